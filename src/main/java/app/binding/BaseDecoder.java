@@ -1,0 +1,63 @@
+package app.binding;
+
+import java.nio.ByteBuffer;
+
+public abstract class BaseDecoder extends DecoderBase<InputBuffer, OutputBuffer, DecoderException> implements Decoder {
+
+    public final String decoderName;
+
+    /**
+     * @param name The name of the decoder.
+     */
+    public BaseDecoder(String name) {
+        super(new InputBuffer[2], new OutputBuffer[2]);
+        decoderName = name;
+        setInitialInputBufferSize(1024);
+    }
+
+    @Override
+    public final InputBuffer createInputBuffer() {
+        return new InputBuffer();
+    }
+
+    @Override
+    public final OutputBuffer createOutputBuffer() {
+        return new OutputBuffer() {
+            @Override
+            public void release() {
+                dispatchOutput(BaseDecoder.this, this);
+            }
+        };
+    }
+
+    @Override
+    public final DecoderException createError(Throwable e) {
+        return new DecoderException("Unexpected decode error", e);
+    }
+
+    @Override
+    public final DecoderException decode(InputBuffer inputBuffer, OutputBuffer outputBuffer,
+            boolean reset) {
+        try {
+            ByteBuffer inputData = Preconditions.checkNotNull(inputBuffer.data);
+            DecoderResult decoderResult = decodeBytes(inputData.array(), inputData.limit(), reset);
+            outputBuffer.populate(inputBuffer.timeUs, decoderResult, inputBuffer.flags);
+            outputBuffer.setFlags(Integer.MIN_VALUE);
+            return null;
+        } catch (DecoderException e) {
+            return e;
+        }
+    }
+
+    @Override
+    public void skip(long count) {
+
+    }
+
+    public abstract DecoderResult decodeBytes(byte[] buffer, int length, boolean reset) throws DecoderException;
+
+    public static void dispatchOutput(BaseDecoder decoder, OutputListener listener) {
+        decoder.sendOutput(listener);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.binding;
+
+/**
+ * Final and empty: it declares no members and cannot be subclassed.
+ */
+public final class BindingHolder {
+}

@@ -1,0 +1,10 @@
+package app.binding;
+
+public class CubicEaseInterpolator extends BaseInterpolator {
+
+	@Override
+	public Float interpolate(float t, float b, float c, float d) {
+		return c * (t /= d) * t * t + b;
+	}
+
+}

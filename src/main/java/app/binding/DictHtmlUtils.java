@@ -1,0 +1,226 @@
+package app.binding;
+
+import android.text.TextUtils;
+
+import com.ixbevan.star.dict.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 字典工具类
+ */
+public class DictHtmlUtils {
+    /**
+     * 内容中包含中文、和中文标点全角符号
+     */
+    public static String chinesePunctuation = "([\u4e00-\u9FA5；。，？”“《》：！—、]+)";
+    /**
+     * Matches runs of CJK ideographs U+4E00–U+9FA5 plus the listed full-width punctuation; ASCII
+     * punctuation is not matched.
+     */
+    public static Pattern chinesePunctuationPattern = Pattern.compile(chinesePunctuation);
+    public static Pattern hrefPattern = Pattern.compile("^href$");
+    public static Pattern soundPattern = Pattern.compile("^sound://");
+    public static HtmlTextSerializer cleaner;
+
+    static {
+        // The shared serializer leaves out the XML declaration and the html envelope from
+        // getNodeText output.
+        HtmlParseOptions serializerOptions = new HtmlParseOptions();
+        serializerOptions.setOmitXmlDeclaration(true);
+        serializerOptions.setOmitHtmlEnvelope(true);
+        cleaner = new HtmlTextSerializer(serializerOptions);
+    }
+
+    /**
+     * 提取包含中文、和中文标点符号的内容
+     */
+    public static String extractChineseText(String html) {
+        // A null or empty input returns "".
+        if (TextUtils.isEmpty(html)) return "";
+        HtmlParseOptions cleanerProperties = new HtmlParseOptions();
+        cleanerProperties.setAdvancedXmlEscape(true);
+        cleanerProperties.setRecognizeUnicodeChars(true);
+        cleanerProperties.setTranslateSpecialEntities(false);
+        cleanerProperties.setOmitComments(false);
+        cleanerProperties.setTransSpecialEntitiesToNCR(false);
+        cleanerProperties.setOmitUnknownTags(false);
+        cleanerProperties.setTransResCharsToNCR(false);
+        cleanerProperties.setOmitDoctypeDeclaration(false);
+        cleanerProperties.setOmitXmlDeclaration(false);
+        cleanerProperties.setOmitHtmlEnvelope(false);
+        cleanerProperties.setTreatUnknownTagsAsContent(false);
+        cleanerProperties.setDeserializeEntities(true);
+        cleanerProperties.setIgnoreQuestAndExclam(false);
+        cleanerProperties.setAllowMultiWordAttributes(true);
+        cleanerProperties.setOmitDeprecatedTags(false);
+        cleanerProperties.setNamespacesAware(true);
+
+        StringBuilder sb = new StringBuilder();
+        new NodeTraverser(TagPolicy.DEFAULT, cleanerProperties)
+                .parse(html)
+                .traverse((parentNode, childNode) -> appendTextNode(sb, parentNode, childNode));
+
+        String allText = sb.toString();
+        // Matched runs are joined with no separator, so "ab中文,x。" gives "中文。". If nothing matches,
+        // all of the collected text is returned.
+        Matcher matcher = chinesePunctuationPattern.matcher(sb);
+        StringBuilder result = new StringBuilder();
+        while (matcher.find()) {
+            result.append(matcher.group(0));
+        }
+        if (!TextUtil.isEmpty(result)) {
+            allText = result.toString();
+        }
+        return allText;
+    }
+
+    /**
+     * 添加内容节点
+     */
+    public static void appendNodes(ExpandableItem parent, Object node) {
+        // Every child becomes an item, but recursion only goes into children that are content
+        // nodes; the others stay as leaves.
+        if (node == null) return;
+        if (!isContentNode(node)) {
+            return;
+        }
+
+        List<?> children = getChildNodes(node);
+        for (Object tagNode : children) {
+            ExpandableItem item = new ExpandableItem(tagNode, R.layout.rv_iv_dict_html_info);
+            parent.addChild(item);
+            if (!isContentNode(tagNode)) continue;
+            appendNodes(item, tagNode);
+        }
+    }
+
+    public static List<?> getChildNodes(Object node) {
+        List<?> children;
+        // Text and comment nodes have no children. Any other node is cast to TagElement.
+        if (node instanceof TextContent || node instanceof CommentContent) {
+            children = new ArrayList<>();
+        } else {
+            children = ((TagElement) node).getChildren();
+        }
+        return children;
+    }
+
+    public static String selectFirstText(TagElement element, String cssQuery) {
+        TagElement child = element.findElementByName(cssQuery, true);
+        return child != null ? child.getText().toString() : "";
+    }
+
+    public static String selectFirstTextWithAttr(TagElement element, String cssQuery, String attrName) {
+        TagElement child = element.findElementByName(cssQuery, true);
+        return child != null && child.hasAttribute(attrName) ? child.getText().toString() : "";
+    }
+
+    public static String selectFirstTextByAttr(TagElement element, String cssQuery, String attrKey, String attrVal) {
+        return selectFirstTextByAttrs(element, cssQuery, Collections.singletonMap(attrKey, attrVal));
+    }
+
+    public static String selectFirstTextByAttrs(TagElement element, String cssQuery, Map<String, String> map) {
+        // A null element, or a null or empty map, gives "".
+        if (element == null) return "";
+        TagElement child = null;
+        if (map != null && map.size() > 0) {
+            // The first entry finds the child by attribute value. Later entries continue only
+            // while the element's own name equals cssQuery, and an entry whose attribute doesn't
+            // match clears the result.
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (child == null) {
+                    child = element.findElementByAttValue(entry.getKey(), entry.getValue(), true, false);
+                }
+                if (child != null && TextUtil.areEqual(element.getName(), cssQuery)) {
+                    if (!HtmlRules.matches(child.getAttributeByName(entry.getKey()), entry.getValue())) {
+                        child = null;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+        return child != null ? child.getText().toString() : "";
+    }
+
+    /**
+     * A content node is a tag with children that is not excluded, does not match its "attr=value"
+     * rule, and has at least one tag child.
+     */
+    public static boolean isContentNode(Object node) {
+        if (node instanceof TextContent || node instanceof CommentContent) {
+            return false;
+        }
+        TagElement element = ((TagElement) node);
+        if (!element.hasChildren()) return false;
+        boolean isText = !HtmlRules.excludedTags.contains(element.getName());
+
+        if (isText && HtmlRules.attrRules.containsKey(element.getName())) {
+            String rule = HtmlRules.attrRules.get(element.getName());
+            if (!TextUtil.isEmpty(rule)) {
+                // A rule that doesn't split into exactly two parts is ignored.
+                String[] values = TextUtil.split(rule, "=");
+                if (values.length == 2 && HtmlRules.matches(element.getAttributeByName(values[0]), values[1])) {
+                    isText = false;
+                }
+            }
+        }
+        if (isText) {
+            // Only nodes with at least one tag child count as content nodes.
+            isText = false;
+            for (MarkupToken tagNode : element.getAllChildren()) {
+                if (tagNode instanceof TagElement) {
+                    isText = true;
+                    break;
+                }
+            }
+        }
+        return isText;
+    }
+
+    public static boolean isNonContentTag(TagElement element) {
+        String tagName = element.getName();
+        return "script".equalsIgnoreCase(tagName) || "style".equalsIgnoreCase(tagName) || "link".equalsIgnoreCase(tagName);
+    }
+
+    /**
+     * 指定标签是否要获取内容文本
+     */
+    public static boolean appendTextNode(StringBuilder sb, TagElement parentNode, MarkupNode childNode) {
+        if (childNode != null && childNode instanceof TagElement) {
+            TagElement element = (TagElement) childNode;
+            String name = element.getName();
+            if (TagRules.textTags.containsKey(name)) {
+                String rule = TagRules.textTags.get(name);
+                if (TextUtil.isEmpty(rule)) {
+                    CharSequence content = element.getText();
+                    if (!TextUtils.isEmpty(content)) {
+                        sb.append(content);
+                    }
+                    return false;
+                } else {
+                    String[] values = TextUtil.split(rule, "=");
+                    if (values.length == 2 && HtmlRules.matches(element.getAttributeByName(values[0]), values[1])) {
+                        CharSequence content = element.getText();
+                        if (!TextUtils.isEmpty(content)) {
+                            sb.append(content);
+                        }
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    public static String getNodeText(TagElement element) {
+        return cleaner.serialize(element);
+    }
+}

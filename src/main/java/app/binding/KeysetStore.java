@@ -1,0 +1,13 @@
+package app.binding;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Keysets are looked up by master key URI, and a failed lookup throws GeneralSecurityException.
+ */
+public interface KeysetStore {
+
+    KeysetHandle getKeyset(String masterKeyUri) throws GeneralSecurityException;
+
+    boolean hasKeyset(String masterKeyUri);
+}

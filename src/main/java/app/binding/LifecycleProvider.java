@@ -1,0 +1,8 @@
+package app.binding;
+
+@Deprecated
+public interface LifecycleProvider extends Event {
+
+    androidx.lifecycle.u2bf getLifecycle();
+
+}

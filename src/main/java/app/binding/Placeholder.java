@@ -1,0 +1,8 @@
+package app.binding;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,6 @@
+package app.binding;
+
+public abstract class VisibilityListener {
+
+  public abstract void onChanged(boolean visible);
+}

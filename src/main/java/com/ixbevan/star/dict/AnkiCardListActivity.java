@@ -1,0 +1,25 @@
+package com.ixbevan.star.dict;
+
+import android.os.Bundle;
+
+import com.ixbevan.dict.anki.AnkiCardListFrg;
+import com.extstars.android.ui.BaseEnjoyActivity;
+
+public class AnkiCardListActivity extends BaseEnjoyActivity {
+
+    @Override
+    public void initViews(Bundle savedInstState) {
+        setContentView(R.layout.act_frg);
+        // Only on a fresh start; after recreation the system restores the existing fragment into
+        // frg_container itself.
+        if (savedInstState == null) {
+            AnkiCardListFrg fragment = AnkiCardListFrg.newInstance();
+            ˏˏ().ˏ().ˑ(R.id.frg_container, fragment).ˈ();
+        }
+    }
+
+    @Override
+    public String getActivityTitle() {
+        return getString(R.string.anki_card_title);
+    }
+}

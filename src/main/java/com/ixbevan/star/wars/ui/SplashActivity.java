@@ -1,0 +1,100 @@
+package com.ixbevan.star.wars.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixbevan.star.dict.R;
+import com.ixbevan.star.wars.DictApplication;
+import com.ixbevan.star.wars.tabs.MainAct;
+
+import app.binding.ActivityNavigator;
+import app.binding.AppDialog;
+import app.binding.DialogAction;
+import app.binding.DialogGravity;
+import app.binding.LogUtils;
+import app.binding.PermissionHelper;
+import app.binding.PermissionUtils;
+import app.binding.SpHelper;
+import app.binding.ToastUtils;
+
+/**
+ * Entry screen: decides whether to go straight to MainAct or to show the welcome dialog and ask
+ * for storage permission first.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Started into an existing task with "relaunch_app" set, the splash closes instead of
+        // starting a second main screen. As task root it always goes on.
+        if (!isTaskRoot()) {
+            final Intent intent = getIntent();
+            if (intent != null && intent.getBooleanExtra("relaunch_app", false)) {
+                LogUtils.log("Splash Activity is not the root.  Finishing Activity instead of launching.");
+                finish();
+                return;
+            }
+        }
+        // With storage already granted, the welcome dialog and the permission request are skipped.
+        if (PermissionHelper.isStorageGranted(this)) {
+            startMainActivity();
+        } else {
+            checkWelcomeAndPermissions();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 999 is the code used by both storage requests below. Any other code, or a denial, shows
+        // a toast and closes the splash.
+        if (requestCode == 999 && PermissionHelper.isStorageGranted(this)) {
+            startMainActivity();
+        } else {
+            ToastUtils.showToast(DictApplication.getInstance(), R.string.request_permissions_storage_reject);
+            finish();
+        }
+    }
+
+    public final void startMainActivity() {
+        // Applied before MainAct starts so it opens in the saved theme mode. Mode 1 is used when
+        // nothing has been stored.
+        DictApplication.applyThemeMode(SpHelper.getInt("sp_key_theme", 1));
+
+        Intent mIntent = new Intent();
+        mIntent.setClass(this, MainAct.class);
+        ActivityNavigator.startActivity(SplashActivity.this, mIntent);
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
+    /**
+     * 同意了欢迎信息后的回调，请求权限操作
+     */
+    private void onWelcomeAgreed(AppDialog dialog, DialogAction action) {
+        // Saved before the request, so the dialog is shown only once, even if permission is then
+        // denied.
+        SpHelper.put("app_welcome_message", Boolean.TRUE);
+        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
+    }
+
+    public void checkWelcomeAndPermissions() {
+        if (SpHelper.getBoolean("app_welcome_message", false)) {
+            PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
+        } else {
+            new AppDialog.Builder(this).
+                    setTitle(R.string.welcome_request_permissions_title)
+                    .setGravity(DialogGravity.CENTER)
+                    .setMessage(R.string.welcome_request_permissions_details)
+                    .setPositiveText(R.string.btn_agree)
+                    .setPositiveListener(this::onWelcomeAgreed)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false).show();
+        }
+    }
+}

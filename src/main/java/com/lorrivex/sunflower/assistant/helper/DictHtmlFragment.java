@@ -1,0 +1,233 @@
+package com.lorrivex.sunflower.assistant.helper;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixbevan.star.dict.R;
+import com.ixbevan.star.wars.DictApplication;
+import com.extstars.android.support.library.WeLazyFragment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.AsyncTaskUtils;
+import app.binding.DictEntry;
+import app.binding.DictHtmlUtils;
+import app.binding.DictHtmlViewHolder;
+import app.binding.Element;
+import app.binding.ExpandableItem;
+import app.binding.FavoriteAdapter;
+import app.binding.HtmlRules;
+import app.binding.ItemViewHolder;
+import app.binding.MdxDict;
+import app.binding.NodeTraverser;
+import app.binding.StringUtils;
+import app.binding.TagPolicy;
+import app.binding.TaskCallback;
+import app.binding.ToastUtils;
+import app.binding.ufe73u2bf;
+
+/**
+ * Looks up the word in the entry's dictionary file and parses the record into an Element tree. It
+ * then filters the tree by HtmlRules and shows the body as a single expandable list item.
+ */
+public class DictHtmlFragment extends WeLazyFragment implements View.OnClickListener {
+
+    public DictEntry model;
+    public String word;
+    public MdxDict mdxDict;
+    public Element headElement;
+    public FavoriteAdapter adapter;
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.tv_action) {
+            onActionClick();
+        }
+    }
+
+    public final void onActionClick() {
+    }
+
+    @Override
+    public void readArgs(Bundle bundle) {
+        super.readArgs(bundle);
+        // Lazy loading is enabled, so the lookup starts from onLazyLoad rather than when the view
+        // is created.
+        setLazyLoadEnabled(true);
+        this.model = (DictEntry) getArgument("model_key");
+        this.word = (String) getArgument("word");
+    }
+
+    @Override
+    public void onContentViewCreated(View view, Bundle bundle) {
+        super.onContentViewCreated(view, bundle);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
+        recyclerView.setNestedScrollingEnabled(false);
+        // Every view type is bound by the same DictHtmlViewHolder.
+        this.adapter = new FavoriteAdapter(DictHtmlFragment::createViewHolder);
+        recyclerView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.frg_dict_html, viewGroup, false);
+    }
+
+    @Override
+    public void onLazyInit() {
+
+    }
+
+    @Override
+    public void onLazyLoad() {
+        loadDictContent();
+    }
+
+    public void loadDictContent() {
+        // call() does the lookup, parsing and filtering. onSuccess gets null when reading the
+        // record threw an IOException. Any other exception goes to onError as a toast.
+        AsyncTaskUtils.execute(new TaskCallback<Element>() {
+            @Override
+            public void onSuccess(Element root) {
+                if (root != null) {
+                    // The cast assumes the host is DictHtmlActivity. Its add methods skip
+                    // duplicates, so a repeated load does not register the same head or root
+                    // twice.
+                    headElement = root.findElement("head", true);
+                    ((DictHtmlActivity) getHostActivity()).addHeadElement(headElement);
+                    ((DictHtmlActivity) getHostActivity()).addRootElement(root);
+                    Element body = root.findElement("body", true);
+                    // The whole body becomes one item. appendNodes fills it from the body's
+                    // children.
+                    ExpandableItem bodyItem = new ExpandableItem(body, R.layout.rv_iv_dict_html_info);
+                    DictHtmlUtils.appendNodes(bodyItem, body);
+                    List<ExpandableItem> entries = new ArrayList<>();
+                    entries.add(bodyItem);
+                    adapter.setItems(entries);
+                    adapter.removeItem(1);
+                }
+            }
+
+            @Override
+            public Element call() throws Exception {
+                // The dictionary is fetched once for each fragment and reused on later loads.
+                if (mdxDict == null) {
+                    mdxDict = DictApplication.getInstance().getDictionary(model.dictFile);
+                }
+
+                try {
+                    int index = mdxDict.lookUp(word);
+                    String definition = mdxDict.getRecord(index);
+                    // Drop a trailing NUL character from the stored record
+                    if ((definition.charAt(definition.length() - 1)) == 0) {
+                        definition = StringUtils.substring(definition, 0, definition.length() - 1);
+                    }
+                    // The cleaner options must all be set before the NodeTraverser is built from
+                    // them.
+                    ufe73u2bf cleanerProps = new ufe73u2bf();
+                    cleanerProps.ˊˊ(true);
+                    cleanerProps.ʻʾ(true);
+                    cleanerProps.ʻˉ(false);
+                    cleanerProps.ٴٴ(false);
+                    cleanerProps.ʻˆ(false);
+                    cleanerProps.ⁱⁱ(false);
+                    cleanerProps.ʻʿ(false);
+                    cleanerProps.ᵢᵢ(false);
+                    cleanerProps.ﹶﹶ(false);
+                    cleanerProps.ﹳﹳ(false);
+                    cleanerProps.ʻˊ(false);
+                    cleanerProps.ˎˎ(true);
+                    cleanerProps.ˏˏ(false);
+                    cleanerProps.ˋˋ(true);
+                    cleanerProps.ᵎᵎ(false);
+                    cleanerProps.יי(true);
+                    NodeTraverser cleaner = new NodeTraverser(TagPolicy.DEFAULT, cleanerProps);
+                    Element root = cleaner.parse(definition);
+
+                    // Nodes that are not elements are passed over. The visitor returns true for
+                    // every node.
+                    root.traverse((parent, node) -> {
+                        if (node == null || !(node instanceof Element)) {
+                            return true;
+                        }
+                        Element element = (Element) node;
+                        String tag = element.getName();
+                        // An empty removeRules value removes every element with that tag.
+                        // Otherwise the value has the form "attr=pattern", e.g. "class=foo" checks
+                        // the class attribute against "foo".
+                        if (HtmlRules.removeRules.containsKey(tag)) {
+                            String idRule = HtmlRules.removeRules.get(tag);
+                            if (StringUtils.isEmpty(idRule)) {
+                                element.removeFromParent();
+                            } else {
+                                boolean remove = false;
+                                // A div whose id is in removedDivIds is removed whatever the
+                                // attribute rule says.
+                                if (StringUtils.equals(tag, "div")) {
+                                    String id = element.getAttribute("id");
+                                    if (!StringUtils.isEmpty(id) && HtmlRules.removedDivIds.contains(id)) {
+                                        remove = true;
+                                    }
+                                }
+                                if (!remove) {
+                                    String[] rule = StringUtils.split(idRule, "=");
+                                    // A rule that does not split into exactly two parts removes
+                                    // nothing.
+                                    if (rule.length == 2) {
+                                        String attrValue = element.getAttribute(rule[0]);
+                                        if (HtmlRules.matches(attrValue, rule[1])) {
+                                            remove = true;
+                                        }
+                                    }
+                                }
+                                if (remove) {
+                                    element.removeFromParent();
+                                }
+                            }
+                        }
+
+                        if (DictHtmlUtils.shouldMark(element)) {
+                            element.marked = true;
+                        }
+
+                        // A matching attributeRules entry keeps the element. It only empties the
+                        // element's content and drops the attribute that matched.
+                        String attrRule = HtmlRules.attributeRules.get(tag);
+                        if (!StringUtils.isEmpty(attrRule)) {
+                            String[] rule = StringUtils.split(attrRule, "=");
+                            if (rule.length == 2) {
+                                String attrValue = element.getAttribute(rule[0]);
+                                if (HtmlRules.matches(attrValue, rule[1])) {
+                                    element.clearContent();
+                                    element.removeAttribute(rule[0]);
+                                }
+                            }
+                        }
+                        return true;
+                    });
+                    return root;
+                }catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                ToastUtils.show(getAppContext(), throwable.getMessage());
+            }
+        });
+    }
+
+    public static ItemViewHolder createViewHolder(View view, int type) {
+        return new DictHtmlViewHolder(view);
+    }
+}
