@@ -1,0 +1,27 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The ids the code holds as numbers still name the app's resources after aapt made the table. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResourceIdsTest {
+
+    @Test
+    public void numericIdsNameTheAppResources() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        assertEquals("AppTheme.Night", res.getResourceEntryName(ThemeResIds.themeNightMode));
+        assertEquals("DialogTitle", res.getResourceEntryName(ThemeResIds.themeDialogTitle));
+        assertEquals("colorPrimary", res.getResourceEntryName(ResIdHolderA.resId));
+        assertEquals("AppTheme.Translucent", res.getResourceEntryName(ResIdHolderC.secondaryResId));
+    }
+}
