@@ -11,6 +11,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.htmlcleaner.BaseToken;
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.CommentNode;
+import org.htmlcleaner.ContentNode;
+import org.htmlcleaner.DefaultTagProvider;
+import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.HtmlNode;
+import org.htmlcleaner.SimpleHtmlSerializer;
+import org.htmlcleaner.TagNode;
+
 /**
  * 字典工具类
  */
@@ -26,15 +36,15 @@ public class DictHtmlUtils {
     public static Pattern chinesePunctuationPattern = Pattern.compile(chinesePunctuation);
     public static Pattern hrefPattern = Pattern.compile("^href$");
     public static Pattern soundPattern = Pattern.compile("^sound://");
-    public static HtmlTextSerializer cleaner;
+    public static SimpleHtmlSerializer cleaner;
 
     static {
         // The shared serializer leaves out the XML declaration and the html envelope from
         // getNodeText output.
-        HtmlParseOptions serializerOptions = new HtmlParseOptions();
+        CleanerProperties serializerOptions = new CleanerProperties();
         serializerOptions.setOmitXmlDeclaration(true);
         serializerOptions.setOmitHtmlEnvelope(true);
-        cleaner = new HtmlTextSerializer(serializerOptions);
+        cleaner = new SimpleHtmlSerializer(serializerOptions);
     }
 
     /**
@@ -43,7 +53,7 @@ public class DictHtmlUtils {
     public static String extractChineseText(String html) {
         // A null or empty input returns "".
         if (TextUtils.isEmpty(html)) return "";
-        HtmlParseOptions cleanerProperties = new HtmlParseOptions();
+        CleanerProperties cleanerProperties = new CleanerProperties();
         cleanerProperties.setAdvancedXmlEscape(true);
         cleanerProperties.setRecognizeUnicodeChars(true);
         cleanerProperties.setTranslateSpecialEntities(false);
@@ -62,8 +72,8 @@ public class DictHtmlUtils {
         cleanerProperties.setNamespacesAware(true);
 
         StringBuilder sb = new StringBuilder();
-        new NodeTraverser(TagPolicy.DEFAULT, cleanerProperties)
-                .parse(html)
+        new HtmlCleaner(DefaultTagProvider.INSTANCE, cleanerProperties)
+                .clean(html)
                 .traverse((parentNode, childNode) -> appendTextNode(sb, parentNode, childNode));
 
         String allText = sb.toString();
@@ -74,7 +84,7 @@ public class DictHtmlUtils {
         while (matcher.find()) {
             result.append(matcher.group(0));
         }
-        if (!TextUtil.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             allText = result.toString();
         }
         return allText;
@@ -102,33 +112,33 @@ public class DictHtmlUtils {
 
     public static List<?> getChildNodes(Object node) {
         List<?> children;
-        // Text and comment nodes have no children. Any other node is cast to TagElement.
-        if (node instanceof TextContent || node instanceof CommentContent) {
+        // Text and comment nodes have no children. Any other node is cast to TagNode.
+        if (node instanceof ContentNode || node instanceof CommentNode) {
             children = new ArrayList<>();
         } else {
-            children = ((TagElement) node).getChildren();
+            children = ((TagNode) node).getAllChildren();
         }
         return children;
     }
 
-    public static String selectFirstText(TagElement element, String cssQuery) {
-        TagElement child = element.findElementByName(cssQuery, true);
+    public static String selectFirstText(TagNode element, String cssQuery) {
+        TagNode child = element.findElementByName(cssQuery, true);
         return child != null ? child.getText().toString() : "";
     }
 
-    public static String selectFirstTextWithAttr(TagElement element, String cssQuery, String attrName) {
-        TagElement child = element.findElementByName(cssQuery, true);
+    public static String selectFirstTextWithAttr(TagNode element, String cssQuery, String attrName) {
+        TagNode child = element.findElementByName(cssQuery, true);
         return child != null && child.hasAttribute(attrName) ? child.getText().toString() : "";
     }
 
-    public static String selectFirstTextByAttr(TagElement element, String cssQuery, String attrKey, String attrVal) {
+    public static String selectFirstTextByAttr(TagNode element, String cssQuery, String attrKey, String attrVal) {
         return selectFirstTextByAttrs(element, cssQuery, Collections.singletonMap(attrKey, attrVal));
     }
 
-    public static String selectFirstTextByAttrs(TagElement element, String cssQuery, Map<String, String> map) {
+    public static String selectFirstTextByAttrs(TagNode element, String cssQuery, Map<String, String> map) {
         // A null element, or a null or empty map, gives "".
         if (element == null) return "";
-        TagElement child = null;
+        TagNode child = null;
         if (map != null && map.size() > 0) {
             // The first entry finds the child by attribute value. Later entries continue only
             // while the element's own name equals cssQuery, and an entry whose attribute doesn't
@@ -137,7 +147,7 @@ public class DictHtmlUtils {
                 if (child == null) {
                     child = element.findElementByAttValue(entry.getKey(), entry.getValue(), true, false);
                 }
-                if (child != null && TextUtil.areEqual(element.getName(), cssQuery)) {
+                if (child != null && StringUtils.equals(element.getName(), cssQuery)) {
                     if (!HtmlRules.matches(child.getAttributeByName(entry.getKey()), entry.getValue())) {
                         child = null;
                         break;
@@ -155,18 +165,18 @@ public class DictHtmlUtils {
      * rule, and has at least one tag child.
      */
     public static boolean isContentNode(Object node) {
-        if (node instanceof TextContent || node instanceof CommentContent) {
+        if (node instanceof ContentNode || node instanceof CommentNode) {
             return false;
         }
-        TagElement element = ((TagElement) node);
+        TagNode element = ((TagNode) node);
         if (!element.hasChildren()) return false;
         boolean isText = !HtmlRules.excludedTags.contains(element.getName());
 
         if (isText && HtmlRules.attrRules.containsKey(element.getName())) {
             String rule = HtmlRules.attrRules.get(element.getName());
-            if (!TextUtil.isEmpty(rule)) {
+            if (!StringUtils.isEmpty(rule)) {
                 // A rule that doesn't split into exactly two parts is ignored.
-                String[] values = TextUtil.split(rule, "=");
+                String[] values = StringUtils.split(rule, "=");
                 if (values.length == 2 && HtmlRules.matches(element.getAttributeByName(values[0]), values[1])) {
                     isText = false;
                 }
@@ -175,8 +185,8 @@ public class DictHtmlUtils {
         if (isText) {
             // Only nodes with at least one tag child count as content nodes.
             isText = false;
-            for (MarkupToken tagNode : element.getAllChildren()) {
-                if (tagNode instanceof TagElement) {
+            for (BaseToken tagNode : element.getAllChildren()) {
+                if (tagNode instanceof TagNode) {
                     isText = true;
                     break;
                 }
@@ -185,7 +195,15 @@ public class DictHtmlUtils {
         return isText;
     }
 
-    public static boolean isNonContentTag(TagElement element) {
+    /**
+     * Elements the Anki tab copies as whole blocks: the leaves of the entry tree, except script,
+     * style and link.
+     */
+    public static boolean shouldMark(TagNode element) {
+        return !isContentNode(element) && !isNonContentTag(element);
+    }
+
+    public static boolean isNonContentTag(TagNode element) {
         String tagName = element.getName();
         return "script".equalsIgnoreCase(tagName) || "style".equalsIgnoreCase(tagName) || "link".equalsIgnoreCase(tagName);
     }
@@ -193,20 +211,20 @@ public class DictHtmlUtils {
     /**
      * 指定标签是否要获取内容文本
      */
-    public static boolean appendTextNode(StringBuilder sb, TagElement parentNode, MarkupNode childNode) {
-        if (childNode != null && childNode instanceof TagElement) {
-            TagElement element = (TagElement) childNode;
+    public static boolean appendTextNode(StringBuilder sb, TagNode parentNode, HtmlNode childNode) {
+        if (childNode != null && childNode instanceof TagNode) {
+            TagNode element = (TagNode) childNode;
             String name = element.getName();
             if (TagRules.textTags.containsKey(name)) {
                 String rule = TagRules.textTags.get(name);
-                if (TextUtil.isEmpty(rule)) {
+                if (StringUtils.isEmpty(rule)) {
                     CharSequence content = element.getText();
                     if (!TextUtils.isEmpty(content)) {
                         sb.append(content);
                     }
                     return false;
                 } else {
-                    String[] values = TextUtil.split(rule, "=");
+                    String[] values = StringUtils.split(rule, "=");
                     if (values.length == 2 && HtmlRules.matches(element.getAttributeByName(values[0]), values[1])) {
                         CharSequence content = element.getText();
                         if (!TextUtils.isEmpty(content)) {
@@ -220,7 +238,7 @@ public class DictHtmlUtils {
         return true;
     }
 
-    public static String getNodeText(TagElement element) {
-        return cleaner.serialize(element);
+    public static String getNodeText(TagNode element) {
+        return cleaner.getAsString(element);
     }
 }

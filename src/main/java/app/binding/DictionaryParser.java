@@ -8,6 +8,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.htmlcleaner.HtmlNode;
+import org.htmlcleaner.TagNode;
+import org.htmlcleaner.TagNodeVisitor;
+import org.htmlcleaner.conditional.TagNodeAttNameValueRegexCondition;
+
 /**
  * Builds a DictionaryResult from a parsed HTML tree. All class sets below are matched against
  * element tag names, not class attributes. They are public, static and mutable, so any change to
@@ -56,17 +61,17 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
     };
 
     @Override
-    public DictionaryResult parse(Element rootNode) {
+    public DictionaryResult parse(TagNode rootNode) {
 
         // A null root or a tree without a body yields an empty result, never null.
         if (rootNode == null) return new DictionaryResult();
-        Element body = rootNode.findFirst("body", false);
+        TagNode body = rootNode.findElementByName("body", false);
         if (body == null) return new DictionaryResult();
 
         // The traversal runs before any text is read, so symbol elements are already gone when
         // titles and definitions are extracted. If several "seealso" divs exist, the holder keeps
         // the last one visited.
-        AtomicReference<Element> temp = new AtomicReference<>();
+        AtomicReference<TagNode> temp = new AtomicReference<>();
         body.traverse((parent, node) -> collectSeeAlso(temp, parent, node));
 
         DictionaryResult result = new DictionaryResult();
@@ -76,12 +81,12 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
         }
         else{
             result.title = selectFirstText(body, "top-g");
-            Element seeAlso = temp.get();
+            TagNode seeAlso = temp.get();
             if (seeAlso != null){
-                Element el = seeAlso.findFirst("a", true);
+                TagNode el = seeAlso.findElementByName("a", true);
                 if (el != null){
-                    result.parent = el.text().toString();
-                    result.parentUri = el.attr("href");
+                    result.parent = el.getText().toString();
+                    result.parentUri = el.getAttributeByName("href");
                     StringUtils.isEmpty(result.parent);
                 }
             }
@@ -90,14 +95,14 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
     }
 
     // Removes symbol nodes and remembers the "seealso" div.
-    public static boolean collectSeeAlso(AtomicReference<Element> holder, Element parent, Node node){
-        if (node != null && node instanceof Element){
-            Element element = (Element)node;
-            if (symbolClasses.contains(element.tagName())){
-                element.remove();
+    public static boolean collectSeeAlso(AtomicReference<TagNode> holder, TagNode parent, HtmlNode node){
+        if (node != null && node instanceof TagNode){
+            TagNode element = (TagNode)node;
+            if (symbolClasses.contains(element.getName())){
+                element.removeFromTree();
             }
-            else if (StringUtils.equalsIgnoreCase(element.attr("class"), "seealso")
-                    && StringUtils.equalsIgnoreCase(element.tagName(), "div")){
+            else if (StringUtils.equalsIgnoreCase(element.getAttributeByName("class"), "seealso")
+                    && StringUtils.equalsIgnoreCase(element.getName(), "div")){
                 holder.set(element);
             }
         }
@@ -108,17 +113,17 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
      * Each entry element becomes one WordEntry. An entry with no "top-g" is still built but is
      * kept only if isValid() accepts it.
      */
-    public List<WordEntry> parseWordEntries(Element root){
+    public List<WordEntry> parseWordEntries(TagNode root){
         List<WordEntry> list = new ArrayList<>();
-        List<? extends Element> elements = findEntries(root);
+        List<? extends TagNode> elements = findEntries(root);
         if (elements.size() > 0) {
-            for (Element el : elements) {
+            for (TagNode el : elements) {
                 WordEntry wordEntry = new WordEntry();
-                Element top = findTopGroup(el);
+                TagNode top = findTopGroup(el);
                 if (top != null) {
                     // The id attribute wins over the "pos" text. type is "word" only when neither
                     // gives non-blank text.
-                    wordEntry.pos = el.attr("id");
+                    wordEntry.pos = el.getAttributeByName("id");
                     if (StringUtils.isEmpty(wordEntry.pos)) {
                         wordEntry.pos = selectFirstText(top, "pos");
                     }
@@ -130,12 +135,12 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
                     // part of speech.
                     if (StringUtils.isEmpty(wordEntry.title)) {
                         if (StringUtils.isEmpty(wordEntry.pos)) {
-                            wordEntry.title = top.text().toString();
+                            wordEntry.title = top.getText().toString();
                         }
                     }
                     wordEntry.phonetics = parsePronunciations(top);
 
-                    Element item = findSubentry(el);
+                    TagNode item = findSubentry(el);
                     // Senses come from the "subentry-g" when one exists, otherwise from the whole
                     // entry.
                     if (item == null) {
@@ -158,45 +163,45 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
      * Each grouped-sense element goes through all three branches below, which are not exclusive.
      * The "pv-g-blk" and "idm-g" lookups run whatever the element's tag is.
      */
-    public List<DefinitionEntry> parseDefinitions(Element parent){
+    public List<DefinitionEntry> parseDefinitions(TagNode parent){
         List<DefinitionEntry> list = new ArrayList<>();
-        List<? extends Element> elements = findGroupedSenses(parent);
-        for (Element el : elements){
-            if (StringUtils.equalsIgnoreCase(el.tagName(), "sn-gs")){
+        List<? extends TagNode> elements = findGroupedSenses(parent);
+        for (TagNode el : elements){
+            if (StringUtils.equalsIgnoreCase(el.getName(), "sn-gs")){
                 String guideEn = selectFirstText(el, "shcut");
-                List<? extends Element> queries = el.findElements(e -> DictionaryParser.isSenseBlockElement(e), false);
+                List<? extends TagNode> queries = el.getElementList(e -> DictionaryParser.isSenseBlockElement(e), false);
                 if (queries.size() > 0){
-                    for (Element item : queries){
+                    for (TagNode item : queries){
                         DefinitionEntry entry = new DefinitionEntry();
-                        if (StringUtils.isBlank(guideEn)) {
+                        if (!StringUtils.isBlank(guideEn)) {
                             entry.guideEn = guideEn;
                             guideEn = "";
                         }
                         // The "cf-blk" text becomes a prefix of defineEn. For example, "sth" and a
                         // definition "a thing" give "sth a thing".
                         String title = selectFirstText(item, "cf-blk");
-                        Element target = item.findFirst("def", true);
+                        TagNode target = item.findElementByName("def", true);
                         if  (target != null){
                             // defineCn must be read before the traversal below removes the Chinese
                             // elements from the definition. Otherwise it would be empty, and
                             // defineEn would contain the Chinese text.
                             entry.defineCn = selectFirstText(target, "chn");
-                            target.traverse(new NodeVisitor() {
+                            target.traverse(new TagNodeVisitor() {
                                 @Override
-                                public boolean visit(Element parent, Node node) {
-                                    if (node != null && node instanceof Element) {
-                                        Element element = (Element)node;
-                                        if (DictionaryParser.getChineseClasses().contains(element.tagName())) {
-                                            element.remove();
+                                public boolean visit(TagNode parent, HtmlNode node) {
+                                    if (node != null && node instanceof TagNode) {
+                                        TagNode element = (TagNode)node;
+                                        if (DictionaryParser.getChineseClasses().contains(element.getName())) {
+                                            element.removeFromTree();
                                         }
                                     }
                                     return true;
                                 }
                             });
-                            entry.defineEn = (TextUtils.isEmpty(title) ? "" : title.trim() + " ") + target.text().toString();
+                            entry.defineEn = (TextUtils.isEmpty(title) ? "" : title.trim() + " ") + target.getText().toString();
                         }
                         // Reuses target for the example group of the same sense block.
-                        target = item.findFirst("x-gs", true);
+                        target = item.findElementByName("x-gs", true);
                         if  (target != null){
                             entry.examples = parseExamples(target);
                         }
@@ -207,32 +212,32 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
                 }
             }
 
-            List<? extends Element> items = el.findChildElements("pv-g-blk", true);
+            List<? extends TagNode> items = el.getElementListByName("pv-g-blk", true);
             if (items.size() > 0){
-                for (Element item : items){
+                for (TagNode item : items){
                     String title = selectFirstText(item, "top-g");
-                    List<? extends Element> groups = item.findChildElements("sn-blk", true);
-                    for (Element child : groups){
+                    List<? extends TagNode> groups = item.getElementListByName("sn-blk", true);
+                    for (TagNode child : groups){
                         DefinitionEntry entry = new DefinitionEntry();
                         entry.title = title;
                         // Read from the whole sense block before its definition's Chinese elements
                         // are removed.
                         entry.defineCn = selectFirstText(child, "chn");
-                        Element target = child.findFirst("def", true);
+                        TagNode target = child.findElementByName("def", true);
                         if  (target != null){
-                            target.traverse(new NodeVisitor() {
+                            target.traverse(new TagNodeVisitor() {
                                 @Override
-                                public boolean visit(Element parent, Node node) {
-                                    if (node != null && node instanceof Element) {
-                                        Element element = (Element)node;
-                                        if (DictionaryParser.getChineseClasses().contains(element.tagName())) {
-                                            element.remove();
+                                public boolean visit(TagNode parent, HtmlNode node) {
+                                    if (node != null && node instanceof TagNode) {
+                                        TagNode element = (TagNode)node;
+                                        if (DictionaryParser.getChineseClasses().contains(element.getName())) {
+                                            element.removeFromTree();
                                         }
                                     }
                                     return true;
                                 }
                             });
-                            entry.defineEn = target.text().toString();
+                            entry.defineEn = target.getText().toString();
                         }
                         entry.examples = parseExamples(child);
                         if (entry.isValid()) {
@@ -242,30 +247,30 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
                 }
             }
 
-            items = el.findChildElements("idm-g", true);
+            items = el.getElementListByName("idm-g", true);
             if (items.size() > 0){
-                for (Element item : items){
+                for (TagNode item : items){
                     String title = selectFirstText(item, "top-g");
-                    List<? extends Element> groups = item.findChildElements("sn-g", true);
-                    for (Element child : groups){
+                    List<? extends TagNode> groups = item.getElementListByName("sn-g", true);
+                    for (TagNode child : groups){
                         DefinitionEntry entry = new DefinitionEntry();
                         entry.title = title;
                         entry.defineCn = selectFirstText(child, "chn");
-                        Element target = child.findFirst("def", true);
+                        TagNode target = child.findElementByName("def", true);
                         if  (target != null){
-                            target.traverse(new NodeVisitor() {
+                            target.traverse(new TagNodeVisitor() {
                                 @Override
-                                public boolean visit(Element parent, Node node) {
-                                    if (node != null && node instanceof Element) {
-                                        Element element = (Element)node;
-                                        if (DictionaryParser.getChineseClasses().contains(element.tagName())) {
-                                            element.remove();
+                                public boolean visit(TagNode parent, HtmlNode node) {
+                                    if (node != null && node instanceof TagNode) {
+                                        TagNode element = (TagNode)node;
+                                        if (DictionaryParser.getChineseClasses().contains(element.getName())) {
+                                            element.removeFromTree();
                                         }
                                     }
                                     return true;
                                 }
                             });
-                            entry.defineEn = target.text().toString();
+                            entry.defineEn = target.getText().toString();
                         }
                         entry.examples = parseExamples(child);
                         if (entry.isValid()) {
@@ -281,31 +286,31 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
     /**
      * One ExampleEntry per "x-g-blk". Entries rejected by isValid() are dropped.
      */
-    public List<ExampleEntry> parseExamples(Element parent){
+    public List<ExampleEntry> parseExamples(TagNode parent){
         List<ExampleEntry> list = new ArrayList<>();
-        List<? extends Element> elements = findExampleGroups(parent);
-        for (Element el : elements){
+        List<? extends TagNode> elements = findExampleGroups(parent);
+        for (TagNode el : elements){
             ExampleEntry entry = new ExampleEntry();
             entry.title = selectFirstText(el, "cf-blk");
             // The Chinese text is taken first, because the traversal below deletes "chn" and
             // "audio-wr" elements from "x-wr". That keeps en to the English sentence only.
             entry.cn = selectFirstText(el, "chn");
             entry.phonetics.addAll(parseAccentLinks(el));
-            Element target = el.findFirst("x-wr", true);
+            TagNode target = el.findElementByName("x-wr", true);
             if  (target != null){
-                target.traverse(new NodeVisitor() {
+                target.traverse(new TagNodeVisitor() {
                     @Override
-                    public boolean visit(Element parent, Node node) {
-                        if (node != null && node instanceof Element) {
-                            Element element = (Element)node;
-                            if (DictionaryParser.getAudioClasses().contains(element.tagName())) {
-                                element.remove();
+                    public boolean visit(TagNode parent, HtmlNode node) {
+                        if (node != null && node instanceof TagNode) {
+                            TagNode element = (TagNode)node;
+                            if (DictionaryParser.getAudioClasses().contains(element.getName())) {
+                                element.removeFromTree();
                             }
                         }
                         return true;
                     }
                 });
-                entry.en = target.text().toString();
+                entry.en = target.getText().toString();
             }
             if (entry.isValid()){
                 list.add(entry);
@@ -318,13 +323,13 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
      * The accent is guessed from the href. "gbs" is checked first, so an href containing both
      * substrings counts as uk. An href with neither leaves accent unset.
      */
-    public List<Pronunciation> parseAccentLinks(Element root){
+    public List<Pronunciation> parseAccentLinks(TagNode root){
         List<Pronunciation> results = new ArrayList<>();
-        ElementQuery acceptor = new ElementQuery(DictHtmlUtils.hrefPattern, DictHtmlUtils.soundPattern);
-        List<? extends Element> elements = root.findElements(acceptor, true);
-        for (Element el : elements){
+        TagNodeAttNameValueRegexCondition acceptor = new TagNodeAttNameValueRegexCondition(DictHtmlUtils.hrefPattern, DictHtmlUtils.soundPattern);
+        List<? extends TagNode> elements = root.getElementList(acceptor, true);
+        for (TagNode el : elements){
             Pronunciation pron = new Pronunciation();
-            pron.path = el.attr("href");
+            pron.path = el.getAttributeByName("href");
             if (StringUtils.contains(pron.path, "gbs")){
                 pron.accent = "uk";
             }
@@ -338,11 +343,11 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
         return results;
     }
 
-    public List<Pronunciation> parsePronunciations(Element parent){
+    public List<Pronunciation> parsePronunciations(TagNode parent){
         List<Pronunciation> list = new ArrayList<>();
-        List<? extends Element> elements = findPronunciationGroups(parent);
+        List<? extends TagNode> elements = findPronunciationGroups(parent);
         if (elements != null && elements.size() > 0) {
-            for (Element q : elements) {
+            for (TagNode q : elements) {
                 Pronunciation pron = new Pronunciation();
 
                 // "brelabel" is preferred, with "namelabel" as the fallback.
@@ -352,11 +357,11 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
                 }
                 pron.ipa = selectFirstText(q, "phon-blk");
 
-                ElementQuery query = new ElementQuery(DictHtmlUtils.hrefPattern, DictHtmlUtils.soundPattern);
-                List<? extends Element> queries = q.findElements(query, true);
+                TagNodeAttNameValueRegexCondition query = new TagNodeAttNameValueRegexCondition(DictHtmlUtils.hrefPattern, DictHtmlUtils.soundPattern);
+                List<? extends TagNode> queries = q.getElementList(query, true);
                 // Only the first matching sound link's href is kept per pronunciation group.
                 if (queries != null && queries.size() > 0) {
-                    pron.path = queries.get(0).attr("href");
+                    pron.path = queries.get(0).getAttributeByName("href");
                 }
                 if (pron.isValid()) {
                     list.add(pron);
@@ -374,50 +379,50 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
         return audioClasses;
     }
 
-    public List<? extends Element> findPronunciationGroups(Element parent){
-        return parent.findChildElements("pron-g-blk", true);
+    public List<? extends TagNode> findPronunciationGroups(TagNode parent){
+        return parent.getElementListByName("pron-g-blk", true);
     }
 
-    public Element findSubentry(Element parent){
-        return parent.findFirst("subentry-g", true);
+    public TagNode findSubentry(TagNode parent){
+        return parent.findElementByName("subentry-g", true);
     }
 
-    public Element findTopGroup(Element parent){
-        return parent.findFirst("top-g", true);
+    public TagNode findTopGroup(TagNode parent){
+        return parent.findElementByName("top-g", true);
     }
 
-    public List<? extends Element> findExampleGroups(Element parent){
-        return parent.findChildElements("x-g-blk", true);
+    public List<? extends TagNode> findExampleGroups(TagNode parent){
+        return parent.getElementListByName("x-g-blk", true);
     }
-    public List<? extends Element> findEntries(Element parent){
+    public List<? extends TagNode> findEntries(TagNode parent){
 
-        return parent.findElements(e -> DictionaryParser.isEntryElement(e), false);
+        return parent.getElementList(e -> DictionaryParser.isEntryElement(e), false);
     }
-    public List<? extends Element> findGroupedSenses(Element parent){
+    public List<? extends TagNode> findGroupedSenses(TagNode parent){
 
-        return parent.findElements(e -> DictionaryParser.isGroupedSenseElement(e), false);
+        return parent.getElementList(e -> DictionaryParser.isGroupedSenseElement(e), false);
     }
 
     /**
      * The class test compares the whole attribute value, case-sensitively. An element carrying
      * "cixing_part" among other classes is not matched.
      */
-    public static boolean isEntryElement(Element el){
-        if (entryClasses.contains(el.tagName())) return true;
+    public static boolean isEntryElement(TagNode el){
+        if (entryClasses.contains(el.getName())) return true;
 
-        String cls = el.attr("class");
+        String cls = el.getAttributeByName("class");
         if (StringUtils.equals(cls,"cixing_part")) return true;
 
         return false;
     }
-    public static boolean isGroupedSenseElement(Element el){
-        if (groupedSenseClasses.contains(el.tagName())) return true;
+    public static boolean isGroupedSenseElement(TagNode el){
+        if (groupedSenseClasses.contains(el.getName())) return true;
 
         return false;
     }
 
-    public static boolean isSenseBlockElement(Element el){
-        if (senseBlockClasses.contains(el.tagName())) return true;
+    public static boolean isSenseBlockElement(TagNode el){
+        if (senseBlockClasses.contains(el.getName())) return true;
 
         return false;
     }
