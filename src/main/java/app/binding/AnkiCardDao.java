@@ -2,6 +2,13 @@ package app.binding;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -2,6 +2,13 @@ package app.binding;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,21 +19,21 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DictDaoImpl implements DictDao {
-  public final AppDatabase2 __db;
+  public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<DictEntry> __insertionAdapterOfDictEntry;
 
-  public final DeleteUpdateAdapter<DictEntry> __deletionAdapterOfDictEntry;
+  public final EntityDeletionOrUpdateAdapter<DictEntry> __deletionAdapterOfDictEntry;
 
-  public final DeleteUpdateAdapter<DictEntry> __updateAdapterOfDictEntry;
+  public final EntityDeletionOrUpdateAdapter<DictEntry> __updateAdapterOfDictEntry;
 
   // The three adapters are built once and reused for every call. Each one holds its SQL and the
   // order in which entity fields are bound to it.
-  public DictDaoImpl(AppDatabase2 __db) {
+  public DictDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDictEntry = new EntityInsertionAdapter<DictEntry>(__db) {
       @Override
-      public void bind(SqliteStatement statement, DictEntry entity) {
+      public void bind(SupportSQLiteStatement statement, DictEntry entity) {
         if (entity.rowid == null) {
           statement.bindNull(1);
         } else {
@@ -71,9 +78,9 @@ public final class DictDaoImpl implements DictDao {
         return "INSERT OR REPLACE INTO `dict_s` (`rowid`,`sortId`,`type`,`name`,`display`,`file`,`dir`,`enable`) VALUES (?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfDictEntry = new DeleteUpdateAdapter<DictEntry>(__db) {
+    this.__deletionAdapterOfDictEntry = new EntityDeletionOrUpdateAdapter<DictEntry>(__db) {
       @Override
-      public void bind(SqliteStatement statement, DictEntry entity) {
+      public void bind(SupportSQLiteStatement statement, DictEntry entity) {
         if (entity.rowid == null) {
           statement.bindNull(1);
         } else {
@@ -87,9 +94,9 @@ public final class DictDaoImpl implements DictDao {
         return "DELETE FROM `dict_s` WHERE `rowid` = ?";
       }
     };
-    this.__updateAdapterOfDictEntry = new DeleteUpdateAdapter<DictEntry>(__db) {
+    this.__updateAdapterOfDictEntry = new EntityDeletionOrUpdateAdapter<DictEntry>(__db) {
       @Override
-      public void bind(SqliteStatement statement, DictEntry entity) {
+      public void bind(SupportSQLiteStatement statement, DictEntry entity) {
         if (entity.rowid == null) {
           statement.bindNull(1);
         } else {
@@ -211,7 +218,7 @@ public final class DictDaoImpl implements DictDao {
   @Override
   public List<DictEntry> getAll() {
     final String _sql = "SELECT * FROM dict_s ORDER BY sortId ASC";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -279,7 +286,7 @@ public final class DictDaoImpl implements DictDao {
   @Override
   public DictEntry getFirstDict() {
     final String _sql = "SELECT * FROM dict_s order by sortId, rowid ASC LIMIT 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -343,7 +350,7 @@ public final class DictDaoImpl implements DictDao {
   @Override
   public DictEntry getJumpDict() {
     final String _sql = "SELECT * FROM dict_s where type = 'jump' LIMIT 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -402,12 +409,11 @@ public final class DictDaoImpl implements DictDao {
     }
   }
 
-  // Returns the rowid of the row with the highest sortId, whatever that rowid is, and 0 for an
-  // empty table. For example, rows (rowid 5, sortId 1) and (rowid 2, sortId 9) give 2.
+  // Returns the highest sortId, and 0 for an empty table.
   @Override
-  public long getMaxRowId() {
-    final String _sql = "SELECT rowid FROM dict_s order by sortId DESC LIMIT 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+  public long getMaxSortId() {
+    final String _sql = "SELECT sortId FROM dict_s order by sortId DESC LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -429,7 +435,7 @@ public final class DictDaoImpl implements DictDao {
     // There is no ORDER BY or DISTINCT, so the order is unspecified and the list has one entry per
     // row, including duplicates and nulls.
     final String _sql = "SELECT file FROM dict_s";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

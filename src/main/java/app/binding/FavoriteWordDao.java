@@ -2,6 +2,13 @@ package app.binding;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,15 +18,15 @@ import java.util.List;
  * cursor and releases its statement in finally, even when mapping throws.
  */
 public final class FavoriteWordDao implements WordDao {
-  public final AppDatabase2 __db;
+  public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<FavoriteWord> __insertionAdapterOfFavoriteWord;
 
-  public final DeleteUpdateAdapter<FavoriteWord> __deletionAdapterOfFavoriteWord;
+  public final EntityDeletionOrUpdateAdapter<FavoriteWord> __deletionAdapterOfFavoriteWord;
 
-  public final DeleteUpdateAdapter<FavoriteWord> __updateAdapterOfFavoriteWord;
+  public final EntityDeletionOrUpdateAdapter<FavoriteWord> __updateAdapterOfFavoriteWord;
 
-  public FavoriteWordDao(final AppDatabase2 __db) {
+  public FavoriteWordDao(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFavoriteWord = new EntityInsertionAdapter<FavoriteWord>(__db) {
       @Override
@@ -31,7 +38,7 @@ public final class FavoriteWordDao implements WordDao {
 
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final FavoriteWord entity) {
         // Parameter indexes 1 to 6 follow the column order in the INSERT list.
         if (entity.rowid == null) {
@@ -66,7 +73,7 @@ public final class FavoriteWordDao implements WordDao {
         }
       }
     };
-    this.__deletionAdapterOfFavoriteWord = new DeleteUpdateAdapter<FavoriteWord>(__db) {
+    this.__deletionAdapterOfFavoriteWord = new EntityDeletionOrUpdateAdapter<FavoriteWord>(__db) {
       @Override
       public String createQuery() {
         // With a null rowid the WHERE compares against NULL, which matches no row, so nothing is
@@ -76,7 +83,7 @@ public final class FavoriteWordDao implements WordDao {
 
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final FavoriteWord entity) {
         if (entity.rowid == null) {
           statement.bindNull(1);
@@ -85,7 +92,7 @@ public final class FavoriteWordDao implements WordDao {
         }
       }
     };
-    this.__updateAdapterOfFavoriteWord = new DeleteUpdateAdapter<FavoriteWord>(__db) {
+    this.__updateAdapterOfFavoriteWord = new EntityDeletionOrUpdateAdapter<FavoriteWord>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint conflict abort this statement. Parameter 7 is the WHERE key,
@@ -95,7 +102,7 @@ public final class FavoriteWordDao implements WordDao {
 
 
       @Override
-      public void bind(final SqliteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final FavoriteWord entity) {
         if (entity.rowid == null) {
           statement.bindNull(1);
@@ -145,7 +152,7 @@ public final class FavoriteWordDao implements WordDao {
     final String _sql = "SELECT * FROM fav_w WHERE word LIKE '%' || ? || '%'";
     // The 1 is the number of bind arguments. The pooled statement is returned by release() in
     // finally.
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (query == null) {
       _statement.bindNull(_argIndex);
@@ -212,7 +219,7 @@ public final class FavoriteWordDao implements WordDao {
     // Equality with a null argument never matches, so the method returns null. LIMIT 1 keeps only
     // the first matching row.
     final String _sql = "SELECT * FROM fav_w WHERE word = ? LIMIT 1";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (word == null) {
       _statement.bindNull(_argIndex);
@@ -274,9 +281,10 @@ public final class FavoriteWordDao implements WordDao {
 
   @Override
   public List<FavoriteWord> searchByTag(final String tag) {
-    // Same substring rule as searchByWord, applied to the tag column: a null tag matches nothing.
-    final String _sql = "SELECT * FROM fav_w WHERE tag LIKE '%' || ? || '%'";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    // Plain substring match on the tag column (instr, so '_' is no wildcard): a null tag matches
+    // nothing.
+    final String _sql = "SELECT * FROM fav_w WHERE instr(tag, ?) > 0";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -355,7 +363,7 @@ public final class FavoriteWordDao implements WordDao {
     __db.beginTransaction();
     try {
       // A thrown insert skips setTransactionSuccessful, so endTransaction rolls back.
-      __insertionAdapterOfFavoriteWord.insert(word);
+      word.rowid = (int) __insertionAdapterOfFavoriteWord.insertAndReturnId(word);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

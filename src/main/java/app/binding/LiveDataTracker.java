@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -10,10 +11,10 @@ import java.util.Set;
  * The identity-based set compares LiveData instances by reference, never by equals.
  */
 public class LiveDataTracker {
-    public final AppDatabase2 database;
+    public final RoomDatabase database;
     public final Set<LiveData> liveDataSet;
 
-    public LiveDataTracker(AppDatabase2 database) {
+    public LiveDataTracker(RoomDatabase database) {
         liveDataSet = Collections.newSetFromMap(new IdentityHashMap<LiveData, Boolean>());
         this.database = database;
     }

@@ -2,6 +2,13 @@ package app.binding;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,18 +18,18 @@ import java.util.List;
  * stored in entry. findByRowId returns WordFreq.
  */
 public final class WordFreqDao implements WordFreqQueries {
-    public final AppDatabase2 database;
-    public final InsertAdapter<WordFreq> insertionAdapter;
-    public final DeleteOrUpdateAdapter<WordFreq> deletionAdapter;
-    public final DeleteOrUpdateAdapter<WordFreq> updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<WordFreq> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<WordFreq> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<WordFreq> updateAdapter;
 
-    public WordFreqDao(AppDatabase2 database) {
+    public WordFreqDao(RoomDatabase database) {
         this.database = database;
         // INSERT OR REPLACE means a row that hits a uniqueness conflict, such as an existing
         // row_id, replaces the old row instead of failing.
-        insertionAdapter = new InsertAdapter<WordFreq>(database) {
+        insertionAdapter = new EntityInsertionAdapter<WordFreq>(database) {
             @Override
-            public void bind(SqlStatement statement, WordFreq wordFreq) {
+            public void bind(SupportSQLiteStatement statement, WordFreq wordFreq) {
                 // Bind indexes 1–6 follow the column list in createQuery, so any reorder must
                 // change both together.
                 Integer rowId = wordFreq.rowId;
@@ -62,9 +69,9 @@ public final class WordFreqDao implements WordFreqQueries {
         };
         // Deletes match on row_id alone. A null rowId binds NULL, and row_id = NULL is never true,
         // so nothing is deleted.
-        deletionAdapter = new DeleteOrUpdateAdapter<WordFreq>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<WordFreq>(database) {
             @Override
-            public void bind(SqlStatement statement, WordFreq wordFreq) {
+            public void bind(SupportSQLiteStatement statement, WordFreq wordFreq) {
                 Integer rowId = wordFreq.rowId;
                 if (rowId == null) {
                     statement.bindNull(1);
@@ -80,9 +87,9 @@ public final class WordFreqDao implements WordFreqQueries {
         };
         // UPDATE OR ABORT means a constraint violation aborts this statement and undoes its
         // changes. Every column is rewritten from the object, row_id included.
-        updateAdapter = new DeleteOrUpdateAdapter<WordFreq>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<WordFreq>(database) {
             @Override
-            public void bind(SqlStatement statement, WordFreq wordFreq) {
+            public void bind(SupportSQLiteStatement statement, WordFreq wordFreq) {
                 Integer rowId = wordFreq.rowId;
                 if (rowId == null) {
                     statement.bindNull(1);
@@ -131,24 +138,24 @@ public final class WordFreqDao implements WordFreqQueries {
     public List<WordFreqEntry> findByLemma(String lemma) {
         // Substring match with '%' on both sides. Any % or _ inside lemma still acts as a
         // wildcard. A null lemma makes the whole pattern NULL, so no rows match.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM word_freq WHERE lemma LIKE '%' || ? || '%'", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM word_freq WHERE lemma LIKE '%' || ? || '%'", 1);
         if (lemma == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, lemma);
         }
-        database.assertQueryAllowed();
-        Cursor cursor = DbUtils.query(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List<WordFreqEntry> list;
         try {
             // Columns are found by name, so the column order of SELECT * does not matter. A
             // missing column throws before any row is read.
-            int rowIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "row_id");
-            int lemmaIndex = CursorUtils.getColumnIndexOrThrow(cursor, "lemma");
-            int reciteIndex = CursorUtils.getColumnIndexOrThrow(cursor, "recite");
-            int timesIndex = CursorUtils.getColumnIndexOrThrow(cursor, "times");
-            int dateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "date");
-            int displayIndex = CursorUtils.getColumnIndexOrThrow(cursor, "display");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+            int lemmaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lemma");
+            int reciteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recite");
+            int timesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "times");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int displayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display");
             // Sized to the row count so the list never has to grow.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -184,7 +191,7 @@ public final class WordFreqDao implements WordFreqQueries {
 
     @Override
     public void update(WordFreq wordFreq) {
-        database.assertQueryAllowed();
+        database.assertNotSuspendingTransaction();
         // If handle throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // update back.
         database.beginTransaction();
@@ -198,7 +205,7 @@ public final class WordFreqDao implements WordFreqQueries {
 
     @Override
     public void insertAll(List<WordFreq> list) {
-        database.assertQueryAllowed();
+        database.assertNotSuspendingTransaction();
         // The whole list goes in one transaction, so a failure on any row rolls back every row of
         // the batch. An empty list commits nothing.
         database.beginTransaction();
@@ -213,17 +220,17 @@ public final class WordFreqDao implements WordFreqQueries {
     @Override
     public List<WordFreqEntry> getAll() {
         // Unfiltered read of the whole table, mapped row by row the same way as findByLemma.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM word_freq", 0);
-        database.assertQueryAllowed();
-        Cursor cursor = DbUtils.query(database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM word_freq", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List<WordFreqEntry> list;
         try {
-            int rowIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "row_id");
-            int lemmaIndex = CursorUtils.getColumnIndexOrThrow(cursor, "lemma");
-            int reciteIndex = CursorUtils.getColumnIndexOrThrow(cursor, "recite");
-            int timesIndex = CursorUtils.getColumnIndexOrThrow(cursor, "times");
-            int dateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "date");
-            int displayIndex = CursorUtils.getColumnIndexOrThrow(cursor, "display");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+            int lemmaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lemma");
+            int reciteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recite");
+            int timesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "times");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int displayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 WordFreqEntry item = new WordFreqEntry();
@@ -256,19 +263,19 @@ public final class WordFreqDao implements WordFreqQueries {
 
     @Override
     public WordFreq findByRowId(int rowId) {
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM word_freq WHERE row_id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM word_freq WHERE row_id = ?", 1);
         query.bindLong(1, rowId);
-        database.assertQueryAllowed();
-        AppDatabase2 db = database;
+        database.assertNotSuspendingTransaction();
+        RoomDatabase db = database;
         WordFreq wordFreq = null;
-        Cursor cursor = DbUtils.query(db, query, false, null);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int rowIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "row_id");
-            int lemmaIndex = CursorUtils.getColumnIndexOrThrow(cursor, "lemma");
-            int reciteIndex = CursorUtils.getColumnIndexOrThrow(cursor, "recite");
-            int timesIndex = CursorUtils.getColumnIndexOrThrow(cursor, "times");
-            int dateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "date");
-            int displayIndex = CursorUtils.getColumnIndexOrThrow(cursor, "display");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+            int lemmaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lemma");
+            int reciteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recite");
+            int timesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "times");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int displayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display");
             // Only the first row is mapped. With no match the method returns null.
             if (cursor.moveToFirst()) {
                 wordFreq = new WordFreq();

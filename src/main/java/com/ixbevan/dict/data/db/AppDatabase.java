@@ -14,20 +14,21 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.AppDatabase2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.binding.AppExecutors;
 import app.binding.AssetReader;
 import app.binding.CardDao;
-import app.binding.DatabaseBuilder;
 import app.binding.DictDao;
 import app.binding.FavoriteDao;
 import app.binding.RecordDao;
-import app.binding.SupportSQLiteDatabase;
 import app.binding.WordDao;
-import app.binding.WordEntity;
+import app.binding.WordFreq;
 import app.binding.WordFreqDao;
 
-public abstract class AppDatabase extends AppDatabase2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static volatile AppDatabase INSTANCE;
 
@@ -42,12 +43,12 @@ public abstract class AppDatabase extends AppDatabase2 {
                 if (INSTANCE == null) {
                     // The application context is passed so the singleton does not hold on to an
                     // activity.
-                    INSTANCE = DatabaseBuilder.create(context.getApplicationContext(), AppDatabase.class,
+                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class,
                                     cdbPath.toString())
-                            .addCallback(new AppDatabase2.Callback() {
+                            .addCallback(new RoomDatabase.Callback() {
                                 @Override
                                 public void onCreate(SupportSQLiteDatabase db) {
-                                    AppExecutors.getExecutors().diskIO().execute(() -> {
+                                    AppExecutors.getInstance().diskIO().execute(() -> {
                                         // INSTANCE is read when the task runs rather than
                                         // captured, because the builder result is not yet assigned
                                         // when the callback is registered.
@@ -55,7 +56,7 @@ public abstract class AppDatabase extends AppDatabase2 {
                                     });
                                 }
                             })
-                            .configure()
+                            .allowMainThreadQueries()
                             .build();
                 }
             }
@@ -63,7 +64,7 @@ public abstract class AppDatabase extends AppDatabase2 {
         return INSTANCE;
     }
     public static void importWordFreq(Context context, AppDatabase appDatabase) {
-        List<WordEntity> records = new ArrayList<>();
+        List<WordFreq> records = new ArrayList<>();
         InputStream stream = AssetReader.open(context, "wordFreq");
         try {
             if(null != stream){
@@ -80,7 +81,7 @@ public abstract class AppDatabase extends AppDatabase2 {
                         // Only lines with exactly two comma-separated fields are kept; "a,b,c" is
                         // skipped, and so is "a," because split drops the trailing empty field.
                         if(2 == items.length){
-                            WordEntity e =new WordEntity();
+                            WordFreq e =new WordFreq();
                             e.lemma = items[0];
                             e.disp = items[1];
                             records.add(e);
@@ -102,7 +103,7 @@ public abstract class AppDatabase extends AppDatabase2 {
         }
 
         // This runs even when the asset is missing, inserting an empty list.
-        appDatabase.getWordFreqDao().insert(records);
+        appDatabase.getWordFreqDao().insertAll(records);
     }
 
 

@@ -9,29 +9,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.binding.AnkiCardDao;
-import app.binding.AppDatabase2;
-import app.binding.AutoMigrationSpec;
 import app.binding.CardDao;
-import app.binding.DBUtil;
-import app.binding.DatabaseConfig;
 import app.binding.DictDao;
 import app.binding.DictDaoImpl;
-import app.binding.ExcellentEgDao;
-import app.binding.ExcellentEgDaoImpl;
+import app.binding.FavoriteDao;
+import app.binding.FavoriteDaoImpl;
 import app.binding.FavoriteWordDao;
-import app.binding.Migration;
-import app.binding.OpenDelegate;
-import app.binding.OpenHelper;
 import app.binding.RecordDao;
 import app.binding.RecordDaoImpl;
-import app.binding.SupportDatabase;
-import app.binding.TableInfo;
 import app.binding.WordDao;
 import app.binding.WordFreqDao;
-import app.binding.WordFreqDaoContract;
-import app.binding.WordReciteDao;
-import app.binding.WordReciteDaoImpl;
+import app.binding.WordFreqQueries;
 
 /**
  * Room-style implementation of AppDatabase. It creates and validates seven tables, and gives every
@@ -47,9 +46,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile CardDao ankiCardDao;
 
-  public volatile WordReciteDao wordReciteDao;
+  public volatile FavoriteDao wordReciteDao;
 
-  public volatile WordFreqDaoContract wordFreqDao;
+  public volatile WordFreqDao wordFreqDao;
 
   public volatile RecordDao wordTagDao;
 
@@ -109,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public WordFreqDaoContract getWordFreqDao() {
+  public WordFreqDao getWordFreqDao() {
     if (wordFreqDao != null) {
       return wordFreqDao;
     } else {
@@ -123,13 +122,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OpenHelper createOpenHelper(DatabaseConfig config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The identity hash passed after these hooks must equal the one createAllTables writes into
-    // room_master_table. A schema change means updating the DDL, validateMigration and both copies
+    // room_master_table. A schema change means updating the DDL, onValidateSchema and both copies
     // of that hash together.
-    final OpenDelegate _openDelegate = new OpenDelegate(config, new OpenDelegate.Hooks(20220505) {
+    final RoomOpenHelper _openDelegate = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(20220505) {
       @Override
-      public void createAllTables(SupportDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every statement uses IF NOT EXISTS, so running this on a file that already has some of
         // the tables leaves those tables as they are.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `dict_s` (`rowid` INTEGER PRIMARY KEY AUTOINCREMENT, `sortId` INTEGER NOT NULL, `type` TEXT, `name` TEXT, `display` TEXT, `file` TEXT, `dir` TEXT, `enable` INTEGER NOT NULL DEFAULT 0)");
@@ -156,7 +155,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(SupportDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `dict_s`");
         _db.execSQL("DROP TABLE IF EXISTS `fav_w`");
         _db.execSQL("DROP TABLE IF EXISTS `anki_card`");
@@ -169,25 +168,25 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.getCallbacksForDropCheck(AppDatabase_Impl.this) != null) {
           final int _size = AppDatabase_Impl.getCallbacksForDropSize(AppDatabase_Impl.this).size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase2.Callback _callback = (AppDatabase2.Callback) AppDatabase_Impl.getCallbacksForDrop(AppDatabase_Impl.this).get(_i);
-            _callback.onDropAll(_db);
+            RoomDatabase.Callback _callback = (RoomDatabase.Callback) AppDatabase_Impl.getCallbacksForDrop(AppDatabase_Impl.this).get(_i);
+            _callback.onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate(SupportDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (AppDatabase_Impl.getCallbacksForCreateCheck(AppDatabase_Impl.this) != null) {
           final int _size = AppDatabase_Impl.getCallbacksForCreateSize(AppDatabase_Impl.this).size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase2.Callback _callback = (AppDatabase2.Callback) AppDatabase_Impl.getCallbacksForCreate(AppDatabase_Impl.this).get(_i);
+            RoomDatabase.Callback _callback = (RoomDatabase.Callback) AppDatabase_Impl.getCallbacksForCreate(AppDatabase_Impl.this).get(_i);
             _callback.onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(SupportDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database reference and the invalidation tracker are set up before any onOpen
         // callback runs. A callback that queries through this instance therefore finds both in
         // place.
@@ -196,26 +195,26 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.getCallbacksForOpenCheck(AppDatabase_Impl.this) != null) {
           final int _size = AppDatabase_Impl.getCallbacksForPreOpen(AppDatabase_Impl.this).size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase2.Callback _callback = (AppDatabase2.Callback) AppDatabase_Impl.getCallbacksForOpen(AppDatabase_Impl.this).get(_i);
+            RoomDatabase.Callback _callback = (RoomDatabase.Callback) AppDatabase_Impl.getCallbacksForOpen(AppDatabase_Impl.this).get(_i);
             _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(SupportDatabase _db) {
-        DBUtil.dropTriggers(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(SupportDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Compares each table's expected shape with what the file holds and returns at the first
       // mismatch, so the message names only that table. Tables are checked in the same order as
       // createAllTables.
       @Override
-      public OpenDelegate.ValidationResult validateMigration(SupportDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsDictS = new HashMap<String, TableInfo.Column>(8);
         // Each Column mirrors the DDL. The boolean is true only for NOT NULL columns, the 1 marks
         // the primary key, and the DEFAULT text is carried where one exists, such as "0" for
@@ -233,7 +232,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoDictS = new TableInfo("dict_s", _columnsDictS, _foreignKeysDictS, _indicesDictS);
         final TableInfo _existingDictS = TableInfo.read(_db, "dict_s");
         if (! _infoDictS.equals(_existingDictS)) {
-          return new OpenDelegate.ValidationResult(false, "dict_s(com.ixbevan.dict.data.db.DictInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "dict_s(com.ixbevan.dict.data.db.DictInfo).\n"
                   + " Expected:\n" + _infoDictS + "\n"
                   + " Found:\n" + _existingDictS);
         }
@@ -251,7 +250,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoFavW = new TableInfo("fav_w", _columnsFavW, _foreignKeysFavW, _indicesFavW);
         final TableInfo _existingFavW = TableInfo.read(_db, "fav_w");
         if (! _infoFavW.equals(_existingFavW)) {
-          return new OpenDelegate.ValidationResult(false, "fav_w(com.ixbevan.dict.data.db.FavWordInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "fav_w(com.ixbevan.dict.data.db.FavWordInfo).\n"
                   + " Expected:\n" + _infoFavW + "\n"
                   + " Found:\n" + _existingFavW);
         }
@@ -269,7 +268,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoAnkiCard = new TableInfo("anki_card", _columnsAnkiCard, _foreignKeysAnkiCard, _indicesAnkiCard);
         final TableInfo _existingAnkiCard = TableInfo.read(_db, "anki_card");
         if (! _infoAnkiCard.equals(_existingAnkiCard)) {
-          return new OpenDelegate.ValidationResult(false, "anki_card(com.ixbevan.dict.data.db.AnkiCardInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "anki_card(com.ixbevan.dict.data.db.AnkiCardInfo).\n"
                   + " Expected:\n" + _infoAnkiCard + "\n"
                   + " Found:\n" + _existingAnkiCard);
         }
@@ -284,7 +283,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoWordTag = new TableInfo("word_tag", _columnsWordTag, _foreignKeysWordTag, _indicesWordTag);
         final TableInfo _existingWordTag = TableInfo.read(_db, "word_tag");
         if (! _infoWordTag.equals(_existingWordTag)) {
-          return new OpenDelegate.ValidationResult(false, "word_tag(com.ixbevan.dict.data.db.WordTagInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "word_tag(com.ixbevan.dict.data.db.WordTagInfo).\n"
                   + " Expected:\n" + _infoWordTag + "\n"
                   + " Found:\n" + _existingWordTag);
         }
@@ -301,7 +300,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoWordFreq = new TableInfo("word_freq", _columnsWordFreq, _foreignKeysWordFreq, _indicesWordFreq);
         final TableInfo _existingWordFreq = TableInfo.read(_db, "word_freq");
         if (! _infoWordFreq.equals(_existingWordFreq)) {
-          return new OpenDelegate.ValidationResult(false, "word_freq(com.ixbevan.dict.data.db.WordFreqInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "word_freq(com.ixbevan.dict.data.db.WordFreqInfo).\n"
                   + " Expected:\n" + _infoWordFreq + "\n"
                   + " Found:\n" + _existingWordFreq);
         }
@@ -318,7 +317,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoWordRecite = new TableInfo("word_recite", _columnsWordRecite, _foreignKeysWordRecite, _indicesWordRecite);
         final TableInfo _existingWordRecite = TableInfo.read(_db, "word_recite");
         if (! _infoWordRecite.equals(_existingWordRecite)) {
-          return new OpenDelegate.ValidationResult(false, "word_recite(com.ixbevan.dict.data.db.ReciteWordInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "word_recite(com.ixbevan.dict.data.db.ReciteWordInfo).\n"
                   + " Expected:\n" + _infoWordRecite + "\n"
                   + " Found:\n" + _existingWordRecite);
         }
@@ -336,23 +335,38 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoExcellentEg = new TableInfo("excellent_eg", _columnsExcellentEg, _foreignKeysExcellentEg, _indicesExcellentEg);
         final TableInfo _existingExcellentEg = TableInfo.read(_db, "excellent_eg");
         if (! _infoExcellentEg.equals(_existingExcellentEg)) {
-          return new OpenDelegate.ValidationResult(false, "excellent_eg(com.ixbevan.dict.data.db.ExcellentEgInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "excellent_eg(com.ixbevan.dict.data.db.ExcellentEgInfo).\n"
                   + " Expected:\n" + _infoExcellentEg + "\n"
                   + " Found:\n" + _existingExcellentEg);
         }
         // Reached only when all seven tables match.
-        return new OpenDelegate.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "3ca9a9f65c0d01b94fbf2c1c0aa9dc3f", "3290ca6b7e04982fa0fb1678731a9c23");
     // The delegate is installed as the open callback, so the hooks above run when the helper opens
     // the named file.
-    final OpenHelper.Configuration _sqliteConfig = OpenHelper.Configuration.builder(config.context).name(config.databaseName).callback(_openDelegate).build();
-    final OpenHelper _helper = config.sourceInfo.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openDelegate).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<Migration> createAutoMigrations(
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"dict_s", "fav_w", "anki_card", "word_tag", "word_freq", "word_recite", "excellent_eg"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are produced, and getRequiredAutoMigrationSpecs returns an empty set
     // to match.
@@ -374,9 +388,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(DictDao.class, DictDaoImpl.emptyClassList());
     _typeConvertersMap.put(WordDao.class, FavoriteWordDao.getRequiredConverters());
     _typeConvertersMap.put(CardDao.class, AnkiCardDao.getRequiredConverters());
-    _typeConvertersMap.put(WordReciteDao.class, WordReciteDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(WordFreqDaoContract.class, WordFreqDao.getRequiredConverters());
-    _typeConvertersMap.put(ExcellentEgDao.class, ExcellentEgDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(WordFreqQueries.class, WordFreqDao.getRequiredConverters());
     _typeConvertersMap.put(RecordDao.class, RecordDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -396,13 +409,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public WordReciteDao getFavoriteDao() {
+  public FavoriteDao getFavoriteDao() {
     if (wordReciteDao != null) {
       return wordReciteDao;
     } else {
       synchronized(this) {
         if(wordReciteDao == null) {
-          wordReciteDao = new WordReciteDaoImpl(this);
+          wordReciteDao = new FavoriteDaoImpl(this);
         }
         return wordReciteDao;
       }
@@ -411,48 +424,48 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // These static helpers let the anonymous hooks reach this instance's database and callbacks
   // fields. All the getCallbacksFor methods return the same list and differ only in name.
-  public static SupportDatabase setDatabase(AppDatabase_Impl _this, SupportDatabase _db) {
-    _this.database = _db;
+  public static SupportSQLiteDatabase setDatabase(AppDatabase_Impl _this, SupportSQLiteDatabase _db) {
+    _this.mDatabase = _db;
     return _db;
   }
 
   public static List getCallbacksForPreOpen(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
   public static List getCallbacksForDropCheck(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
   public static List getCallbacksForOpen(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
   public static List getCallbacksForDropSize(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
   public static List getCallbacksForDrop(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
-  public static void initInvalidationTracker(AppDatabase_Impl _this, SupportDatabase _db) {
-    _this.initialize(_db);
+  public static void initInvalidationTracker(AppDatabase_Impl _this, SupportSQLiteDatabase _db) {
+    _this.internalInitInvalidationTracker(_db);
   }
 
   public static List getCallbacksForOpenCheck(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
   public static List getCallbacksForCreateSize(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
   public static List getCallbacksForCreate(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 
   public static List getCallbacksForCreateCheck(AppDatabase_Impl _this) {
-    return _this.callbacks;
+    return _this.mCallbacks;
   }
 }

@@ -8,16 +8,17 @@ import com.ixbevan.star.wars.DictApplication;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import app.binding.AppDatabase2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.binding.AppExecutors;
-import app.binding.DatabaseBuilder;
 import app.binding.ExtDictDao;
-import app.binding.SupportDatabase;
 
 /**
  * A separate database file on external storage, kept as a single instance for the whole process.
  */
-public abstract class ExtDictDB extends AppDatabase2 {
+public abstract class ExtDictDB extends RoomDatabase {
     public static volatile ExtDictDB INSTANCE;
 
     public abstract ExtDictDao getDictDao();
@@ -34,13 +35,13 @@ public abstract class ExtDictDB extends AppDatabase2 {
                 if (INSTANCE == null) {
                     // The application context is used so the singleton does not keep an Activity
                     // or another short-lived context alive.
-                    INSTANCE = DatabaseBuilder.databaseBuilder(
+                    INSTANCE = Room.databaseBuilder(
                             context.getApplicationContext(),
                             ExtDictDB.class,
                             dbPath.toString()
-                    ).addCallback(new AppDatabase2.Callback() {
+                    ).addCallback(new RoomDatabase.Callback() {
                         @Override
-                        public void onCreate(SupportDatabase db) {
+                        public void onCreate(SupportSQLiteDatabase db) {
                             // Initialization is queued on the disk IO executor, so it does not run
                             // on the thread that is creating the database.
                             AppExecutors
@@ -54,7 +55,7 @@ public abstract class ExtDictDB extends AppDatabase2 {
                         public static void initCallback(Context context) {
                             initInstance(context, ExtDictDB.peekInstance());
                         }
-                    }).configure().build();
+                    }).allowMainThreadQueries().build();
                 }
             }
         }

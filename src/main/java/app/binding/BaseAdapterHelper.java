@@ -1,0 +1,7 @@
+package app.binding;
+
+/**
+ * Common base of list beans and adapters; it adds no members.
+ */
+public class BaseAdapterHelper {
+}
