@@ -46,8 +46,16 @@ public class AppDatabaseTest {
         db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication());
     }
 
+    // Waits for the seeding queued on the disk executor when the file was created.
+    private static void drainDiskIO() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AppExecutors.getInstance().diskIO().execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+    }
+
     @After
-    public void close() {
+    public void close() throws InterruptedException {
+        drainDiskIO();
         db.close();
         AppDatabase.INSTANCE = null;
     }
@@ -71,11 +79,13 @@ public class AppDatabaseTest {
     @Test
     public void opensSevenTablesAndSeedsWordFreqFromTheAsset() throws Exception {
         SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
-        CountDownLatch seeded = new CountDownLatch(1);
-        AppExecutors.getInstance().diskIO().execute(seeded::countDown);
-        assertTrue(seeded.await(20, TimeUnit.SECONDS));
+        drainDiskIO();
         assertTrue(sql.getPath().endsWith("/mdict/db/one_dict.db"));
         assertEquals(20220505, sql.getVersion());
+        try (Cursor c = sql.query("SELECT identity_hash FROM room_master_table")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("3ca9a9f65c0d01b94fbf2c1c0aa9dc3f", c.getString(0));
+        }
         List<String> tables = new ArrayList<>();
         try (Cursor c = sql.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence') ORDER BY name")) {
             while (c.moveToNext()) tables.add(c.getString(0));
