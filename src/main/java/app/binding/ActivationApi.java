@@ -1,15 +1,19 @@
 package app.binding;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 /**
  * Each call is a POST, with the annotated request object sent as the body.
  */
 public interface ActivationApi {
-    @PostEndpoint("api/v1/code/active")
-    ApiCall<ApiResponse> activate(@BodyParam ActivateRequest oauth_token);
+    @POST("api/v1/code/active")
+    Call<ApiResponse> activate(@Body ActivateRequest oauth_token);
 
-    @PostEndpoint("api/v2/code/deactive")
-    ApiCall<ApiResponse> deactivate(@BodyParam DeactivateRequest user);
+    @POST("api/v2/code/deactive")
+    Call<ApiResponse> deactivate(@Body DeactivateRequest user);
 
-    @PostEndpoint("api/v2/code/check")
-    ApiCall<CodeCheckResult> checkCode(@BodyParam CodeCheckRequest codeQuery);
+    @POST("api/v2/code/check")
+    Call<CodeCheckResult> checkCode(@Body CodeCheckRequest codeQuery);
 }

@@ -1,11 +1,13 @@
 package app.binding;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ApiResponse extends BaseBean {
 
     /**
      * 状态码
      **/
-    public @JsonKey("code") int code;
+    public @SerializedName("code") int code;
 
     /**
      * 当前是否请求成功

@@ -8,6 +8,8 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import retrofit2.HttpException;
+
 /**
  * 请求认证用的观察者
  **/
@@ -27,7 +29,7 @@ public abstract class AuthErrorObserver<T> extends BaseObserver<T> {
             // A 401 starts a re-login and still reports the failure to onFailure.
             if (((HttpException) e).code() == 401) {
                 msg = "会话过期，需要重新登录～" + e.getMessage();
-                LoginAct.relogin();
+                LoginAct.showLoginIfNeeded();
             } else {
                 msg = "哎呀，好像出了点问题" + e.getMessage();
             }

@@ -6,6 +6,8 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import retrofit2.HttpException;
+
 public abstract class HttpErrorObserver<T> extends BaseObserver<T> {
 
     @Override

@@ -2,18 +2,25 @@ package app.binding;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 public final class SchedulerProvider {
 
-    public static final Scheduler computationScheduler = SchedulerPlugins.createComputation(new ComputationSupplier());
+    public static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
 
-    public static final Scheduler ioScheduler = SchedulerPlugins.createIo(new IoSupplier());
+    public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
 
-    public static final Scheduler singleScheduler = SchedulerPlugins.createSingle(new SingleSupplier());
+    public static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
 
-    public static final Scheduler newThreadScheduler = NewThreadSchedulers.getNewThread();
+    public static final Scheduler newThreadScheduler = Schedulers.newThread();
 
-    public static final Scheduler trampolineScheduler = SchedulerPlugins.createTrampoline(
-            new TrampolineSupplier());
+    public static final Scheduler trampolineScheduler = TrampolineSupplier.TrampolineHolder.instance;
 
     public static final class ComputationSupplier implements Callable<Scheduler> {
         @Override
@@ -55,11 +62,11 @@ public final class SchedulerProvider {
         }
 
         public static final class TrampolineHolder {
-            public static final Scheduler instance = new TrampolineScheduler();
+            public static final Scheduler instance = TrampolineScheduler.instance();
         }
     }
 
     public static Scheduler getDefaultScheduler() {
-        return SchedulerPlugins.wrapScheduler(singleScheduler);
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 }

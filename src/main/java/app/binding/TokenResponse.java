@@ -1,19 +1,21 @@
 package app.binding;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field maps to the snake_case key in its SerializedField annotation.
  */
-public class TokenResponse extends BaseResponse {
-    @SerializedField("access_token")
+public class TokenResponse extends ApiResponse {
+    @SerializedName("access_token")
     public String accessToken;
-    @SerializedField("token_type")
+    @SerializedName("token_type")
     public String tokenType;
-    @SerializedField("expires_in")
+    @SerializedName("expires_in")
     public int expires;
-    @SerializedField("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
-    @SerializedField("message")
+    @SerializedName("message")
     public String message;
-    @SerializedField("error")
+    @SerializedName("error")
     public String error;
 }
