@@ -51,17 +51,17 @@ import app.binding.Prefs;
 import app.binding.TabItem;
 import app.binding.TaskExecutor;
 import app.binding.Toaster;
-import app.binding.UpdateChecker;
-import app.binding.UpdateInfo;
+import app.binding.UpgradeListener;
+import app.binding.UpgradeInfo;
 
-public class MainAct extends BaseEnjoyActivity implements DownloadListener, UpdateChecker {
+public class MainAct extends BaseEnjoyActivity implements DownloadListener, UpgradeListener {
 
     public MainPagerAdapter pagerAdapter;
     public BottomNavigationView bottomNav;
     public ViewPager viewPager;
     public List<TabItem> tabs;
     public ProgressDialog progressDialog;
-    public UpdateInfo pendingUpgrade;
+    public UpgradeInfo pendingUpgrade;
     public final String[] dangerousPermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
     public int openTab = -1;
 
@@ -246,9 +246,9 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
         }
     }
 
-    public final void downloadApk(UpdateInfo response) {
+    public final void downloadApk(UpgradeInfo response) {
         // An empty or null url shows no progress and starts no download.
-        if (!TextUtils.isEmpty(response.url)) {
+        if (!TextUtils.isEmpty(response.downloadUrl)) {
             progressDialog = new ProgressDialog(MainAct.this);
             progressDialog.setMessage(getString(R.string.download_apk, response.versionName));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -259,23 +259,23 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
             // goes to the app-specific "apks" folder, which needs no storage permission.
             if (Build.VERSION.SDK_INT >= 29) {
                 if (Environment.isExternalStorageLegacy()) {
-                    ApkDownloader.download(response.url,
+                    ApkDownloader.download(response.downloadUrl,
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
-                            response.name + ".apk", this);
+                            response.apkVersion + ".apk", this);
                 } else {
-                    ApkDownloader.download(response.url,
-                            getExternalFilesDir("apks").getPath(), response.name + ".apk", this);
+                    ApkDownloader.download(response.downloadUrl,
+                            getExternalFilesDir("apks").getPath(), response.apkVersion + ".apk", this);
                 }
             } else {
-                ApkDownloader.download(response.url,
+                ApkDownloader.download(response.downloadUrl,
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
-                        response.name + ".apk", this);
+                        response.apkVersion + ".apk", this);
             }
         }
     }
 
     @Override
-    public void onDownloadComplete(String apkFile) {
+    public void onDownloadSuccess(String apkFile) {
         if (!isFinishing()) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -295,21 +295,20 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
     }
 
     @Override
-    public void onDownloadError(Exception e) {
+    public void onDownloadFailed(Exception e) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
-    public final void showUpgradeDialog(UpdateInfo data) {
-        // The skip flag is keyed by name, not by version, so ignoring once hides every later
-        // version with that name.
-        boolean dontPrompt = Prefs.getBoolean(data.name, false);
+    public final void showUpgradeDialog(UpgradeInfo data) {
+        // The skip flag is keyed by apkVersion, as MyFragment's ignore button writes it.
+        boolean dontPrompt = Prefs.getBoolean(data.apkVersion, false);
         if (dontPrompt) return;
         new AlertDialog.Builder(this)
             .setTitle(getString(R.string.app_upgrade,
-                                data.name, data.versionName))
-            .setMessage(data.changelog)
+                                data.apkVersion, data.versionName))
+            .setMessage(data.releaseNote)
             .setCancelable(true)
             .setPositiveButton(R.string.btn_browser, new DialogInterface.OnClickListener() {
                 @Override
@@ -321,14 +320,14 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
             .setNegativeButton(R.string.btn_ignore_ver,  new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Prefs.put(data.name, true);
+                    Prefs.put(data.apkVersion, true);
                     dialog.dismiss();
                 }
             }).create().show();
     }
 
     @Override
-    public void onUpdateChecked(boolean ok, UpdateInfo response) {
+    public void onUpgradeResult(boolean ok, UpgradeInfo response) {
         // A finishing activity cannot show a dialog, so the result is dropped.
         if (ok && !this.isFinishing()) {
             showUpgradeDialog(response);
