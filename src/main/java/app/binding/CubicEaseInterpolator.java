@@ -3,7 +3,7 @@ package app.binding;
 public class CubicEaseInterpolator extends BaseInterpolator {
 
 	@Override
-	public Float interpolate(float t, float b, float c, float d) {
+	public Float ease(float t, float b, float c, float d) {
 		return c * (t /= d) * t * t + b;
 	}
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.google.crypto.tink.KeysetHandle;
+
 import java.security.GeneralSecurityException;
 
 /**

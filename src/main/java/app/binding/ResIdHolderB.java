@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.ixbevan.star.dict.R;
+
 public final class ResIdHolderB {
     /**
      * Read from R.id, so these track the generated resource ids.

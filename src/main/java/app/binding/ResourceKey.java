@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.core.util.Preconditions;
+
 public final class ResourceKey {
 
     public final String name;
@@ -13,7 +15,7 @@ public final class ResourceKey {
      */
     public ResourceKey(String name, ResizeSpec inputSpec, ResizeSpec outputSpec, int mainIndex, int altIndex) {
         Preconditions.checkArgument(mainIndex == 0 || altIndex == 0);
-        this.name = Preconditions.checkNotEmpty(name);
+        this.name = Preconditions.checkStringNotEmpty(name);
         this.inputSpec = Preconditions.checkNotNull(inputSpec);
         this.outputSpec = Preconditions.checkNotNull(outputSpec);
         this.mainIndex = mainIndex;

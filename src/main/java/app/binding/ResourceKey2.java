@@ -1,6 +1,6 @@
 package app.binding;
 
-public final class ResourceKey2 implements ResourceKey {
+public final class ResourceKey2 {
 
     public final String name;
 

@@ -1,0 +1,7 @@
+package app.binding;
+
+import java.util.LinkedHashMap;
+
+/** Stand-in for Gson's LinkedTreeMap (outside code): a map that keeps insertion order. */
+public class OrderedMap<K, V> extends LinkedHashMap<K, V> {
+}
