@@ -44,24 +44,25 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.SimpleHtmlSerializer;
+import org.htmlcleaner.TagNode;
+
 import app.binding.AnkiApiSettings;
 import app.binding.AnkiCard;
 import app.binding.AnkiCardConfig;
 import app.binding.AsyncTaskUtils;
-import app.binding.BitmapImageFactory;
-import app.binding.BufferOutputStream;
-import app.binding.DecodedImage;
+import app.binding.BitmapHolder;
+import app.binding.BufferedImageFactory;
 import app.binding.DictEntry;
-import app.binding.DictReader;
-import app.binding.DuplicateNote;
-import app.binding.Element;
-import app.binding.HtmlRenderer;
+import app.binding.ExposedByteArrayOutputStream;
+import app.binding.MdxDictionary;
+import app.binding.NoteInfo;
 import app.binding.LogUtils;
-import app.binding.RenderOptions;
-import app.binding.SpxDecoder;
+import app.binding.SpeexDecoder;
 import app.binding.StringUtils;
 import app.binding.TaskCallback;
-import app.binding.TiffReader;
+import app.binding.TiffDecoder;
 import app.binding.ToastUtils;
 
 public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickListener {
@@ -71,10 +72,10 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
     public ScrollViewEditText contentInput;
     public WebView webView;
 
-    public HtmlRenderer htmlRenderer;
+    public SimpleHtmlSerializer htmlRenderer;
 
     public AnkiApiSettings ankiApi;
-    public DictReader mediaSource;
+    public MdxDictionary mediaSource;
     public final String entryScheme = "entry://";
     public final String soundScheme = "sound://";
     public DictEntry model;
@@ -91,7 +92,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
     public static HashMap<String, Object> getHints() {
         if (hints == null) {
             hints = new HashMap();
-            hints.put("BUFFERED_IMAGE_FACTORY", new BitmapImageFactory());
+            hints.put("BUFFERED_IMAGE_FACTORY", new BufferedImageFactory());
         }
         return hints;
     }
@@ -108,11 +109,11 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
         setHasOptionsMenu(true);
         // Explicit end tags are used because HTML parsers do not treat a form like <div/> as
         // closed.
-        RenderOptions props = new RenderOptions();
+        CleanerProperties props = new CleanerProperties();
         props.setOmitComments(true);
         props.setOmitXmlDeclaration(true);
         props.setUseEmptyElementTags(false);
-        htmlRenderer = new HtmlRenderer(props);
+        htmlRenderer = new SimpleHtmlSerializer(props);
         ankiApi = new AnkiApiSettings(getContext());
         model = (DictEntry) getArgument("model_key");
     }
@@ -164,26 +165,27 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                     mediaSource = DictApplication.getInstance().getDictionary(model.dictFile);
                 }
 
-                List<Element> elements = new ArrayList<>();
-                for (Element element : ((DictHtmlActivity) getActivity()).getRootElements()) {
-                    collectLeafNodes(elements, element);
+                DictHtmlActivity host = (DictHtmlActivity) getActivity();
+                List<TagNode> elements = new ArrayList<>();
+                for (TagNode element : host.getRootElements()) {
+                    collectLeafNodes(host, elements, element);
                 }
                 // With no leaf elements the result is an empty string, so the WebView and the
                 // editor are cleared.
                 if (elements.size() > 0) {
                     StringBuilder bodyTag = new StringBuilder();
-                    for (Element element : elements) {
-                        bodyTag.append(htmlRenderer.toHtml(element));
+                    for (TagNode element : elements) {
+                        bodyTag.append(htmlRenderer.getAsString(element));
                     }
                     String bodyHtml = bodyTag.toString();
                     StringBuilder headTag = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><html><head>");
-                    for (Element element : ((DictHtmlActivity) getActivity()).getHeadElements()) {
-                        headTag.append(htmlRenderer.toHtml(element));
+                    for (TagNode element : host.getHeadElements()) {
+                        headTag.append(htmlRenderer.getAsString(element));
                     }
                     headTag.append("</head>");
                     headTag.append(bodyHtml);
                     headTag.append("</html>");
-                    String fullHtml = htmlRenderer.format(headTag.toString());
+                    String fullHtml = htmlRenderer.getAsString(headTag.toString());
                     return fullHtml;
                 }
                 return "";
@@ -246,19 +248,19 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                 public Boolean doInBackground() throws Exception {
                     // Cards are keyed by word: an existing card is updated in place, otherwise a
                     // new one is inserted. mediaSource must already be set by onFirstVisible.
-                    AnkiCard card = AppDatabase.getInstance(getContext()).cardDao().findByWord(word);
+                    AnkiCard card = AppDatabase.getDatabase(getContext()).getEntryDao().getCardByWord(word);
                     if (card != null) {
                         card.content = wordContent;
-                        card.dictName = mediaSource.getName();
-                        card.dictPath = mediaSource.getPath();
-                        AppDatabase.getInstance(getContext()).cardDao().update(card);
+                        card.dictName = mediaSource.getDictName();
+                        card.dictPath = mediaSource.getDictPath();
+                        AppDatabase.getDatabase(getContext()).getEntryDao().update(card);
                     } else {
                         card = new AnkiCard();
                         card.word = word;
                         card.content = wordContent;
-                        card.dictName = mediaSource.getName();
-                        card.dictPath = mediaSource.getPath();
-                        AppDatabase.getInstance(getContext()).cardDao().insert(card);
+                        card.dictName = mediaSource.getDictName();
+                        card.dictPath = mediaSource.getDictPath();
+                        AppDatabase.getDatabase(getContext()).getEntryDao().insert(card);
                     }
                     return true;
                 }
@@ -295,7 +297,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
         }
 
         // 在AnkiDroid中查找指定模型
-        if (ankiApi.getApi().getModelFields(mModelId) == null) {
+        if (ankiApi.getApi().getModelFieldNames(mModelId) == null) {
             ToastUtils.showMessage(getContext(), R.string.card_add_fail);
             return false;
         }
@@ -315,7 +317,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
         }
 
         // 复查重复的note
-        SparseArray<List<DuplicateNote>> dups = ankiApi.getApi().findDuplicates(mModelId, firstFields);
+        SparseArray<List<NoteInfo>> dups = ankiApi.getApi().findDuplicates(mModelId, firstFields);
         if (dups != null && dups.size() > 0) {
             ToastUtils.showText(getContext(), getString(R.string.n_items_added, 1));
             return true;
@@ -337,10 +339,10 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
      */
     public final Long getDeckId() {
         // 获取或者创建对应的牌组ID
-        Long mDeckId = ankiApi.getStoredDeckId("OneDict");
+        Long mDeckId = ankiApi.getDeckId("OneDict");
         if (mDeckId == null) {
             mDeckId = ankiApi.getApi().addDeck("OneDict");
-            ankiApi.storeDeckId("OneDict", mDeckId);
+            ankiApi.putDeckId("OneDict", mDeckId);
         }
         return mDeckId;
     }
@@ -348,13 +350,13 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
     public final Long getModelId() {
         // The stored model is looked up by name and field count. Creating one also resolves the
         // deck id, which may create the deck.
-        Long mModelId = ankiApi.getStoredModelId("Basic", AnkiCardConfig.FIELDS.length);
+        Long mModelId = ankiApi.getModelId("Basic", AnkiCardConfig.FIELDS.length);
         if (mModelId == null) {
             mModelId = ankiApi.getApi().addModel("Basic", AnkiCardConfig.FIELDS, AnkiCardConfig.CARD_NAMES,
                     AnkiCardConfig.QUESTION_TEMPLATES, AnkiCardConfig.ANSWER_TEMPLATES,
                     ".card {\n font-family: NotoSansJP;\n font-size: 24px;\n text-align: center;\n color: black;\n background-color: white;\n word-wrap: break-word;\n}\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Regular.otf'); }\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Bold.otf'); font-weight: bold; }\n\n.big { font-size: 48px; }\n.small { font-size: 18px;}\n",
                     getDeckId(), null);
-            ankiApi.storeModelId("Basic", mModelId);
+            ankiApi.putModelId("Basic", mModelId);
         }
         return mModelId;
     }
@@ -543,12 +545,12 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                         }
 
                         if (surl.endsWith(".spx")) {
-                            BufferOutputStream decoded = new BufferOutputStream();
-                            SpxDecoder spxDecoder = new SpxDecoder();
+                            ExposedByteArrayOutputStream decoded = new ExposedByteArrayOutputStream();
+                            SpeexDecoder spxDecoder = new SpeexDecoder();
                             try {
                                 spxDecoder.decode(new DataInputStream(ins), decoded, 2);
-                                ins = new ByteArrayInputStream(decoded.toBytes());
-                                webResourceResponse = new WebResourceResponse("audio/mpeg", "UTF-8", ins);
+                                ins = new ByteArrayInputStream(decoded.toByteArray());
+                                webResourceResponse = new WebResourceResponse("audio/wav", "UTF-8", ins);
                                 return webResourceResponse;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -556,14 +558,14 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                         }
                         if (surl.endsWith(".tif") || surl.endsWith(".tiff")) {
                             try {
-                                DecodedImage im = TiffReader.read(ins, getHints());
+                                BitmapHolder im = TiffDecoder.decode(ins, getHints());
                                 // The JPEG buffer starts at 2.5 times the bytes still available on
                                 // the stream. For example, 40,000 available bytes gives an initial
                                 // capacity of 100,000.
-                                BufferOutputStream out = new BufferOutputStream((int) (ins.available() * 2.5d));
+                                ExposedByteArrayOutputStream out = new ExposedByteArrayOutputStream((int) (ins.available() * 2.5d));
                                 im.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                ins = new ByteArrayInputStream(out.toBytes());
-                                webResourceResponse = new WebResourceResponse("audio/jpeg", "UTF-8", ins);
+                                ins = new ByteArrayInputStream(out.toByteArray());
+                                webResourceResponse = new WebResourceResponse("image/jpeg", "UTF-8", ins);
                                 return webResourceResponse;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -632,7 +634,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                         String key = uri.getHost();
                         if (!TextUtils.isEmpty(key)) {
                             try {
-                                String html = mediaSource.getContent(mediaSource.findEntry(key));
+                                String html = mediaSource.getEntryHtml(mediaSource.findWordIndex(key));
                                 if (!TextUtils.isEmpty(html)) {
                                     webView.loadDataWithBaseURL("file:///", html, "text/html", "UTF-8", null);
                                 }
@@ -654,15 +656,15 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
      * This adds leaves depth-first in document order. A root that is itself a leaf adds only
      * itself, and a subtree with no leaves adds nothing.
      */
-    public final void collectLeafNodes(List<Element> nodes, Element rootElement) {
-        if (rootElement.leaf) {
+    public final void collectLeafNodes(DictHtmlActivity host, List<TagNode> nodes, TagNode rootElement) {
+        if (host.isMarked(rootElement)) {
             nodes.add(rootElement);
         } else {
-            for (Element node : rootElement.getChildren()) {
-                if (node.leaf) {
+            for (TagNode node : rootElement.getChildTagList()) {
+                if (host.isMarked(node)) {
                     nodes.add(node);
                 } else {
-                    collectLeafNodes(nodes, node);
+                    collectLeafNodes(host, nodes, node);
                 }
             }
         }
@@ -690,12 +692,12 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
      */
     public final WebResourceResponse convertSpeexResponse(InputStream ins) throws IOException {
         WebResourceResponse webResourceResponse;
-        BufferOutputStream decoded = new BufferOutputStream(ins.available() * 2);
-        SpxDecoder spxDecoder = new SpxDecoder();
+        ExposedByteArrayOutputStream decoded = new ExposedByteArrayOutputStream(ins.available() * 2);
+        SpeexDecoder spxDecoder = new SpeexDecoder();
         try {
             spxDecoder.decode(new DataInputStream(ins), decoded, 2);
-            ins = new ByteArrayInputStream(decoded.getBuffer(), 0, decoded.getCount());
-            webResourceResponse = new WebResourceResponse("audio/mpeg", "UTF-8", ins);
+            ins = new ByteArrayInputStream(decoded.getBuffer(), 0, decoded.size());
+            webResourceResponse = new WebResourceResponse("audio/wav", "UTF-8", ins);
         } catch (Exception e) {
             LogUtils.error("AnkiHtmlFragment", e);
             webResourceResponse = null;

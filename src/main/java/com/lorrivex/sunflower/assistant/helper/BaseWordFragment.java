@@ -39,10 +39,10 @@ import app.binding.BitmapHolder;
 import app.binding.BitmapUtils;
 import app.binding.BufferedImageFactory;
 import app.binding.DateUtils;
-import app.binding.DictReader;
 import app.binding.ExposedByteArrayOutputStream;
 import app.binding.FileUtils;
 import app.binding.LogUtils;
+import app.binding.MdxDictionary;
 import app.binding.PermissionUtils;
 import app.binding.SpeexDecoder;
 import app.binding.StringUtils;
@@ -54,7 +54,7 @@ import app.binding.FavoriteWord;
 
 public abstract class BaseWordFragment extends WeLazyFragment implements View.OnClickListener {
     public WebView webView;
-    public DictReader dictionary;
+    public MdxDictionary dictionary;
     public String wordHtml = "";
     public final String soundScheme = "sound://";
 
@@ -205,7 +205,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                             InputStream inputStream = null;
                             Boolean isWave = false;
                             try {
-                                Object[] res = dictionary.openSound(reg);
+                                Object[] res = dictionary.getSound(reg);
                                 if (res != null) {
                                     isWave = ((Boolean) res[0]);
                                     inputStream = ((InputStream) res[1]);
@@ -263,11 +263,11 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                             return new WebResourceResponse(mime, "UTF-8", inputStream);
                         } catch (Exception ex) {
                         }
-                    if (!dictionary.isReady()) {
+                    if (!dictionary.hasResources()) {
                         return null;
                     }
                     try {
-                        ris = dictionary.openResource(key);
+                        ris = dictionary.getResource(key);
                         if (ris == null) {
                             LogUtils.debug("chrochro inter_ key is not find: ", key);
                             if (!url.startsWith("http://")) {
@@ -302,7 +302,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                                 ExposedByteArrayOutputStream decodeOs = new ExposedByteArrayOutputStream();
                                 SpeexDecoder decoder = new SpeexDecoder();
                                 decoder.decode(new DataInputStream(ris), decodeOs, 2);
-                                return new WebResourceResponse("audio/mpeg", "UTF-8", new ByteArrayInputStream(decodeOs.toByteArray()));
+                                return new WebResourceResponse("audio/wav", "UTF-8", new ByteArrayInputStream(decodeOs.toByteArray()));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -312,7 +312,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                                 BitmapHolder bitmapHolder = TiffDecoder.decode(ris, getCachedFactories());
                                 ExposedByteArrayOutputStream outputStream = new ExposedByteArrayOutputStream((int) (ris.available() * 2.5));
                                 bitmapHolder.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                                return new WebResourceResponse("audio/jpeg", "UTF-8", new ByteArrayInputStream(outputStream.toByteArray()));
+                                return new WebResourceResponse("image/jpeg", "UTF-8", new ByteArrayInputStream(outputStream.toByteArray()));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -392,7 +392,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
         try {
 
             decoder.decode(new DataInputStream(inputStream), decodeOs, 2);
-            return new WebResourceResponse("audio/mpeg", "UTF-8", new ByteArrayInputStream(decodeOs.getBuffer(), 0, decodeOs.size()));
+            return new WebResourceResponse("audio/wav", "UTF-8", new ByteArrayInputStream(decodeOs.getBuffer(), 0, decodeOs.size()));
         } catch (Exception ex) {
             LogUtils.error(BaseWordFragment.class.getSimpleName(), ex);
         }
@@ -414,10 +414,10 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                 if (dictionary == null) {
                     dictionary = DictApplication.getInstance().getDictionary(key);
                 }
-                wordRecord = AppDatabase.getDefaultDatabase().getSettingsDao().findWord(word);
+                wordRecord = AppDatabase.getDefaultDatabase().getSettingsDao().findByWord(word);
                 try {
                     int index = dictionary.findWordIndex(word);
-                    wordHtml = dictionary.getWordHtml(index);
+                    wordHtml = dictionary.getEntryHtml(index);
                     sourceUrl = dictionary.getWordUrl(index);
 
                 } catch (IOException ex) {
@@ -438,7 +438,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
     }
 
 
-    public void playFirstSoundLink(final String word, final DictReader dictionary, final WebView webView) {
+    public void playFirstSoundLink(final String word, final MdxDictionary dictionary, final WebView webView) {
         webView.evaluateJavascript("javascript:(function() { var hrefs = document.getElementsByTagName('a'); for(var i=0;i<hrefs.length;i++){ if(hrefs[i].attributes['href']) { if(hrefs[i].attributes['href'].value.startsWith('sound:')) { return hrefs[i].attributes['href'].value; break;} } } })();", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {

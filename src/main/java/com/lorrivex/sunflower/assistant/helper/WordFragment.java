@@ -10,21 +10,22 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 
 import app.binding.AsyncTaskUtils;
-import app.binding.DarkModeHelper;
 import app.binding.DictEntry;
 import app.binding.DictHtmlUtils;
 import app.binding.FavoriteWord;
-import app.binding.FeatureFlags;
 import app.binding.TaskCallback;
 import app.binding.ThemeManager;
 import app.binding.ToastUtils;
 
-import app.binding.ufe73u2bf;
+import org.htmlcleaner.CleanerProperties;
 
 /**
  * Shows one dictionary entry in a WebView, with favourite, share, voice and back/forward buttons.
@@ -51,7 +52,7 @@ public class WordFragment extends BaseWordFragment {
                 // deleted on the UI thread and the icon reset; otherwise a new record is built and
                 // inserted in the background.
                 if (favoriteWord != null && !TextUtils.isEmpty(favoriteWord.brief)) {
-                    AppDatabase.getDefaultDatabase().getSettingsDao().delete(this.wordRecord);
+                    AppDatabase.getDefaultDatabase().getSettingsDao().deleteWord(this.wordRecord);
                     this.wordRecord = null;
                     onWordLoaded();
                     return;
@@ -67,7 +68,7 @@ public class WordFragment extends BaseWordFragment {
                         WordFragment.this.wordRecord.dict = WordFragment.this.model.dictName;
                         WordFragment.this.wordRecord.path = WordFragment.this.model.dictFile;
                         WordFragment.this.wordRecord.brief = DictHtmlUtils.extractChineseText(WordFragment.this.wordHtml);
-                        AppDatabase.getDefaultDatabase().getSettingsDao().insert(WordFragment.this.wordRecord);
+                        AppDatabase.getDefaultDatabase().getSettingsDao().insertWord(WordFragment.this.wordRecord);
                     }
 
                     @Override
@@ -90,7 +91,7 @@ public class WordFragment extends BaseWordFragment {
                 this.webView.goForward();
                 return;
             case R.id.iv_share:
-                shareWord(this.word);
+                exportWebViewAsImage(this.word);
                 return;
             // Every case returns, so the position of default before iv_voice does not change which
             // branch runs.
@@ -107,10 +108,10 @@ public class WordFragment extends BaseWordFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // Options object is built but not kept
-        ufe73u2bf options = new ufe73u2bf();
-        options.ﹶﹶ(true);
-        options.ﹳﹳ(true);
-        options.ʻˆ(false);
+        CleanerProperties options = new CleanerProperties();
+        options.setOmitXmlDeclaration(true);
+        options.setOmitHtmlEnvelope(true);
+        options.setTransSpecialEntitiesToNCR(false);
         // Both values come from the fragment arguments. A null model later makes openDictFile do
         // nothing.
         this.model = (DictEntry) getArgument("model_key");
@@ -123,11 +124,11 @@ public class WordFragment extends BaseWordFragment {
         this.webView = (WebView) view.findViewById(R.id.web_view);
         // Dark mode is changed only when the flag is on. Theme mode 1 sets mode 0, and any other
         // theme mode sets mode 2.
-        if (FeatureFlags.isEnabled("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             if (ThemeManager.getThemeMode() != 1) {
-                DarkModeHelper.setMode(this.webView.getSettings(), 2);
+                WebSettingsCompat.setForceDark(this.webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             } else {
-                DarkModeHelper.setMode(this.webView.getSettings(), 0);
+                WebSettingsCompat.setForceDark(this.webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
             }
         }
         return view;
@@ -170,6 +171,7 @@ public class WordFragment extends BaseWordFragment {
 
     @Override // com.lorrivex.sunflower.assistant.helper.BaseWordFragment, com.lorrivex.sunflower.assistant.helper.ContentFragment
     public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override // com.lorrivex.sunflower.assistant.helper.ContentFragment
