@@ -13,6 +13,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -31,9 +34,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.ActivityLauncher;
 import app.binding.ActivityStarter;
-import app.binding.ResultCallback;
 import app.binding.DialogFactory;
 import app.binding.DialogButton;
 import app.binding.DialogGravity;
@@ -41,7 +42,7 @@ import app.binding.DictEntry;
 import app.binding.DictItem;
 import app.binding.DictListBinding;
 import app.binding.SpaceItemDecoration;
-import app.binding.FileScanner;
+import app.binding.FileUtils;
 import app.binding.ItemClickHandler;
 import app.binding.ItemDragAdapter;
 import app.binding.ItemDragCallback;
@@ -53,14 +54,13 @@ import app.binding.MessageHelper;
 import app.binding.UriPathUtils;
 import app.binding.PermissionUtils;
 import app.binding.PrefsUtils;
-import app.binding.StartActivityContract;
 import app.binding.TaskCallback;
 import app.binding.ThreadPool;
 import app.binding.ToastUtils;
 import app.binding.AsyncTaskUtils;
 
 public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements View.OnClickListener, ItemClickHandler<DictItem>, ItemLongClickHandler<DictItem>, ItemDragListener {
-    public ActivityLauncher<Intent> pickFileLauncher = registerForActivityResult(new StartActivityContract(), new ResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> pickFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == RESULT_OK) {
@@ -73,7 +73,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
             }
         }
     });
-    public ActivityLauncher<Intent> pickTreeLauncher = registerForActivityResult(new StartActivityContract(), new ResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> pickTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == RESULT_OK) {
@@ -88,7 +88,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                 if (Files.isDirectory(folder)) {
                     List<Path> files = new ArrayList<>();
                     try {
-                        FileScanner.collectFiles(files, folder);
+                        FileUtils.listFiles(files, folder);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -97,11 +97,11 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                             @Override
                             public boolean onSelect(StyledDialog dialog, View view, int which, CharSequence text) {
                                 Path path = files.get(which);
-                                // The first history entry is reused when one exists, and its
+                                // The jump dictionary's row is reused when one exists, and its
                                 // fields are overwritten. Because it then has a rowid it is
-                                // updated in place, and a new row is inserted only when the table
-                                // is empty.
-                                DictEntry entry = AppDatabase.getDefaultDatabase().getHistoryDao().getFirst();
+                                // updated in place, and a new row is inserted only when there is
+                                // none.
+                                DictEntry entry = AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict();
                                 if (entry == null) entry = new DictEntry();
                                 // A jump dictionary is stored disabled, matching the rule that it
                                 // cannot be enabled from the list.
@@ -209,7 +209,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                 checkStoragePermissionAndScan();
                 return true;
             case R.id.action_add:
-                openTreePicker();
+                pickFileLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE));
                 return true;
             case android.R.id.home:
                 finish();
@@ -219,7 +219,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     }
 
     public void checkStoragePermissionAndScan() {
-        if (FileScanner.hasStoragePermission(this)) {
+        if (FileUtils.hasStoragePermission(this)) {
             // The folder scan and the database writes run on the background executor, not the main
             // thread.
             ThreadPool.getInstance().backgroundExecutor().execute(this::importFromStorage);
@@ -265,8 +265,10 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         // the first dictionary in the list is always enabled
         for (DictItem ob : listAdapter.getItems()) {
             ob.topItem.set(dictList.get(0) == ob.entry);
-            if (ob.topItem.get())
+            if (ob.topItem.get()) {
                 ob.entry.isEnable = true;
+                ob.enabled.set(true);
+            }
         }
         // After the reorder, sort ids are renumbered from 1 in list order, so [B, C, A] is stored
         // as B=1, C=2, A=3.
@@ -281,11 +283,11 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     }
 
     private void saveDictOrder() {
-        AppDatabase.getDatabase(DictManagerAct.this).getHistoryDao().updateSortIds(dictList);
+        AppDatabase.getDatabase(DictManagerAct.this).getHistoryDao().updateAll(dictList);
     }
 
     @Override
-    public void onDictClick(View view, DictItem item) {
+    public void onItemClick(View view, DictItem item) {
         if (view.getId() == R.id.rb_dict_enable) {
             // Jump dictionaries are never enabled from this toggle.
             if (item.entry.isJumpDict()) {
@@ -305,9 +307,9 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     }
 
     @Override
-    public boolean onDictLongClick(View view, DictItem item) {
+    public boolean onItemLongClick(View view, DictItem item) {
         new AlertDialog.Builder(this)
-                .ʿ(R.string.ad_app_delete)
+                .setMessage(R.string.ad_app_delete)
                 .setPositiveButton(R.string.btn_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -315,6 +317,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                         // The row is removed from the adapter at once, and the database delete
                         // runs afterwards on the background executor.
                         listAdapter.removeItem(item);
+                        dictList.remove(item.entry);
                         ThreadPool.getInstance().backgroundExecutor().execute(()-> deleteDict(item));
                     }
 
@@ -350,7 +353,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
 
     private void importFromStorage() {
         AppDatabase db = AppDatabase.getDatabase(this);
-        List<String> existList = db.getHistoryDao().getDictFiles();
+        List<String> existList = db.getHistoryDao().getAllFiles();
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         Path folder = Paths.get(root, "mdict");
         // Without an "mdict" folder at the external storage root the scan ends silently, and the
@@ -359,7 +362,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
             return;
         List<Path> files = new ArrayList<>();
         try {
-            FileScanner.collectFiles(files, folder);
+            FileUtils.listFiles(files, folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -401,7 +404,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
 
     private void importFromTree(Uri uri) {
         AppDatabase db = AppDatabase.getDatabase(this);
-        List<String> existList = db.getHistoryDao().getDictFiles();
+        List<String> existList = db.getHistoryDao().getAllFiles();
         // The tree URI is first turned into the document URI of the chosen folder's root, because
         // only that can be resolved to a file path.
         Uri folderUri = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
@@ -410,7 +413,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
             return;
         List<Path> files = new ArrayList<>();
         try {
-            FileScanner.collectFiles(files, folder);
+            FileUtils.listFiles(files, folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -457,9 +460,9 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                     }
                     listAdapter.notifyDataChanged();
                 }
-                // getFirst may yield no entry when the table is empty, and that value goes
+                // getJumpDict may yield no entry when none is chosen, and that value goes
                 // straight to the binding.
-                getBinding(DictManagerAct.this).setDictInfo(AppDatabase.getDefaultDatabase().getHistoryDao().getFirst());
+                getBinding(DictManagerAct.this).setDictInfo(AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict());
                 DictManagerAct.this.finishLoading();
             }
 

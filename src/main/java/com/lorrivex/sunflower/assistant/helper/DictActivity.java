@@ -86,10 +86,10 @@ public class DictActivity extends BaseEnjoyActivity {
         }
 
         @Override
-        public Fragment createFragment(int i) {
+        public Fragment getItem(int i) {
             Bundle arg = new Bundle();
             arg.putSerializable("word", word);
-            arg.putSerializable("model_key", getItem(i));
+            arg.putSerializable("model_key", getData(i));
             return BaseWeFragment.newInstance(WordFragment.class, arg);
         }
 
@@ -102,7 +102,7 @@ public class DictActivity extends BaseEnjoyActivity {
 
         @Override
         public CharSequence getPageTitle(int i) {
-            return getItem(i).getTitle();
+            return getData(i).getDisplayName();
         }
     }
 

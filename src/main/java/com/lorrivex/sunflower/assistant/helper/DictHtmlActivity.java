@@ -15,11 +15,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+
+import org.htmlcleaner.TagNode;
 
 import app.binding.CachedFragmentPagerAdapter;
 import app.binding.DictEntry;
-import app.binding.Element;
 import app.binding.MainBinding;
 
 /**
@@ -34,8 +38,10 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
     public DictPagerAdapter<String> pagerAdapter;
     public List<String> tabTitles = new ArrayList<>();
     public String word;
-    public List<Element> rootElements = new ArrayList<>();
-    public List<Element> headElements = new ArrayList<>();
+    public List<TagNode> rootElements = new ArrayList<>();
+    public List<TagNode> headElements = new ArrayList<>();
+    /** The elements DictHtmlFragment marks for the Anki card; HtmlCleaner's nodes carry no flag of their own. */
+    public final Set<TagNode> markedElements = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     @Override
     public String getToolbarTitle() {
@@ -63,7 +69,7 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter = new DictPagerAdapter<>(obtainFragmentManager());
         // The titles must be in place before setItems. Their order must match the positions in
-        // createFragment: 0 is the dictionary tab, 1 is the Anki tab.
+        // getItem: 0 is the dictionary tab, 1 is the Anki tab.
         loadTabTitles();
         pagerAdapter.setItems(tabTitles);
         viewPager.setAdapter(pagerAdapter);
@@ -73,13 +79,13 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
      * Duplicates are skipped by equals, so a fragment that loads again does not add the same head
      * twice.
      */
-    public void addHeadElement(Element element) {
+    public void addHeadElement(TagNode element) {
         if (!headElements.contains(element)) {
             headElements.add(element);
         }
     }
 
-    public void addRootElement(Element element) {
+    public void addRootElement(TagNode element) {
         if (!rootElements.contains(element)) {
             rootElements.add(element);
         }
@@ -98,8 +104,8 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
         }
 
         @Override
-        public CharSequence getTabTitle(int i) {
-            Serializable item = getTabItem(i);
+        public CharSequence getPageTitle(int i) {
+            Serializable item = getData(i);
             if (item instanceof String) {
                 return (String) item;
             }
@@ -109,9 +115,9 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
         }
 
         @Override
-        public Fragment createFragment(int i) {
+        public Fragment getItem(int i) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("app_tab_key", getTabItem(i));
+            bundle.putSerializable("app_tab_key", getData(i));
             bundle.putSerializable("model_key", model);
             bundle.putString("word", word);
             // The position alone picks the fragment class, and cloud_app_type copies it. Both
@@ -129,11 +135,19 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
         }
     }
 
-    public List<Element> getHeadElements() {
+    public void mark(TagNode element) {
+        markedElements.add(element);
+    }
+
+    public boolean isMarked(TagNode element) {
+        return markedElements.contains(element);
+    }
+
+    public List<TagNode> getHeadElements() {
         return headElements;
     }
 
-    public List<Element> getRootElements() {
+    public List<TagNode> getRootElements() {
         return rootElements;
     }
 

@@ -20,18 +20,19 @@ import app.binding.AsyncTaskUtils;
 import app.binding.DictEntry;
 import app.binding.DictHtmlUtils;
 import app.binding.DictHtmlViewHolder;
-import app.binding.Element;
 import app.binding.ExpandableItem;
 import app.binding.FavoriteAdapter;
 import app.binding.HtmlRules;
 import app.binding.ItemViewHolder;
-import app.binding.MdxDict;
-import app.binding.NodeTraverser;
+import app.binding.MdxDictionary;
 import app.binding.StringUtils;
-import app.binding.TagPolicy;
 import app.binding.TaskCallback;
 import app.binding.ToastUtils;
-import app.binding.ufe73u2bf;
+
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.DefaultTagProvider;
+import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.TagNode;
 
 /**
  * Looks up the word in the entry's dictionary file and parses the record into an Element tree. It
@@ -41,8 +42,8 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
 
     public DictEntry model;
     public String word;
-    public MdxDict mdxDict;
-    public Element headElement;
+    public MdxDictionary mdxDict;
+    public TagNode headElement;
     public FavoriteAdapter adapter;
 
     @Override
@@ -94,17 +95,17 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
     public void loadDictContent() {
         // call() does the lookup, parsing and filtering. onSuccess gets null when reading the
         // record threw an IOException. Any other exception goes to onError as a toast.
-        AsyncTaskUtils.execute(new TaskCallback<Element>() {
+        AsyncTaskUtils.execute(new TaskCallback<TagNode>() {
             @Override
-            public void onSuccess(Element root) {
+            public void onSuccess(TagNode root) {
                 if (root != null) {
                     // The cast assumes the host is DictHtmlActivity. Its add methods skip
                     // duplicates, so a repeated load does not register the same head or root
                     // twice.
-                    headElement = root.findElement("head", true);
+                    headElement = root.findElementByName("head", true);
                     ((DictHtmlActivity) getHostActivity()).addHeadElement(headElement);
                     ((DictHtmlActivity) getHostActivity()).addRootElement(root);
-                    Element body = root.findElement("body", true);
+                    TagNode body = root.findElementByName("body", true);
                     // The whole body becomes one item. appendNodes fills it from the body's
                     // children.
                     ExpandableItem bodyItem = new ExpandableItem(body, R.layout.rv_iv_dict_html_info);
@@ -117,48 +118,48 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
             }
 
             @Override
-            public Element call() throws Exception {
+            public TagNode call() throws Exception {
                 // The dictionary is fetched once for each fragment and reused on later loads.
                 if (mdxDict == null) {
                     mdxDict = DictApplication.getInstance().getDictionary(model.dictFile);
                 }
 
                 try {
-                    int index = mdxDict.lookUp(word);
-                    String definition = mdxDict.getRecord(index);
+                    int index = mdxDict.findWordIndex(word);
+                    String definition = mdxDict.getEntryHtml(index);
                     // Drop a trailing NUL character from the stored record
                     if ((definition.charAt(definition.length() - 1)) == 0) {
                         definition = StringUtils.substring(definition, 0, definition.length() - 1);
                     }
                     // The cleaner options must all be set before the NodeTraverser is built from
                     // them.
-                    ufe73u2bf cleanerProps = new ufe73u2bf();
-                    cleanerProps.ˊˊ(true);
-                    cleanerProps.ʻʾ(true);
-                    cleanerProps.ʻˉ(false);
-                    cleanerProps.ٴٴ(false);
-                    cleanerProps.ʻˆ(false);
-                    cleanerProps.ⁱⁱ(false);
-                    cleanerProps.ʻʿ(false);
-                    cleanerProps.ᵢᵢ(false);
-                    cleanerProps.ﹶﹶ(false);
-                    cleanerProps.ﹳﹳ(false);
-                    cleanerProps.ʻˊ(false);
-                    cleanerProps.ˎˎ(true);
-                    cleanerProps.ˏˏ(false);
-                    cleanerProps.ˋˋ(true);
-                    cleanerProps.ᵎᵎ(false);
-                    cleanerProps.יי(true);
-                    NodeTraverser cleaner = new NodeTraverser(TagPolicy.DEFAULT, cleanerProps);
-                    Element root = cleaner.parse(definition);
+                    CleanerProperties cleanerProps = new CleanerProperties();
+                    cleanerProps.setAdvancedXmlEscape(true);
+                    cleanerProps.setRecognizeUnicodeChars(true);
+                    cleanerProps.setTranslateSpecialEntities(false);
+                    cleanerProps.setOmitComments(false);
+                    cleanerProps.setTransSpecialEntitiesToNCR(false);
+                    cleanerProps.setOmitUnknownTags(false);
+                    cleanerProps.setTransResCharsToNCR(false);
+                    cleanerProps.setOmitDoctypeDeclaration(false);
+                    cleanerProps.setOmitXmlDeclaration(false);
+                    cleanerProps.setOmitHtmlEnvelope(false);
+                    cleanerProps.setTreatUnknownTagsAsContent(false);
+                    cleanerProps.setDeserializeEntities(true);
+                    cleanerProps.setIgnoreQuestAndExclam(false);
+                    cleanerProps.setAllowMultiWordAttributes(true);
+                    cleanerProps.setOmitDeprecatedTags(false);
+                    cleanerProps.setNamespacesAware(true);
+                    HtmlCleaner cleaner = new HtmlCleaner(DefaultTagProvider.INSTANCE, cleanerProps);
+                    TagNode root = cleaner.clean(definition);
 
                     // Nodes that are not elements are passed over. The visitor returns true for
                     // every node.
                     root.traverse((parent, node) -> {
-                        if (node == null || !(node instanceof Element)) {
+                        if (node == null || !(node instanceof TagNode)) {
                             return true;
                         }
-                        Element element = (Element) node;
+                        TagNode element = (TagNode) node;
                         String tag = element.getName();
                         // An empty removeRules value removes every element with that tag.
                         // Otherwise the value has the form "attr=pattern", e.g. "class=foo" checks
@@ -166,13 +167,13 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
                         if (HtmlRules.removeRules.containsKey(tag)) {
                             String idRule = HtmlRules.removeRules.get(tag);
                             if (StringUtils.isEmpty(idRule)) {
-                                element.removeFromParent();
+                                element.removeFromTree();
                             } else {
                                 boolean remove = false;
                                 // A div whose id is in removedDivIds is removed whatever the
                                 // attribute rule says.
                                 if (StringUtils.equals(tag, "div")) {
-                                    String id = element.getAttribute("id");
+                                    String id = element.getAttributeByName("id");
                                     if (!StringUtils.isEmpty(id) && HtmlRules.removedDivIds.contains(id)) {
                                         remove = true;
                                     }
@@ -182,20 +183,20 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
                                     // A rule that does not split into exactly two parts removes
                                     // nothing.
                                     if (rule.length == 2) {
-                                        String attrValue = element.getAttribute(rule[0]);
+                                        String attrValue = element.getAttributeByName(rule[0]);
                                         if (HtmlRules.matches(attrValue, rule[1])) {
                                             remove = true;
                                         }
                                     }
                                 }
                                 if (remove) {
-                                    element.removeFromParent();
+                                    element.removeFromTree();
                                 }
                             }
                         }
 
                         if (DictHtmlUtils.shouldMark(element)) {
-                            element.marked = true;
+                            ((DictHtmlActivity) getHostActivity()).mark(element);
                         }
 
                         // A matching attributeRules entry keeps the element. It only empties the
@@ -204,9 +205,9 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
                         if (!StringUtils.isEmpty(attrRule)) {
                             String[] rule = StringUtils.split(attrRule, "=");
                             if (rule.length == 2) {
-                                String attrValue = element.getAttribute(rule[0]);
+                                String attrValue = element.getAttributeByName(rule[0]);
                                 if (HtmlRules.matches(attrValue, rule[1])) {
-                                    element.clearContent();
+                                    element.removeAllChildren();
                                     element.removeAttribute(rule[0]);
                                 }
                             }

@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 import app.binding.AboutBinding2;
 import app.binding.AsyncTaskUtils;
 import app.binding.DictEntry;
-import app.binding.MdxDict;
+import app.binding.MdxDictionary;
 import app.binding.StringUtils;
 import app.binding.TaskCallback;
 import app.binding.TaskExecutor;
@@ -95,7 +95,7 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
         if (!TextUtils.isEmpty(model.dictDisplay)) {
             textView.setText(model.dictDisplay);
         } else {
-            CharSequence charSequence = binding.dictNameValueText.getText();
+            CharSequence charSequence = binding.dictNameTv.getText();
             if (TextUtils.isEmpty(charSequence)) {
                 charSequence = title;
             }
@@ -103,9 +103,9 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
                 textView.setText(charSequence);
             }
         }
-        new AlertDialog.Builder(this).setView(dialogView).ʼ(false)
+        new AlertDialog.Builder(this).setView(dialogView).setCancelable(false)
                 .setPositiveButton(R.string.btn_ok, (dialog, which) -> saveDictName(textView, model, dialog, which))
-                .ˈ(R.string.btn_cancel, (dialog, which) -> dismissDialog(dialog, which)).create().show();
+                .setNegativeButton(R.string.btn_cancel, (dialog, which) -> dismissDialog(dialog, which)).create().show();
     }
 
     public static void dismissDialog(DialogInterface dialog, int which) {
@@ -119,7 +119,7 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
         if (text != null && !TextUtils.isEmpty(text)) {
             modified = true;
             config.dictDisplay = text.toString();
-            binding.dictNameValueText.setText(config.dictDisplay);
+            binding.dictNameTv.setText(config.dictDisplay);
             // The database update runs on the executor, not on the UI thread. The view is already
             // updated before the write finishes.
             TaskExecutor.getInstance().getExecutor().execute(() -> saveToDatabase(config));
@@ -136,21 +136,21 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
     }
 
     public final void loadDictInfo() {
-        AsyncTaskUtils.execute(new TaskCallback<MdxDict>() {
+        AsyncTaskUtils.execute(new TaskCallback<MdxDictionary>() {
             @Override
-            public void onSuccess(MdxDict mdxDict) {
+            public void onSuccess(MdxDictionary mdxDict) {
                 if (mdxDict != null) {
                     binding.versionText.setText("" + mdxDict.getVersion());
                     binding.createText.setText(mdxDict.header.get("CreationDate"));
                     // A display name set by the user takes precedence over the header's Title.
                     if (!TextUtils.isEmpty(model.dictDisplay)) {
-                        binding.dictNameValueText.setText(model.dictDisplay);
+                        binding.dictNameTv.setText(model.dictDisplay);
                     } else {
-                        binding.dictNameValueText.setText(mdxDict.header.get("Title"));
+                        binding.dictNameTv.setText(mdxDict.header.get("Title"));
                     }
                     // ",###" groups by thousands, e.g. 1234567 becomes "1,234,567".
                     binding.totalText.setText(new DecimalFormat(",###").format(mdxDict.getEntryCount()));
-                    binding.dictNameText.setText(mdxDict.getName());
+                    binding.dictNameText.setText(mdxDict.getDictName());
                     // The description's HTML is rendered, and toString then keeps only its plain
                     // text.
                     Spanned spanned = Html.fromHtml(mdxDict.getDescription(), Html.FROM_HTML_MODE_LEGACY);
@@ -159,10 +159,10 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
             }
 
             @Override
-            public MdxDict call() throws Exception {
+            public MdxDictionary call() throws Exception {
                 // An IOException yields null, and onSuccess then leaves every field unchanged.
                 try {
-                    return new MdxDict(dictFile);
+                    return new MdxDictionary(dictFile);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

@@ -1,0 +1,11 @@
+package app.binding;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+}

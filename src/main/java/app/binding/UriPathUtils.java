@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+
+import java.io.File;
+
+/** Turns a folder picked through the system picker back into a file system path. */
+public class UriPathUtils {
+
+    /**
+     * A document of the external storage provider, e.g. "primary:mdict/en", gives that path under external
+     * storage; a file: URI gives its path. Any other URI gives null.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            String[] parts = DocumentsContract.getDocumentId(uri).split(":", 2);
+            if ("primary".equalsIgnoreCase(parts[0])) {
+                File root = Environment.getExternalStorageDirectory();
+                return parts.length > 1 ? new File(root, parts[1]).getPath() : root.getPath();
+            }
+        }
+        return null;
+    }
+}
