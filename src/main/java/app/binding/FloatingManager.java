@@ -55,6 +55,7 @@ public class FloatingManager {
 
     public FloatingManager(final Context context) {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayUtils.init(context);
         // width is the collapsed size and height the expanded size, both in pixels. showWord later
         // replaces height with the gist view's measured height.
         width = DisplayUtils.dpToPx(context, 48.0F);
@@ -158,8 +159,8 @@ public class FloatingManager {
                             e.toString();
                         }
 
-                        // A dx or dy above 10 px marks the gesture as a drag.
-                        if (dy > 10 | dx > 10) {
+                        // A dx or dy above 10 px either way marks the gesture as a drag.
+                        if (Math.abs(dy) > 10 || Math.abs(dx) > 10) {
                             moved = true;
                         }
 
@@ -353,7 +354,7 @@ public class FloatingManager {
                 removeView(currentView);
             }
 
-            instance.currentView = wantToShowCard ? new AnkiCardView(context) : new FloatyWordView(context);
+            currentView = wantToShowCard ? new AnkiCardView(context) : new FloatyWordView(context);
             attachTouchListener(currentView);
             addView(currentView, layoutParams);
         }
@@ -400,7 +401,7 @@ public class FloatingManager {
                 removeView(currentView);
             }
 
-            instance.currentView = new WordGistView(context);
+            currentView = new WordGistView(context);
             attachTouchListener(currentView);
             addView(currentView, layoutParams);
         }

@@ -14,7 +14,7 @@ public class AnkiCardListActivity extends BaseEnjoyActivity {
         // frg_container itself.
         if (savedInstState == null) {
             AnkiCardListFrg fragment = AnkiCardListFrg.newInstance();
-            ˏˏ().ˏ().ˑ(R.id.frg_container, fragment).ˈ();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frg_container, fragment).commit();
         }
     }
 

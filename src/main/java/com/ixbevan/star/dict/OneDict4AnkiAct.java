@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.binding.StringUtils;
 import app.binding.ActivityNavigator;
 import app.binding.FloatingManager;
-import app.binding.RouterHelper;
 import app.binding.OverlayPermission;
 import app.binding.DialogButton;
 import app.binding.PromptDialog;
@@ -37,14 +36,13 @@ public class OneDict4AnkiAct extends AppCompatActivity {
         if (OverlayPermission.isGranted(this)) {
             if (!TextUtils.isEmpty(word)) {
 
-                // URI launches go through RouterHelper and text selections through
-                // FloatingManager.
+                // URI launches show the Anki card and text selections the word.
                 if (fromUri) {
-                    RouterHelper.get(this).showWord(
+                    FloatingManager.getInstance(this).showWordOrCard(
                             OneDict4AnkiAct.this,
                             word, fromUri);
                 } else {
-                    FloatingManager.get(this).showWord(
+                    FloatingManager.getInstance(this).showWordOrCard(
                             OneDict4AnkiAct.this,
                             word, fromUri);
                 }
@@ -64,7 +62,9 @@ public class OneDict4AnkiAct extends AppCompatActivity {
             // word stays null and nothing is shown.
             if (StringUtils.equals(action, Intent.ACTION_PROCESS_TEXT)) {
                 this.fromUri = false;
-                this.word = intent.getStringExtra(Intent.EXTRA_PROCESS_TEXT);
+                // Many apps send the selection as a CharSequence with spans.
+                CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
+                this.word = text == null ? null : text.toString();
             } else {
                 this.fromUri = true;
                 Uri uri = intent.getData();
@@ -81,11 +81,11 @@ public class OneDict4AnkiAct extends AppCompatActivity {
         }
         if (!TextUtils.isEmpty(word)) {
             if (fromUri) {
-                RouterHelper.get(this).showWord(
+                FloatingManager.getInstance(this).showWordOrCard(
                         OneDict4AnkiAct.this,
                         word, fromUri);
             } else {
-                FloatingManager.get(this).showWord(
+                FloatingManager.getInstance(this).showWordOrCard(
                         OneDict4AnkiAct.this,
                         word, fromUri);
             }

@@ -1,61 +1,19 @@
 package com.ixbevan.star.wars.view;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 import com.ixbevan.star.dict.R;
-import com.ixbevan.star.wars.AA;
 
-import app.binding.DictionaryInfo;
-import app.binding.DictionaryResult;
-import app.binding.ActivityNavigator;
-import app.binding.WordPopup;
 import app.binding.FloatingManager;
-import app.binding.ScreenUtils;
+import app.binding.DisplayUtils;
 
 public class WordTextView extends androidx.appcompat.widget.AppCompatTextView {
-
-    public String word;
-    public WordPopup popup;
-    public DictionaryInfo wordData;
-    public DictionaryResult wordDetail;
-
-    public View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            switch (view.getId()) {
-                case R.id.pron_uk:
-                    // Index 0 is the UK phonetic and index 1 the US one, so wordDetail needs at
-                    // least one part of speech with two phonetics.
-                    AA.getInstance().playPronunciation(wordData.getSource(),
-                            wordDetail.posList.get(0).phonetics.get(0).path);
-                    break;
-                case R.id.pron_us:
-                    AA.getInstance().playPronunciation(wordData.getSource(),
-                            wordDetail.posList.get(0).phonetics.get(1).path);
-                    break;
-                case R.id.tv_word: {
-                    // Closes the popup before leaving for the full word page, which receives the
-                    // word under the "word" key.
-                    popup.dismiss();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("word", word);
-                    ActivityNavigator.start(getContext(), ParserWordActivity.class, bundle);
-                    break;
-                }
-                default:
-                    break;
-            }
-        }
-    };
 
     public WordTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -104,7 +62,7 @@ public class WordTextView extends androidx.appcompat.widget.AppCompatTextView {
                     getLocationOnScreen(position);
 
                     // Views low on the screen show the popup at the top, others just below the view
-                    if (position[1] > ScreenUtils.dpToPx(getContext(), 300.0F)) {
+                    if (position[1] > DisplayUtils.dpToPx(getContext(), 300.0F)) {
                         showWordPopup(searchKeyword, 0);
                     } else {
                         showWordPopup(searchKeyword, position[1] + 64);
