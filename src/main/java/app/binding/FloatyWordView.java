@@ -19,12 +19,18 @@ import android.widget.TextView;
 
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewClientCompat;
+import androidx.webkit.WebViewFeature;
 
 import com.lorrivex.sunflower.assistant.helper.DictActivity;
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.DefaultTagProvider;
+import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.TagNode;
+import org.htmlcleaner.conditional.ITagNodeCondition;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
@@ -40,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Floating dictionary panel that can show either a small ball or an expanded panel with a WebView.
@@ -124,10 +131,10 @@ public class FloatyWordView extends BaseFloatyView {
                         public void doInBackground() throws Exception {
                             favorite = new FavoriteWord();
                             favorite.word = word;
-                            favorite.dict = dictionary.getName();
-                            favorite.path = dictionary.getPath();
-                            favorite.brief = TextExtractor.extractChineseText(htmlContent);
-                            AppDatabase.getDefaultDatabase().getSettingsDao().insert(favorite);
+                            favorite.dict = dictionary.getDictName();
+                            favorite.path = dictionary.getDictPath();
+                            favorite.brief = DictHtmlUtils.extractChineseText(htmlContent);
+                            AppDatabase.getDefaultDatabase().getSettingsDao().insertWord(favorite);
                         }
 
                         @Override
@@ -142,7 +149,7 @@ public class FloatyWordView extends BaseFloatyView {
                         }
                     });
                 } else {
-                    AppDatabase.getDefaultDatabase().getSettingsDao().delete(favorite);
+                    AppDatabase.getDefaultDatabase().getSettingsDao().deleteWord(favorite);
                     favorite = null;
                     updateFavoriteIcon();
                 }
@@ -210,7 +217,7 @@ public class FloatyWordView extends BaseFloatyView {
     }
 
     @Override
-    public void onFloatyEvent(RouterHelper event) {
+    public void onFloatyEvent(FloatingManager event) {
 
     }
 
@@ -254,8 +261,8 @@ public class FloatyWordView extends BaseFloatyView {
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccessFromFileURLs(false);
 
-        if (WebFeatures.isSupported("FORCE_DARK")) {
-            WebDarkSettings.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
         }
 
         webView.setWebViewClient(new WebViewClientCompat() {
@@ -368,7 +375,7 @@ public class FloatyWordView extends BaseFloatyView {
                         try {
                             // Removes the 6-character "\MdbR\" prefix. For example, "\MdbR\x.css"
                             // becomes the asset path "x.css".
-                            path = path.substring(6);
+                            path = path.substring(6).replace('\\', '/');
                             String mimeType = "*/*";
                             if (path.endsWith(".css")) {
                                 mimeType = "text/css";
@@ -445,7 +452,7 @@ public class FloatyWordView extends BaseFloatyView {
 
                                 read.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-                                return new WebResourceResponse("audio/jpeg", "UTF-8", new ByteArrayInputStream(bos.toBytes()));
+                                return new WebResourceResponse("image/jpeg", "UTF-8", new ByteArrayInputStream(bos.toBytes()));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -481,7 +488,7 @@ public class FloatyWordView extends BaseFloatyView {
                 if (u != null) {
                     String scheme = u.getScheme();
                     String url = u.toString();
-                    if (StringUtil.isSame(scheme, "sound")) {
+                    if (StringUtils.equals(scheme, "sound")) {
                         try {
                             if (dictionary != null) {
                                 // JSONObject.quote makes the decoded name a valid JavaScript
@@ -516,13 +523,13 @@ public class FloatyWordView extends BaseFloatyView {
                             ignore.printStackTrace();
                             return true;
                         }
-                    } else if (StringUtil.isSame(scheme, "entry")) {
+                    } else if (StringUtils.equals(scheme, "entry")) {
                         final String url1 = u.getHost();
                         if (!TextUtils.isEmpty(url1)) {
                             try {
-                                int wi = dictionary.lookupIndex(url1);
+                                int wi = dictionary.findWordIndex(url1);
                                 final String htmlContent1 =
-                                        dictionary.getEntryContent(wi);
+                                        dictionary.getEntryHtml(wi);
                                 if (!TextUtils.isEmpty(htmlContent1)) {
                                     webView.loadDataWithBaseURL("file:///", htmlContent1, "text" + "/html", "UTF-8", null);
                                 }
@@ -552,23 +559,26 @@ public class FloatyWordView extends BaseFloatyView {
                 FloatyWordView.this.word = word;
                 dictionary = DictApplication.getInstance().getCurrentDictionary();
                 try {
-                    HistoryRecord historyRecord = AppDatabase.getDefaultDatabase().getHistoryDao().getLatest();
-                    if (historyRecord != null) {
-                        MdxDictionary mdict = DictApplication.getInstance().getDictionary(historyRecord.dictFile);
-                        int wi = mdict.lookupIndex(word);
-                        String html = mdict.getEntryHtml(wi);
-                        HtmlNode link = (new HtmlParser(ParserConfig.DEFAULT, new ParserProperties()).parse(html).findElement(new HtmlNodeFilter() {
+                    DictEntry historyRecord = AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict();
+                    // The jump dictionary may be missing or unreadable; the current one still
+                    // serves the word.
+                    MdxDictionary mdict = historyRecord == null ? null : DictApplication.getInstance().getDictionary(historyRecord.dictFile);
+                    int jumpIndex = mdict == null ? -1 : mdict.findWordIndex(word);
+                    if (jumpIndex >= 0) {
+                        String html = mdict.getEntryHtml(jumpIndex);
+                        List<? extends TagNode> links = (new HtmlCleaner(DefaultTagProvider.INSTANCE, new CleanerProperties()).clean(html).getElementList(new ITagNodeCondition() {
                             @Override
-                            public boolean accept(HtmlNode node) {
-                                return StringUtil.isSameName("a", node.getName()) && StringUtil.startsWith(node.getAttribute("href"), entryScheme);
+                            public boolean satisfy(TagNode node) {
+                                String href = node.getAttributeByName("href");
+                                return StringUtils.equalsIgnoreCase("a", node.getName()) && href != null && href.startsWith(entryScheme);
                             }
                         }, true));
-                        String word = link != null ? link.getText().toString() : "";
-                        if (StringUtil.isNotEmpty(word)) {
+                        String word = links.isEmpty() ? "" : links.get(0).getText().toString();
+                        if (!StringUtils.isEmpty(word)) {
                             FloatyWordView.this.word = word;
                         }
                     }
-                    int wi = dictionary.lookupIndex(FloatyWordView.this.word);
+                    int wi = dictionary.findWordIndex(FloatyWordView.this.word);
                     htmlContent = dictionary.getEntryHtml(wi);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -25,7 +25,7 @@ import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
 import app.base.LyEntry;
 import app.base.SectionHeader;
-import app.base.StringUtils;
+import app.binding.StringUtils;
 import app.binding.TaskCallback;
 import app.base.WordHeaderItem;
 import app.base.WordInfo;

@@ -143,7 +143,7 @@ public class ParserWordActivity extends BaseEnjoyActivity {
                     if(list1.size()==0){
                         list1.add( list.get(0));
                     }
-                    if(DictApplication.getInstance().isExtDictEnabled()) {
+                    if(DictApplication.getInstance().hasExternalDictDb()) {
                         DictEntry dictEntry=new DictEntry();
                         dictEntry.rowid=-1;
                         dictEntry.dictName=ParserWordActivity.this.getString(R.string.ex_dict_name);

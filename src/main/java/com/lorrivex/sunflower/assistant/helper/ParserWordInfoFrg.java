@@ -20,6 +20,11 @@ import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.ui.BaseEnjoyListFragment;
 
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.DefaultTagProvider;
+import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.TagNode;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -33,17 +38,15 @@ import app.binding.AnkiCard;
 import app.binding.AsyncTaskUtils;
 import app.binding.BaseItem;
 import app.binding.CambridgeParser;
-import app.binding.CleanerProperties;
 import app.binding.CollinsParser;
 import app.binding.DefinitionEntry;
 import app.binding.DefinitionHeaderItem;
 import app.binding.DetailItem;
 import app.binding.DictEntry;
-import app.binding.DictFile;
+import app.binding.MdxDictionary;
 import app.binding.DictHtmlUtils;
 import app.binding.DictionaryParser;
 import app.binding.DictionaryResult;
-import app.binding.Element;
 import app.binding.ExampleEntry;
 import app.binding.ExampleItem;
 import app.binding.FavoriteWord;
@@ -52,12 +55,10 @@ import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
 import app.binding.JsonUtils;
 import app.binding.LdoceParser;
-import app.binding.NodeTraverser;
 import app.binding.NoteInfo;
 import app.binding.Pronunciation;
 import app.binding.RecordEntry;
 import app.binding.StringUtils;
-import app.binding.TagPolicy;
 import app.binding.TaskCallback;
 import app.binding.ToastUtils;
 import app.binding.VoidTaskCallback;
@@ -79,7 +80,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
     public  Map<String, RecordEntry> recordMap ;
     public  DictionaryResult dictResult  ;
     public AnkiApiSettings ankiSettings;
-    public DictFile dictFile;
+    public MdxDictionary dictFile;
     public boolean hideAnki = false;
     /**
      * This is the position of word in dictFile. It stays -1 until loadDictionary sets it from
@@ -112,7 +113,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                 @Override
                 public String call() throws Exception {
                     // Skip entries that repeat the current word, moving in the chosen direction
-                    String key = dictFile.wordAt(currentIndex);
+                    String key = dictFile.getWordAt(currentIndex);
                     // Adjacent entries can share a headword, so stepping continues until the key
                     // differs from the current word. For example, if entries 4, 5 and 6 all read
                     // "run" and 4 is shown, Next reads 5, then 6, then stops at 7. If the loop
@@ -128,7 +129,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                         if (currentIndex < 0 || currentIndex >= dictFile.getEntryCount()) {
                             break;
                         }
-                        key = dictFile.wordAt(currentIndex);
+                        key = dictFile.getWordAt(currentIndex);
                     }
                     return key;
                 }
@@ -136,7 +137,9 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                 @Override
                 public void onSuccess(String key) {
                     if (StringUtils.isNotEmpty(key)) {
-                        ((ParserWordActivity) getActivity()).setWord(key);
+                        if (getActivity() instanceof ParserWordActivity) {
+                            ((ParserWordActivity) getActivity()).setWord(key);
+                        }
                         word = key;
                         loadDictionary();
                     }
@@ -162,11 +165,9 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             requireContext().startActivity(it);
         } else if (id == R.id.iv_favour) {
             DictApplication.getInstance().resetFirstRun();
-            // A favourite counts as stored only when its brief is non-empty. One saved after a
-            // failed read has no brief, so the next tap takes the insert branch again instead of
-            // deleting.
-            if (favouriteWord != null && !TextUtils.isEmpty(favouriteWord.brief)) {
-                AppDatabase.getDefaultDatabase().getSettingsDao().deleteFavourite(favouriteWord);
+            // A stored favourite, with or without a brief (the home list saves none), is removed.
+            if (favouriteWord != null) {
+                AppDatabase.getDefaultDatabase().getSettingsDao().deleteWord(favouriteWord);
                 favouriteWord = null;
                 updateFavourIcon();
             } else {
@@ -178,13 +179,13 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                         favouriteWord.dict = dictFile.getDictName();
                         favouriteWord.path = dictFile.getDictPath();
                         try {
-                            int index = dictFile.indexOf(word);
-                            String content = dictFile.readContent(index);
+                            int index = dictFile.findWordIndex(word);
+                            String content = dictFile.getEntryHtml(index);
                             favouriteWord.brief = DictHtmlUtils.extractChineseText(content);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        AppDatabase.getDefaultDatabase().getSettingsDao().insertFavourite(favouriteWord);
+                        AppDatabase.getDefaultDatabase().getSettingsDao().insertWord(favouriteWord);
                     }
 
                     @Override
@@ -207,21 +208,21 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             AsyncTaskUtils.execute(new TaskCallback<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    AnkiCard card = AppDatabase.getDatabase(requireContext()).getEntryDao().findAnkiCard(word);
+                    AnkiCard card = AppDatabase.getDatabase(requireContext()).getEntryDao().getCardByWord(word);
                     if (card != null) {
-                        card.word = ParserWordInfoFrg.this.word;
-                        card.detailJson = JsonUtils.toJson(dictResult.toDetailItem());
+                        card.refWord = ParserWordInfoFrg.this.word;
+                        card.define = JsonUtils.toJson(dictResult.toDetailItem());
                         card.dictName = dictFile.getDictName();
                         card.dictPath = dictFile.getDictPath();
-                        AppDatabase.getDatabase(requireContext()).getEntryDao().updateAnkiCard(card);
+                        AppDatabase.getDatabase(requireContext()).getEntryDao().update(card);
                     } else {
                         card = new AnkiCard();
-                        card.key = ParserWordInfoFrg.this.word;
                         card.word = ParserWordInfoFrg.this.word;
-                        card.detailJson = JsonUtils.toJson(dictResult.toDetailItem());
+                        card.refWord = ParserWordInfoFrg.this.word;
+                        card.define = JsonUtils.toJson(dictResult.toDetailItem());
                         card.dictName = dictFile.getDictName();
                         card.dictPath = dictFile.getDictPath();
-                        AppDatabase.getDatabase(requireContext()).getEntryDao().insertAnkiCard(card);
+                        AppDatabase.getDatabase(requireContext()).getEntryDao().insert(card);
                     }
                     return true;
                 }
@@ -249,7 +250,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
         dictEntry = (DictEntry) getArgument("model_key");
         word = (String) getArgument("word");
         // This flag hides the whole Anki container in onViewCreated.
-        hideAnki = getArgumentOf(Boolean.class, "boolean_key");
+        hideAnki = Boolean.TRUE.equals(getArgumentOf(Boolean.class, "boolean_key"));
         ankiSettings = new AnkiApiSettings(requireContext());
     }
 
@@ -289,6 +290,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
 
     @Override
     public void onResume() {
+        super.onResume();
         FragmentActivity activity = getActivity();
         if (activity instanceof ParserWordActivity) {
             String w = ((ParserWordActivity) activity).getWord();
@@ -360,7 +362,9 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
 
         if (deckId == null) {
             deckId = ankiSettings.getApi().addDeck("OneDict");
-            ankiSettings.putDeckId("OneDict", deckId);
+            if (deckId != null) {
+                ankiSettings.putDeckId("OneDict", deckId);
+            }
         }
 
         return deckId;
@@ -382,7 +386,9 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                     ".card {\n font-family: NotoSansJP;\n font-size: 24px;\n text-align: center;\n color: black;\n background-color: white;\n word-wrap: break-word;\n}\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Regular.otf'); }\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Bold.otf'); font-weight: bold; }\n\n.big { font-size: 48px; }\n.small { font-size: 18px;}\n",
                     ensureDeck(),
                     null);
-            ankiSettings.putModelId("Basic", modelId);
+            if (modelId != null) {
+                ankiSettings.putModelId("Basic", modelId);
+            }
         }
 
         return modelId;
@@ -409,7 +415,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             } else if (v.getId() == R.id.iv_eg_us) {
                 DictApplication.getInstance().enqueueFetch(dictFile.getDictPath(), exampleItem.entry.phonetics.get(1).path);
             } else if (v.getId() == R.id.add_to_anki) {
-                if (ankiSettings.hasReadWritePermission()) {
+                if (ankiSettings.shouldRequestPermission()) {
                     requestPermissions(new String[]{"com.ichi2.anki.permission.READ_WRITE_DATABASE"}, 100);
                     return;
                 }
@@ -425,16 +431,16 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                 AsyncTaskUtils.execute(new TaskCallback<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
-                        AnkiCard card = AppDatabase.getDatabase(requireContext()).getEntryDao().findAnkiCard(word);
+                        AnkiCard card = AppDatabase.getDatabase(requireContext()).getEntryDao().getCardByWord(word);
                         final boolean find;
                         if (card != null) {
                             find = true;
                         } else {
                             find = false;
                             card = new AnkiCard();
-                            card.key = word;
+                            card.word = word;
                         }
-                        card.word = ParserWordInfoFrg.this.word;
+                        card.refWord = ParserWordInfoFrg.this.word;
 
                         DetailItem item = new DetailItem();
                         DefinitionEntry definitionEntry = exampleItem.definition;
@@ -465,14 +471,14 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                                 item.egUs = exampleItem.entry.phonetics.get(1);
                             }
                         }
-                        card.detailJson = JsonUtils.toJson(item);
+                        card.define = JsonUtils.toJson(item);
                         card.dictName = dictFile.getDictName();
                         card.dictPath = dictFile.getDictPath();
 
                         if (find) {
-                            AppDatabase.getDatabase(requireContext()).getEntryDao().updateAnkiCard(card);
+                            AppDatabase.getDatabase(requireContext()).getEntryDao().update(card);
                         } else {
-                            AppDatabase.getDatabase(requireContext()).getEntryDao().insertAnkiCard(card);
+                            AppDatabase.getDatabase(requireContext()).getEntryDao().insert(card);
                         }
                         return true;
                     }
@@ -668,9 +674,9 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             public DictionaryResult call() throws Exception {
                 // These lookups and the dictFile and currentIndex assignments run on the
                 // background thread and write fields that the UI-thread callbacks read afterwards.
-                entryWords = AppDatabase.getDefaultDatabase().getEntryDao().findEntryWords(word);
+                entryWords = AppDatabase.getDefaultDatabase().getEntryDao().findWordsByRefWord(word);
                 recordMap = AppDatabase.getDefaultDatabase().getRecordDao().findRecordMap(word);
-                favouriteWord = AppDatabase.getDefaultDatabase().getSettingsDao().findFavourite(word);
+                favouriteWord = AppDatabase.getDefaultDatabase().getSettingsDao().findByWord(word);
                 if (dictEntry != null) {
                     // A dictEntry argument selects its dictionary. Without one, the application's
                     // current dictionary is used.
@@ -682,25 +688,26 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                 try {
                     // An IOException is only logged. Parsing continues with whatever htmlText
                     // holds, and currentIndex keeps any value indexOf already returned.
-                    currentIndex = dictFile.indexOf(word);
-                    htmlText = dictFile.readContent(currentIndex);
+                    currentIndex = dictFile.findWordIndex(word);
+                    htmlText = dictFile.getEntryHtml(currentIndex);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                NodeTraverser cleaner = new NodeTraverser(TagPolicy.DEFAULT_POLICY, new CleanerProperties());
-                Element root = cleaner.clean(htmlText);
+                HtmlCleaner cleaner = new HtmlCleaner(DefaultTagProvider.INSTANCE, new CleanerProperties());
+                TagNode root = cleaner.clean(htmlText);
                 DictionaryParser parser;
-                // The parser is chosen by dictionary name. Two names map to LdoceParser, and names
-                // that match nothing use the base DictionaryParser.
-                if (StringUtils.equals(dictEntry.dictName, "Cambridge")) {
+                // The parser is chosen by dictionary name without its extension. Two names map to
+                // LdoceParser, and names that match nothing use the base DictionaryParser.
+                String dictName = dictFile.getDictName().replaceFirst("(?i)\\.mdx$", "");
+                if (StringUtils.equals(dictName, "Cambridge")) {
                     parser = new CambridgeParser();
-                } else if (StringUtils.equals(dictEntry.dictName, "牛津")) {
+                } else if (StringUtils.equals(dictName, "牛津")) {
                     parser = new DictionaryParser();
-                } else if (StringUtils.equals(dictEntry.dictName, "Collins")) {
+                } else if (StringUtils.equals(dictName, "Collins")) {
                     parser = new CollinsParser();
-                } else if (StringUtils.equals(dictEntry.dictName, "LDOCE")) {
+                } else if (StringUtils.equals(dictName, "LDOCE")) {
                     parser = new LdoceParser();
-                } else if (StringUtils.equals(dictEntry.dictName, "朗文")) {
+                } else if (StringUtils.equals(dictName, "朗文")) {
                     parser = new LdoceParser();
                 } else {
                     parser = new DictionaryParser();
