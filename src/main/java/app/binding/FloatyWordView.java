@@ -431,11 +431,11 @@ public class FloatyWordView extends BaseFloatyView {
                         // below.
                         if (soundName.endsWith(".spx")) {
 
-                            ByteBufferOutputStream bos = new ByteBufferOutputStream();
+                            ExposedByteArrayOutputStream bos = new ExposedByteArrayOutputStream();
                             try {
-                                new SpxDecoder().decode(new DataInputStream(is), bos, 2);
+                                new SpeexDecoder().decode(new DataInputStream(is), bos, 2);
 
-                                return new WebResourceResponse("audio/mpeg", "UTF-8", new ByteArrayInputStream(bos.toBytes()));
+                                return new WebResourceResponse("audio/wav", "UTF-8", new ByteArrayInputStream(bos.toByteArray()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -446,13 +446,13 @@ public class FloatyWordView extends BaseFloatyView {
                         if (soundName.endsWith(".tif") || soundName.endsWith(".tiff")) {
                             try {
 
-                                final TiffImage read = TiffReader.read(is, getTifConfig());
+                                final BitmapHolder read = TiffDecoder.decode(is, getTifConfig());
 
-                                ByteBufferOutputStream bos = new ByteBufferOutputStream((int) (is.available() * 2.5));
+                                ExposedByteArrayOutputStream bos = new ExposedByteArrayOutputStream((int) (is.available() * 2.5));
 
                                 read.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-                                return new WebResourceResponse("image/jpeg", "UTF-8", new ByteArrayInputStream(bos.toBytes()));
+                                return new WebResourceResponse("image/jpeg", "UTF-8", new ByteArrayInputStream(bos.toByteArray()));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -612,7 +612,7 @@ public class FloatyWordView extends BaseFloatyView {
         if (FloatyWordView.tifConfig == null) {
             final HashMap<String, Object> hashMap;
             FloatyWordView.tifConfig = (hashMap = new HashMap<String, Object>());
-            hashMap.put("BUFFERED_IMAGE_FACTORY", new BitmapImageFactory());
+            hashMap.put("BUFFERED_IMAGE_FACTORY", new BufferedImageFactory());
         }
         return FloatyWordView.tifConfig;
     }
@@ -622,18 +622,18 @@ public class FloatyWordView extends BaseFloatyView {
      * only the written part is served.
      */
     private WebResourceResponse decodeSpeexStream(final InputStream is) throws IOException {
-        ByteBufferOutputStream bos = new ByteBufferOutputStream(is.available() * 2);
-        SpxDecoder decoder = new SpxDecoder();
+        ExposedByteArrayOutputStream bos = new ExposedByteArrayOutputStream(is.available() * 2);
+        SpeexDecoder decoder = new SpeexDecoder();
         try {
             decoder.decode(new DataInputStream(is), bos, 2);
         } catch (Exception ex) {
             Logs.error("FloatyWordView", ex);
             return null;
         }
-        String mimeType = "audio/mpeg";
+        String mimeType = "audio/wav";
         String encoding = "UTF-8";
         return new WebResourceResponse(mimeType, encoding, new ByteArrayInputStream(bos.getBuffer(), 0,
-                bos.getCount()));
+                bos.size()));
     }
 
     /**

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.binding.AnkiApiSettings;
-import app.binding.AnkiBasicModel;
+import app.binding.AnkiCardConfig;
 import app.binding.AnkiCard;
 import app.binding.AsyncTaskUtils;
 import app.binding.BaseItem;
@@ -319,14 +319,14 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             ToastUtils.showToast(requireContext(), R.string.card_add_fail);
             return false;
         }
-        if (ankiSettings.getApi().getModel(modelId) == null) {
+        if (ankiSettings.getApi().getModelFieldNames(modelId) == null) {
             ToastUtils.showToast(requireContext(), R.string.card_add_fail);
             return false;
         }
         LinkedList<String[]> notes = new LinkedList<>();
         LinkedList<Set<String>> tags = new LinkedList<>();
         String[] fields = {word, reference};
-        tags.add(AnkiBasicModel.tags);
+        tags.add(AnkiCardConfig.TAGS);
         notes.add(fields);
         // Duplicates are matched on the first field only, the word. With a single note, this list
         // holds one value.
@@ -373,16 +373,16 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
     public final Long ensureModel() {
         // The lookup is keyed by name and field count, so a stored "Basic" model with a different
         // number of fields is not reused.
-        Long modelId = ankiSettings.getModelId("Basic", AnkiBasicModel.fieldNames.length);
+        Long modelId = ankiSettings.getModelId("Basic", AnkiCardConfig.FIELDS.length);
 
         if (modelId == null) {
             // ensureDeck is called again here. It returns the cached id, and the new model's deck
             // is the same one notes are added to.
             modelId = ankiSettings.getApi().addModel("Basic",
-                    AnkiBasicModel.fieldNames,
-                    AnkiBasicModel.frontTemplate,
-                    AnkiBasicModel.backTemplate,
-                    AnkiBasicModel.styleTemplate,
+                    AnkiCardConfig.FIELDS,
+                    AnkiCardConfig.CARD_NAMES,
+                    AnkiCardConfig.QUESTION_TEMPLATES,
+                    AnkiCardConfig.ANSWER_TEMPLATES,
                     ".card {\n font-family: NotoSansJP;\n font-size: 24px;\n text-align: center;\n color: black;\n background-color: white;\n word-wrap: break-word;\n}\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Regular.otf'); }\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Bold.otf'); font-weight: bold; }\n\n.big { font-size: 48px; }\n.small { font-size: 18px;}\n",
                     ensureDeck(),
                     null);
