@@ -24,8 +24,8 @@ public class BootReceiver extends DeviceAdminReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        // The action is matched against this exact literal string.
-        if (action.equals("BuildConfig.APPLICATION_ID.ntUpt")) {
+        // The application id plus ".ntUpt".
+        if (action.equals(context.getPackageName() + ".ntUpt")) {
             showNotification(context);
         } else if ((!action.equals("android.intent.action.BOOT_COMPLETED") || !ReceiverHelper.isAllowed())
                 && (action.equals("android.intent.action.PACKAGE_ADDED")

@@ -1,0 +1,9 @@
+package app.binding;
+
+import android.os.Build;
+
+public class VersionHelper {
+    public static boolean isOreoOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+}
