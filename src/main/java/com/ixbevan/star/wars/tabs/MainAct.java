@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
-import com.ixbevan.star.wars.AA;
+import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.wars.ui.home.MyFragment;
 import com.ixbevan.star.wars.ui.task.FavWordFrg;
 import com.ixbevan.star.wars.ui.task.HomeFragment;
@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ActivityNavigator;
+import app.binding.AppLinks;
 import app.binding.ApkDownloader;
 import app.binding.DialogAction;
 import app.binding.DialogGravity;
@@ -43,7 +44,6 @@ import app.binding.DictEntry;
 import app.binding.DownloadListener;
 import app.binding.Analytics;
 import app.binding.FileUtils;
-import app.binding.LinkTarget;
 import app.binding.MainPagerAdapter;
 import app.binding.MessageDialog;
 import app.binding.PermissionUtils;
@@ -117,6 +117,13 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
                 return true;
             }
         });
+        // A swipe selects the page's item in the bottom bar too.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
         // Pairs with saveState in onSaveInstanceState so the same page is shown after recreation.
         pagerAdapter.restoreState(savedInstanceState);
         Analytics.init(this.getApplication(), "YOUR_ANALYTICS_APP_KEY");
@@ -164,7 +171,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
     }
 
     public void selectTab(int tab) {
-        if (tab < 0 || tab > 4) {
+        if (tab < 0 || tab > 3) {
             return;
         }
         switch (tab) {
@@ -181,7 +188,6 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
                 bottomNav.setSelectedItemId(R.id.tab_04);
                 break;
         }
-        // A tab index of 4 matches no menu item and is passed to the adapter unchanged.
         pagerAdapter.select(tab);
     }
 
@@ -313,7 +319,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
             .setPositiveButton(R.string.btn_browser, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityNavigator.open(MainAct.this, LinkTarget.BROWSER);
+                    ActivityNavigator.openBrowser(MainAct.this, AppLinks.DOWNLOAD_PAGE);
                     dialog.dismiss();
                 }
             })
@@ -337,7 +343,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
     @Override
     public void onResume() {
         super.onResume();
-        AA.getInstance().networkReady = false;
+        DictApplication.getInstance().networkReady = false;
     }
 
     @Override
@@ -355,7 +361,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
 
     @Override
     public void finish() {
-        if (AA.isTestMode()) {
+        if (DictApplication.isTestMode()) {
             // In test mode the task is also removed from recents.
             super.finishAndRemoveTask();
         } else {

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.u2bb_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 
@@ -89,7 +89,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 ActivityNavigator.startForResult(this, DictManagerAct.class, 600);
                 break;
             case R.id.app_feedback:
-                ActivityNavigator.sendFeedback(ᵔ());
+                ActivityNavigator.sendFeedback(getActivity());
                 break;
             case R.id.app_setting:
                 ActivityNavigator.startForResult(this, AppSettingsAct.class, 600);
@@ -108,8 +108,8 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
     @Override
     public boolean onLongClick(View v) {
         if (v.getId() == R.id.app_feedback) {
-            ClipboardHelper.copy(ʿʿ(), "feedback@app.example");
-            ToastUtils.showText(ʿʿ(), "复制邮箱成功: feedback@app.example");
+            ClipboardHelper.copy(requireContext(), "feedback@app.example");
+            ToastUtils.showText(requireContext(), "复制邮箱成功: feedback@app.example");
         }
 
         // Returning true consumes the long press, so no normal click follows it.
@@ -125,13 +125,13 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
         // restart happens per result.
         if (requestCode == 600) {
             if (data != null && data.getBooleanExtra("app_protocol_key", false)) {
-                ᵔ().finish();
+                getActivity().finish();
                 return;
             } else if (DictApplication.consumeDictReset()) {
                 DictApplication.getInstance().reloadDictionary();
-                ((BaseEnjoyActivity) ᵔ()).restartActivity();
+                ((BaseEnjoyActivity) getActivity()).restartActivity();
             } else if (DictApplication.consumeThemeChanged()) {
-                ((BaseEnjoyActivity) ᵔ()).restartActivity();
+                ((BaseEnjoyActivity) getActivity()).restartActivity();
             } else if (!DeviceInfo.isLoggedIn()) {
                 binding.setUser(DeviceInfo.getUserInfo());
             } else {
@@ -142,7 +142,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ʾﹳ(true);
+        setHasOptionsMenu(true);
         binding = (FrgMyBinding) DataBindingUtil.inflate(inflater, R.layout.frg_my, container, false);
 
         UserInfo userInfo = DeviceInfo.getUserInfo();
@@ -197,7 +197,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
             new UpgradeChecker.Builder()
                     .setApi(UpgradeApi.create())
                     .setManual(true)
-                    .setPreferences(ᵔ().getPreferences(Context.MODE_PRIVATE))
+                    .setPreferences(getActivity().getPreferences(Context.MODE_PRIVATE))
                     .setVersionCode(107)
                     .build()
                     .check(this);
@@ -213,8 +213,8 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
         if (!TextUtils.isEmpty(upgradeInfo.downloadUrl)) {
 
             //创建进度条对话框
-            progressDialog = new ProgressDialog(ᵔ());
-            progressDialog.setMessage(ʻˊ(R.string.download_apk, upgradeInfo.versionName));
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage(getString(R.string.download_apk, upgradeInfo.versionName));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // Progress is shown in kilobytes because onDownloadProgress divides both values by
             // 1024. For example, 2,621,440 of 5,242,880 bytes shows as 2560K/5120K.
@@ -232,7 +232,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                             , Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()
                     , upgradeInfo.apkVersion + ".apk", this);
                 } else {
-                    ApkDownloader.download(upgradeInfo.downloadUrl, ᵔ().getExternalFilesDir("apks").getPath(), upgradeInfo.apkVersion + ".apk", this);
+                    ApkDownloader.download(upgradeInfo.downloadUrl, getActivity().getExternalFilesDir("apks").getPath(), upgradeInfo.apkVersion + ".apk", this);
                 }
             } else {
                 ApkDownloader.download(upgradeInfo.downloadUrl, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()
@@ -246,14 +246,14 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
      * negative button stores true under the apkVersion key to mark that version as ignored.
      */
     public final void showUpgradeDialog(final UpgradeInfo upgradeInfo) {
-        new u2bb_2.u2bb_3(ᵔ())
-                .setTitle(ʻˊ(R.string.app_upgrade, upgradeInfo.apkVersion, upgradeInfo.versionName))
-                .ˆ(upgradeInfo.releaseNote)
-                .ʼ(true)
+        new AlertDialog.Builder(getActivity())
+                .setTitle(getString(R.string.app_upgrade, upgradeInfo.apkVersion, upgradeInfo.versionName))
+                .setMessage(upgradeInfo.releaseNote)
+                .setCancelable(true)
                 .setPositiveButton(R.string.btn_browser, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityNavigator.openBrowser(MyFragment.this.ᵔ(), AppLinks.DOWNLOAD_PAGE);
+                        ActivityNavigator.openBrowser(MyFragment.this.getActivity(), AppLinks.DOWNLOAD_PAGE);
                         dialog.dismiss();
                     }
                 })
@@ -274,12 +274,12 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
         // activity is finishing.
         hideLoading();
 
-        if (ᵔ() != null && !ᵔ().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
 
-            ToastUtils.showRes(ᵔ(), R.string.apk_download_fail);
+            ToastUtils.showRes(getActivity(), R.string.apk_download_fail);
         }
     }
 
@@ -287,18 +287,18 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
     public void onDownloadSuccess(String path) {
         // Download callbacks can arrive after the activity is gone, so every UI step is guarded by
         // the activity being present and not finishing.
-        if (ᵔ() != null && !ᵔ().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
-            UpgradeChecker.installApk(ᵔ(), path);
+            UpgradeChecker.installApk(getActivity(), path);
         }
     }
 
     @Override
     public void onDownloadProgress(int c, int t) {
-        if (ᵔ() != null && !ᵔ().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 // Byte counts under 1024 round down to 0K.
                 progressDialog.setMax(t / 1024);
@@ -313,10 +313,10 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
 
         // A found upgrade is shown only while the activity is alive. The "latest version" toast is
         // shown without that check.
-        if (hasUpgrade && ᵔ() != null && !ᵔ().isFinishing()) {
+        if (hasUpgrade && getActivity() != null && !getActivity().isFinishing()) {
             showUpgradeDialog(upgradeInfo);
         } else if (!hasUpgrade) {
-            ToastUtils.showRes(ᵔ(), R.string.app_is_latest);
+            ToastUtils.showRes(getActivity(), R.string.app_is_latest);
         }
 
     }

@@ -121,7 +121,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         super.onCreate(savedInstanceState);
         // Replaces the inherited page size with 30.
         pageSize = 30;
-        ʾﹳ(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         // The menu is cleared first so that inflating menu_fav again, when the view is recreated,
         // does not duplicate items.
         toolbar.getMenu().clear();
-        toolbar.ﹶ(R.menu.menu_fav);
+        toolbar.inflateMenu(R.menu.menu_fav);
         switchCardItem = toolbar.getMenu().findItem(R.id.switch_card);
         // Toolbar items are routed to onOptionsItemSelected, so they share the options-menu
         // handling below.
@@ -174,12 +174,12 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
                 // rowId -1 marks the "all" entry. queryWords treats any group of 0 or less as a
                 // keyword search, here with an empty keyword.
                 all.rowId = -1;
-                all.tag = ʻˉ(R.string.fav_menu_tag_all);
+                all.tag = getString(R.string.fav_menu_tag_all);
                 // Prepended so that index 0, the preselected choice, is "all" and which indexes
                 // straight into tags.
                 tags.add(0, all);
 
-                DialogHelper.with(ʾˑ())
+                DialogHelper.with(requireActivity())
                         .items(tags)
                         .singleChoice(0, new ChoiceDialog.SingleChoiceCallback() {
                             @Override
@@ -233,15 +233,15 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
 
     public void initRecycler(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
-        SpaceItemDecoration item = new SpaceItemDecoration(ᵔ(), R.drawable.rv_item_space_divider, false, true);
-        recyclerView.ˉ(item);
+        SpaceItemDecoration item = new SpaceItemDecoration(getActivity(), R.drawable.rv_item_space_divider, false, true);
+        recyclerView.addItemDecoration(item);
 
         recyclerAdapter = new HeaderFooterAdapter<WordItem>() {
         };
         recyclerView.setAdapter(recyclerAdapter);
         recyclerAdapter.setClickHandler(this);
 
-        wordListAdapter = new WordPagerAdapter(ʼʼ());
+        wordListAdapter = new WordPagerAdapter(getChildFragmentManager());
         binding.cardPager.setAdapter(wordListAdapter);
     }
 
@@ -276,15 +276,15 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
     @Override
     public void onItemClick(View view, WordItem item) {
         if (view.getId() == R.id.tv_catalog) {
-            TagEditDialog.show(ʾˑ(), item.favorite, () -> {
+            TagEditDialog.show(requireActivity(), item.favorite, () -> {
                 updateItem(item);
             });
         } else {
-            Intent intent = new Intent(ʿʿ(), ParserWordActivity.class);
+            Intent intent = new Intent(requireContext(), ParserWordActivity.class);
             intent.putExtra("title_key", item.favorite.dict);
             intent.putExtra("word", item.favorite.word);
 
-            ʿʿ().startActivity(intent);
+            requireContext().startActivity(intent);
         }
     }
 
@@ -299,12 +299,12 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
             public List<FavoriteWord> doInBackground() throws Exception {
                 // The tag map is reloaded on every query, before the words are fetched, so
                 // resolveTags in onSuccess sees tags matching this result.
-                tagMap = AppDatabase.getDatabase(ʿʿ()).getFavoriteDao().getTagMap();
+                tagMap = AppDatabase.getDatabase(requireContext()).getFavoriteDao().getTagMap();
 
                 if (group > 0) {
-                    return AppDatabase.getDatabase(ʿʿ()).getSettingsDao().findByTag("__" + group + "__");
+                    return AppDatabase.getDatabase(requireContext()).getSettingsDao().searchByTag("__" + group + "__");
                 } else {
-                    return AppDatabase.getDatabase(ʿʿ()).getSettingsDao().search(keyword);
+                    return AppDatabase.getDatabase(requireContext()).getSettingsDao().searchByWord(keyword);
                 }
 
             }
@@ -319,7 +319,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
                     resolveTags(item);
                     recyclerAdapter.addItem(item, false);
                 }
-                wordListAdapter.setData(data);
+                wordListAdapter.setItems(data);
 
                 // the pager is refreshed when switching to card mode
                 if (!isCardMode) {
@@ -385,7 +385,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         public Fragment getItem(int position) {
             // Each card page gets "boolean_key" set to true, the word, and a DictEntry built from
             // the favorite's path and dictionary name.
-            FavoriteWord word1 = getDataAt(position);
+            FavoriteWord word1 = getData(position);
 
             Bundle bundle = new Bundle();
             DictEntry dict = new DictEntry();
@@ -401,7 +401,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
 
         @Override
         public CharSequence getPageTitle(int position) {
-            FavoriteWord word1 = getDataAt(position);
+            FavoriteWord word1 = getData(position);
 
             // The page title is the word itself.
             return word1.word;

@@ -28,7 +28,7 @@ import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
-import com.ixbevan.star.wars.AA;
+import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.ui.BaseEnjoyListFragment;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ import java.util.List;
 
 import app.shared.AppSettings;
 import app.binding.AsyncTaskUtils;
-import app.shared.Dictionary;
 import app.shared.DictItem;
 import app.shared.SpaceItemDecoration;
-import app.shared.FavoriteWord;
+import app.binding.FavoriteWord;
+import app.binding.MdxDictionary;
 import app.shared.FragHomeBinding;
 import app.binding.ItemClickHandler;
 import app.binding.ItemLongClickHandler;
@@ -49,7 +49,7 @@ import app.shared.RefreshListener;
 import app.shared.SearchEntry;
 import app.shared.StringHelper;
 import app.binding.TaskCallback;
-import app.shared.TextNormalizer;
+import app.binding.TextNormalizer;
 import app.binding.ToastUtils;
 import app.shared.WordAdapter;
 
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
     public static HomeFragment newInstance(Bundle args) {
 
         HomeFragment fragment = new HomeFragment();
-        fragment.ʾᵢ(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                 case 1:
                     // Reset to 0 before the toast, so a repeated callback does not show it again.
                     pendingPermissionRequest = 0;
-                    ToastUtils.show(ᵔ(), "授权成功...");
+                    ToastUtils.show(getActivity(), "授权成功...");
                     break;
             }
         }
@@ -230,13 +230,13 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
 
     public void initRecyclerView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        // ᵔ() supplies the context here; the divider is a drawable resource.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ᵔ(), R.drawable.rv_item_space_divider, false, true));
-        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().create(ᵔ());
+        // getActivity() supplies the context here; the divider is a drawable resource.
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.rv_item_space_divider, false, true));
+        layoutManager = (LinearLayoutManager) LayoutManagerFactory.getInstance().create(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new WordAdapter();
-        Dictionary dictionary = AA.getInstance().getDictionary();
+        MdxDictionary dictionary = DictApplication.getInstance().getCurrentDictionary();
         ((WordAdapter)adapter).setDictionary(dictionary);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);
@@ -294,11 +294,11 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
 
         // The keyboard is hidden before the detail activity opens.
         hideSoftInput();
-        Intent intent = new Intent(ʿʿ(), ParserWordActivity.class);
+        Intent intent = new Intent(requireContext(), ParserWordActivity.class);
         // Uses the same "title_key" and "word" extras as the exact-search path in searchWords.
         intent.putExtra("title_key", item.dictWord.dictName);
         intent.putExtra("word", item.dictWord.word);
-        ʿʿ().startActivity(intent);
+        requireContext().startActivity(intent);
     }
 
     @Override
@@ -308,14 +308,14 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         favoriteWord.dict = item.dictWord.dictName;
         // The file path comes from the currently selected dictionary, while the dictionary name
         // comes from the clicked item.
-        favoriteWord.path = AA.getInstance().getDictionary().getDictFile();
-        AppDatabase.getDatabase(ʿʿ()).getSettingsDao().insert(favoriteWord);
+        favoriteWord.path = DictApplication.getInstance().getCurrentDictionary().getDictPath();
+        AppDatabase.getDatabase(requireContext()).getSettingsDao().insertWord(favoriteWord);
 
-        ToastUtils.showWithGravity(ʿʿ(), getString(R.string.dict_word_fav_success,favoriteWord.word), "CENTER");
+        ToastUtils.showWithGravity(requireContext(), getString(R.string.dict_word_fav_success,favoriteWord.word), "CENTER");
 
         // ReciteWordFrg.onVisible reloads its list when consumeFirstRun() returns true, so this
         // pairs with that check.
-        AA.getInstance().resetFirstRun();
+        DictApplication.getInstance().resetFirstRun();
         return true;
     }
 
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
             return;
         }
 
-        Dictionary dictionary = AA.getInstance().getDictionary();
+        MdxDictionary dictionary = DictApplication.getInstance().getCurrentDictionary();
         if (dictionary == null){
             return;
         }
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
 
                 //精准未找到
                 if (index < 0){
-                    List<SearchEntry> results = ExtDictDB.getInstance().getDictDao().search(keyword);
+                    List<SearchEntry> results = ExtDictDB.getInstanceFromAppContext().getDictDao().search(keyword);
                     if (results!=null && results.size() > 0){
                         for (SearchEntry result : results) {
                             String text = result.matchText(keyword);
@@ -399,10 +399,10 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                         // Both strings are normalized first, so the comparison ignores whatever
                         // TextNormalizer strips. Without a match the list only scrolls.
                         if (StringHelper.startsWith(word, word0)) {
-                            Intent intent = new Intent(ʿʿ(), ParserWordActivity.class);
+                            Intent intent = new Intent(requireContext(), ParserWordActivity.class);
                             intent.putExtra("title_key", dictionary.getDictName());
                             intent.putExtra("word", keyword);
-                            ʾˑ().startActivity(intent);
+                            requireActivity().startActivity(intent);
                         }
                     }
                 } else if (TextUtils.isEmpty(HomeFragment.this.keyword)) {
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.show(ʿʿ(),e.getMessage());
+                ToastUtils.show(requireContext(),e.getMessage());
             }
         });
     }

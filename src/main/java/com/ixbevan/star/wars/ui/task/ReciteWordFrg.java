@@ -28,7 +28,7 @@ import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 import com.lorrivex.sunflower.assistant.helper.ParserWordInfoFrg;
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
-import com.ixbevan.star.wars.AA;
+import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.support.library.BaseWeFragment;
 import com.extstars.android.ui.BaseEnjoyListFragment;
 
@@ -49,9 +49,9 @@ import app.shared.PrefsHelper;
 import app.shared.RefreshContainer;
 import app.binding.TagData;
 import app.binding.TaskCallback;
-import app.shared.WordEntry;
+import app.binding.WordFreqEntry;
 import app.shared.WordItem;
-import app.shared.WordStat;
+import app.binding.WordFreq;
 import app.binding.AsyncTaskUtils;
 
 /**
@@ -147,7 +147,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                 all.tag = getString(R.string.fav_menu_tag_all);
                 tags.add(0, all);
                 // Index 0 is preselected, which is the "all" entry inserted above.
-                DialogBuilder.with(ʾˑ()).setItems(tags).setSelectionCallback(0, new ChoiceDialog.ListCallback() {
+                DialogBuilder.with(requireActivity()).setItems(tags).setSelectionCallback(0, new ChoiceDialog.ListCallback() {
                     @Override
                     public boolean onSelect(ChoiceDialog dialog, View itemView, int which, CharSequence text) {
                         TagData tag = tags.get(which);
@@ -165,7 +165,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                     // Only the adapter that becomes visible is refreshed. loadWords always updates
                     // the pager but notifies the list only outside card mode, so switching back to
                     // the list calls notifyDataChanged.
-                    pagerAdapter.refresh();
+                    pagerAdapter.notifyDataSetChanged();
                 } else {
                     switchCardItem.setIcon(R.drawable.ic_view_array);
                     binding.viewPager.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
     public void onVisible() {
         // Reloads only when consumeFirstRun() returns true. HomeFragment calls resetFirstRun()
         // after saving a favourite.
-        if (AA.getInstance().consumeFirstRun()) {
+        if (DictApplication.getInstance().consumeFirstRun()) {
             reload();
         }
     }
@@ -235,14 +235,14 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
 
     public void initRecyclerView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ᵔ(), R.drawable.rv_item_space_divider, false, true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), R.drawable.rv_item_space_divider, false, true));
 
         // Requires binding from onCreateView, which runs before onViewCreated calls this method.
         adapter = new HeaderFooterAdapter<WordItem>() {};
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);
 
-        pagerAdapter = new WordPagerAdapter(ʼʼ());
+        pagerAdapter = new WordPagerAdapter(getChildFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -252,8 +252,8 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
 
             @Override
             public void onPageSelected(int position) {
-                WordEntry wordEntry = pagerAdapter.getItem(position);
-                WordStat wordStat = AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().findByRowId(wordEntry.rowId);
+                WordFreqEntry wordEntry = pagerAdapter.getData(position);
+                WordFreq wordStat = AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByRowId(wordEntry.rowId);
                 // A word without a WordStat row is shown but not counted. When a row exists, the
                 // entry gets the same date and times so the page matches what is stored.
                 if (wordStat != null){
@@ -261,7 +261,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                     wordStat.date = Date.from(Instant.now());
                     wordEntry.date = wordStat.date;
                     wordEntry.times = wordStat.times;
-                    AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().update(wordStat);
+                    AppDatabase.getDatabase(requireContext()).getWordFreqDao().update(wordStat);
                 }
 
                 // Same forward-only progress rule as in onItemClick.
@@ -297,13 +297,13 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
 
     @Override
     public void onItemClick(View view, WordItem item) {
-        WordStat wordStat = AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().findByRowId(item.wordEntry.rowId);
+        WordFreq wordStat = AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByRowId(item.wordEntry.rowId);
         if (wordStat != null){
             wordStat.times++;
             wordStat.date = Date.from(Instant.now());
             item.wordEntry.date = wordStat.date;
             item.wordEntry.times = wordStat.times;
-            AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().update(wordStat);
+            AppDatabase.getDatabase(requireContext()).getWordFreqDao().update(wordStat);
         }
         // indexOf returns -1 for an item no longer in the list, and -1 never raises progressIndex.
         int index = adapter.getItems().indexOf(item);
@@ -313,10 +313,10 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
         }
 
         adapter.setCurrentIndex(index);
-        Intent intent = new Intent(ʿʿ(), ParserWordActivity.class);
-        intent.putExtra("title_key", AA.getInstance().getDictionary().getDictName());
+        Intent intent = new Intent(requireContext(), ParserWordActivity.class);
+        intent.putExtra("title_key", DictApplication.getInstance().getCurrentDictionary().getDictName());
         intent.putExtra("word", item.wordEntry.entry);
-        ʿʿ().startActivity(intent);
+        requireContext().startActivity(intent);
     }
 
     public void search(String word) {
@@ -326,34 +326,34 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
     public void loadWords(final String keyword,final int tag){
         pageIndex = 0;
 
-        AsyncTaskUtils.execute(new TaskCallback<List<WordEntry>>() {
+        AsyncTaskUtils.execute(new TaskCallback<List<WordFreqEntry>>() {
             @Override
-            public List<WordEntry> call() throws Exception {
-                List<WordEntry> wordEntries = new ArrayList<>();
+            public List<WordFreqEntry> call() throws Exception {
+                List<WordFreqEntry> wordEntries = new ArrayList<>();
                 // This first query only tests whether anything is stored yet. The list itself
                 // comes from the second query below.
-                List<WordEntry> wordStats = tag > 0 ? AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().queryAll() : AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().queryByKeyword(keyword);
+                List<WordFreqEntry> wordStats = tag > 0 ? AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll() : AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByLemma(keyword);
 
                 //收藏数据初始化
                 if (wordStats.size() == 0) {
                     // After the import, the same query runs again so the imported rows are
                     // returned.
-                    AppDatabase.importWordFreq(ʾˑ(), AppDatabase.getInstance());
+                    AppDatabase.importWordFreq(requireActivity(), AppDatabase.getInstance());
                 }
 
             if (tag > 0) {
-                wordEntries = AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().queryAll();
+                wordEntries = AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll();
             } else {
-                wordEntries = AppDatabase.getDatabase(ʿʿ()).getWordFreqDao().queryByKeyword(keyword);
+                wordEntries = AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByLemma(keyword);
             }
 
                 return wordEntries;
             }
 
             @Override
-            public void onSuccess(List<WordEntry> result) {
+            public void onSuccess(List<WordFreqEntry> result) {
                 adapter.clear();
-                for (WordEntry entry : result) {
+                for (WordFreqEntry entry : result) {
                     WordItem wordItem = new WordItem(entry);
                     adapter.addItem(wordItem, false);
                 }
@@ -376,7 +376,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
         });
     }
 
-    public static class WordPagerAdapter extends CachedFragmentPagerAdapter<WordEntry> {
+    public static class WordPagerAdapter extends CachedFragmentPagerAdapter<WordFreqEntry> {
 
 
         /**
@@ -388,19 +388,19 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
 
         @Override
         public CharSequence getPageTitle(int position) {
-            WordEntry wordEntry = getItem(position);
+            WordFreqEntry wordEntry = getData(position);
             return wordEntry.entry;
         }
 
         @Override
-        public Fragment createFragment(int position) {
-            WordEntry item = getItem(position);
+        public Fragment getItem(int position) {
+            WordFreqEntry item = getData(position);
             Bundle bundle = new Bundle();
             DictEntry dictEntry = new DictEntry();
             // The dictionary is read when each page fragment is created, not when the adapter is
             // built.
-            dictEntry.dictFile = AA.getInstance().getDictionary().getDictFile();
-            dictEntry.dictName = AA.getInstance().getDictionary().getDictName();
+            dictEntry.dictFile = DictApplication.getInstance().getCurrentDictionary().getDictPath();
+            dictEntry.dictName = DictApplication.getInstance().getCurrentDictionary().getDictName();
             // Bundle keys "boolean_key", "word" and "model_key" are the arguments passed to
             // ParserWordInfoFrg.
             bundle.putSerializable("boolean_key", true);
