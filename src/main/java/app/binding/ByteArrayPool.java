@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.core.util.Preconditions;
+
 import java.util.Arrays;
 
 /**
