@@ -37,17 +37,16 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 import app.binding.AsyncTaskUtils;
-import app.binding.BitmapImageFactory;
-import app.binding.DecodedImage;
-import app.binding.DictReader;
+import app.binding.BitmapHolder;
+import app.binding.BufferedImageFactory;
+import app.binding.ExposedByteArrayOutputStream;
 import app.binding.FavoriteWord;
-import app.binding.ImageDecodeUtils;
 import app.binding.LogUtils;
-import app.binding.OutputBuffer;
-import app.binding.RenderOptions;
-import app.binding.SpxAudioDecoder;
-import app.binding.StringHelper;
+import app.binding.MdxDictionary;
+import app.binding.SpeexDecoder;
+import app.binding.StringUtils;
 import app.binding.TaskCallback;
+import app.binding.TiffDecoder;
 import app.binding.ToastUtils;
 
 /**
@@ -63,13 +62,13 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
     public static HashMap<String, Object> getImageFactories() {
         if (imageFactories == null) {
             HashMap<String, Object> imageFactories = new HashMap<String, Object>();
-            imageFactories.put("BUFFERED_IMAGE_FACTORY", new BitmapImageFactory());
+            imageFactories.put("BUFFERED_IMAGE_FACTORY", new BufferedImageFactory());
             FavWordHtmlFragment.imageFactories = imageFactories;
         }
         return imageFactories;
     }
     private WebView webView;
-    private DictReader dictionary;
+    private MdxDictionary dictionary;
     private FavoriteWord wordItem;
     private HashMap<String, byte[]> assetCache = new HashMap<String, byte[]>();
 
@@ -77,11 +76,6 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasMenu(true);
-
-        RenderOptions properties0 = new RenderOptions();
-        properties0.setCompact(true);
-        properties0.setTrimBlank(true);
-        properties0.setKeepHeader(false);
 
         dictionary = DictApplication.getInstance().getCurrentDictionary();
         wordItem = (FavoriteWord) getSerializableArgument("model_key");
@@ -123,8 +117,8 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                         dictionary = DictApplication.getInstance().getDictionary(wordItem.path);
                     }
 
-                    index =  dictionary.lookUp(wordItem.word);
-                    body=dictionary.getHtml(index);
+                    index =  dictionary.findWordIndex(wordItem.word);
+                    body=dictionary.getEntryHtml(index);
                 } catch (IOException e) {
                     e.printStackTrace();
 
@@ -149,15 +143,15 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
      * Decode a speex data chunk
      */
     private WebResourceResponse decodeSpeex(InputStream data) throws IOException {
-        OutputBuffer outByteStream= new OutputBuffer(data.available()*2);
-        SpxAudioDecoder speexDecoder=new SpxAudioDecoder();
+        ExposedByteArrayOutputStream outByteStream= new ExposedByteArrayOutputStream(data.available()*2);
+        SpeexDecoder speexDecoder=new SpeexDecoder();
         try {
             DataInputStream dataInputStream= new DataInputStream(data);
             speexDecoder.decode(dataInputStream, outByteStream,2);
-            InputStream  inputStream=new ByteArrayInputStream(outByteStream.getBuffer(),0,outByteStream.getCount());
+            InputStream  inputStream=new ByteArrayInputStream(outByteStream.getBuffer(),0,outByteStream.size());
 
             return new WebResourceResponse(
-                    "audio/mpeg", // You need to set the MIME type
+                    "audio/wav", // the decoded Speex is WAV
                     "UTF-8", // UTF-8 encoding
                     inputStream
             );
@@ -261,11 +255,11 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                     word = "\\" + word + ".";
                     // 从词典中获取对应的音频并返回
                     InputStream dictInputStream = null;
-                    DictReader dictionary1= dictionary;
+                    MdxDictionary dictionary1= dictionary;
                     Boolean isSpeex=false;
                     if (dictionary1 != null) {
                         try {
-                            Object[] objects = dictionary1.findSound(word);
+                            Object[] objects = dictionary1.getSound(word);
                             if (objects != null) {
                                 //失败的情况下，返回值为空。
                                 isSpeex = (Boolean) objects[0];
@@ -311,7 +305,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
 
                 if (key.startsWith("\\MdbR\\")) {
                     try {
-                        key = key.substring(6);
+                        key = key.substring(6).replace('\\', '/');
                         String mimeType = "*/*";
                         if(key.endsWith(".css")){
                             mimeType="text/css";
@@ -366,25 +360,25 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                     } else {
                         if (url.endsWith(".spx")) {
                             //spx 为 Speex 编码，先解码出来。
-                            OutputBuffer outByteStream= new OutputBuffer();
-                            SpxAudioDecoder speexDecoder=new SpxAudioDecoder();
+                            ExposedByteArrayOutputStream outByteStream= new ExposedByteArrayOutputStream();
+                            SpeexDecoder speexDecoder=new SpeexDecoder();
                             try {
                                 DataInputStream dataInputStream= new DataInputStream(byteArrayInputStream);
                                 speexDecoder.decode(dataInputStream, outByteStream,2);
-                                InputStream  inputStream=new ByteArrayInputStream(outByteStream.getBytes());
-                                response = new WebResourceResponse("audio/mpeg", "UTF-8", inputStream);
+                                InputStream  inputStream=new ByteArrayInputStream(outByteStream.toByteArray());
+                                response = new WebResourceResponse("audio/wav", "UTF-8", inputStream);
                                 return response;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else if (url.endsWith(".tif") || url.endsWith(".tiff")) {
-                            DecodedImage image = null;
+                            BitmapHolder image = null;
                             try {
-                                image = ImageDecodeUtils.decode(byteArrayInputStream, getImageFactories());
-                                OutputBuffer outByteStream = new OutputBuffer((int) (double) (byteArrayInputStream.available() * 2.5D));
+                                image = TiffDecoder.decode(byteArrayInputStream, getImageFactories());
+                                ExposedByteArrayOutputStream outByteStream = new ExposedByteArrayOutputStream((int) (double) (byteArrayInputStream.available() * 2.5D));
                                 image.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outByteStream);
-                                InputStream  inputStream=new ByteArrayInputStream(outByteStream.getBytes());
-                                response = new WebResourceResponse("audio/jpeg", "UTF-8", inputStream);
+                                InputStream  inputStream=new ByteArrayInputStream(outByteStream.toByteArray());
+                                response = new WebResourceResponse("image/jpeg", "UTF-8", inputStream);
                                 return response;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -419,7 +413,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
 
                 String scheme = uri.getScheme();
                 String url = uri.toString();
-                if (StringHelper.isEqual(scheme, "sound"))
+                if (StringUtils.equals(scheme, "sound"))
                 {
                     try
                     {
@@ -450,7 +444,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
 
                     return true;
                 }
-                else if  (StringHelper.isEqual(scheme, "entry"))
+                else if  (StringUtils.equals(scheme, "entry"))
                 {
                     String key = uri.getHost();
 
@@ -459,7 +453,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                         String definedText=null;
                         try {
 
-                            definedText= dictionary.getRecord(dictionary.lookUp(key));
+                            definedText= dictionary.getEntryHtml(dictionary.findWordIndex(key));
                             if(!TextUtils.isEmpty(definedText))
                             {
                                 webView.loadDataWithBaseURL("file:///", definedText, "text/html", "UTF-8", null);
