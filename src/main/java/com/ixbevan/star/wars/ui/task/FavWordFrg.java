@@ -313,7 +313,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
             public void onSuccess(List<FavoriteWord> data) {
                 // Items are added without per-item notification. A single notify follows, or none
                 // in card mode.
-                recyclerAdapter.clearItems();
+                recyclerAdapter.clearItems(false);
                 for (FavoriteWord word1 : data) {
                     WordItem item = new WordItem(word1);
                     resolveTags(item);

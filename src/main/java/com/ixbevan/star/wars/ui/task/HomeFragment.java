@@ -239,8 +239,8 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         MdxDictionary dictionary = DictApplication.getInstance().getCurrentDictionary();
         ((WordAdapter)adapter).setDictionary(dictionary);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
-        adapter.setItemLongClickListener(this);
+        adapter.setClickHandler(this);
+        adapter.setLongClickHandler(this);
     }
 
     public void initSearchInput(View view) {

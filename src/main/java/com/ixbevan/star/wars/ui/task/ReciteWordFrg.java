@@ -170,7 +170,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                     switchCardItem.setIcon(R.drawable.ic_view_array);
                     binding.viewPager.setVisibility(View.GONE);
                     binding.listContainer.setVisibility(View.VISIBLE);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -240,7 +240,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
         // Requires binding from onCreateView, which runs before onViewCreated calls this method.
         adapter = new HeaderFooterAdapter<WordItem>() {};
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setClickHandler(this);
 
         pagerAdapter = new WordPagerAdapter(getChildFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
@@ -363,7 +363,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                 binding.viewPager.setCurrentItem(progressIndex);
                 if (!cardMode){
                     recyclerView.getLayoutManager().scrollToPosition(progressIndex);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 // Called on both success and error, so the loading indicator always stops.
                 finishLoading();
