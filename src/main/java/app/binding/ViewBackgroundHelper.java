@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Holds a view's two background tints: the internal one derived from the background resource, and
  * the one set explicitly. Both are reapplied to the current background whenever either changes.

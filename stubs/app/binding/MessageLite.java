@@ -1,0 +1,5 @@
+package app.binding;
+
+/** Stand-in for protobuf's MessageLite (outside code). */
+public interface MessageLite {
+}

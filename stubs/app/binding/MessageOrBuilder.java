@@ -1,0 +1,5 @@
+package app.binding;
+
+/** Stand-in for protobuf's MessageLiteOrBuilder (outside code). */
+public interface MessageOrBuilder {
+}

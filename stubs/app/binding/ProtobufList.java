@@ -1,0 +1,5 @@
+package app.binding;
+
+/** Stand-in for protobuf's Internal.ProtobufList marker (outside code). */
+public interface ProtobufList {
+}
