@@ -1,8 +1,10 @@
 package app.binding;
 
+import androidx.core.util.Preconditions;
+
 import java.nio.ByteBuffer;
 
-public abstract class BaseDecoder extends DecoderBase<InputBuffer, OutputBuffer, DecoderException> implements Decoder {
+public abstract class BaseDecoder extends DecoderBase<InputBuffer, SubtitleOutputBuffer, DecoderException> implements Decoder {
 
     public final String decoderName;
 
@@ -10,7 +12,7 @@ public abstract class BaseDecoder extends DecoderBase<InputBuffer, OutputBuffer,
      * @param name The name of the decoder.
      */
     public BaseDecoder(String name) {
-        super(new InputBuffer[2], new OutputBuffer[2]);
+        super(new InputBuffer[2], new SubtitleOutputBuffer[2]);
         decoderName = name;
         setInitialInputBufferSize(1024);
     }
@@ -21,8 +23,8 @@ public abstract class BaseDecoder extends DecoderBase<InputBuffer, OutputBuffer,
     }
 
     @Override
-    public final OutputBuffer createOutputBuffer() {
-        return new OutputBuffer() {
+    public final SubtitleOutputBuffer createOutputBuffer() {
+        return new SubtitleOutputBuffer() {
             @Override
             public void release() {
                 dispatchOutput(BaseDecoder.this, this);
@@ -36,7 +38,7 @@ public abstract class BaseDecoder extends DecoderBase<InputBuffer, OutputBuffer,
     }
 
     @Override
-    public final DecoderException decode(InputBuffer inputBuffer, OutputBuffer outputBuffer,
+    public final DecoderException decode(InputBuffer inputBuffer, SubtitleOutputBuffer outputBuffer,
             boolean reset) {
         try {
             ByteBuffer inputData = Preconditions.checkNotNull(inputBuffer.data);

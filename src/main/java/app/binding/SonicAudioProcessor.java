@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.core.util.Preconditions;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
