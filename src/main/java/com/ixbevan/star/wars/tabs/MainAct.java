@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
-import com.ixbevan.star.wars.AA;
+import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.wars.ui.home.MyFragment;
 import com.ixbevan.star.wars.ui.task.FavWordFrg;
 import com.ixbevan.star.wars.ui.task.HomeFragment;
@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ActivityNavigator;
+import app.binding.AppLinks;
 import app.binding.ApkDownloader;
 import app.binding.DialogAction;
 import app.binding.DialogGravity;
@@ -43,7 +44,6 @@ import app.binding.DictEntry;
 import app.binding.DownloadListener;
 import app.binding.Analytics;
 import app.binding.FileUtils;
-import app.binding.LinkTarget;
 import app.binding.MainPagerAdapter;
 import app.binding.MessageDialog;
 import app.binding.PermissionUtils;
@@ -51,17 +51,17 @@ import app.binding.Prefs;
 import app.binding.TabItem;
 import app.binding.TaskExecutor;
 import app.binding.Toaster;
-import app.binding.UpdateChecker;
-import app.binding.UpdateInfo;
+import app.binding.UpgradeListener;
+import app.binding.UpgradeInfo;
 
-public class MainAct extends BaseEnjoyActivity implements DownloadListener, UpdateChecker {
+public class MainAct extends BaseEnjoyActivity implements DownloadListener, UpgradeListener {
 
     public MainPagerAdapter pagerAdapter;
     public BottomNavigationView bottomNav;
     public ViewPager viewPager;
     public List<TabItem> tabs;
     public ProgressDialog progressDialog;
-    public UpdateInfo pendingUpgrade;
+    public UpgradeInfo pendingUpgrade;
     public final String[] dangerousPermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
     public int openTab = -1;
 
@@ -117,6 +117,13 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
                 return true;
             }
         });
+        // A swipe selects the page's item in the bottom bar too.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
         // Pairs with saveState in onSaveInstanceState so the same page is shown after recreation.
         pagerAdapter.restoreState(savedInstanceState);
         Analytics.init(this.getApplication(), "YOUR_ANALYTICS_APP_KEY");
@@ -164,7 +171,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
     }
 
     public void selectTab(int tab) {
-        if (tab < 0 || tab > 4) {
+        if (tab < 0 || tab > 3) {
             return;
         }
         switch (tab) {
@@ -181,7 +188,6 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
                 bottomNav.setSelectedItemId(R.id.tab_04);
                 break;
         }
-        // A tab index of 4 matches no menu item and is passed to the adapter unchanged.
         pagerAdapter.select(tab);
     }
 
@@ -246,9 +252,9 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
         }
     }
 
-    public final void downloadApk(UpdateInfo response) {
+    public final void downloadApk(UpgradeInfo response) {
         // An empty or null url shows no progress and starts no download.
-        if (!TextUtils.isEmpty(response.url)) {
+        if (!TextUtils.isEmpty(response.downloadUrl)) {
             progressDialog = new ProgressDialog(MainAct.this);
             progressDialog.setMessage(getString(R.string.download_apk, response.versionName));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -259,23 +265,23 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
             // goes to the app-specific "apks" folder, which needs no storage permission.
             if (Build.VERSION.SDK_INT >= 29) {
                 if (Environment.isExternalStorageLegacy()) {
-                    ApkDownloader.download(response.url,
+                    ApkDownloader.download(response.downloadUrl,
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
-                            response.name + ".apk", this);
+                            response.apkVersion + ".apk", this);
                 } else {
-                    ApkDownloader.download(response.url,
-                            getExternalFilesDir("apks").getPath(), response.name + ".apk", this);
+                    ApkDownloader.download(response.downloadUrl,
+                            getExternalFilesDir("apks").getPath(), response.apkVersion + ".apk", this);
                 }
             } else {
-                ApkDownloader.download(response.url,
+                ApkDownloader.download(response.downloadUrl,
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
-                        response.name + ".apk", this);
+                        response.apkVersion + ".apk", this);
             }
         }
     }
 
     @Override
-    public void onDownloadComplete(String apkFile) {
+    public void onDownloadSuccess(String apkFile) {
         if (!isFinishing()) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -295,40 +301,39 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
     }
 
     @Override
-    public void onDownloadError(Exception e) {
+    public void onDownloadFailed(Exception e) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
-    public final void showUpgradeDialog(UpdateInfo data) {
-        // The skip flag is keyed by name, not by version, so ignoring once hides every later
-        // version with that name.
-        boolean dontPrompt = Prefs.getBoolean(data.name, false);
+    public final void showUpgradeDialog(UpgradeInfo data) {
+        // The skip flag is keyed by apkVersion, as MyFragment's ignore button writes it.
+        boolean dontPrompt = Prefs.getBoolean(data.apkVersion, false);
         if (dontPrompt) return;
         new AlertDialog.Builder(this)
             .setTitle(getString(R.string.app_upgrade,
-                                data.name, data.versionName))
-            .setMessage(data.changelog)
+                                data.apkVersion, data.versionName))
+            .setMessage(data.releaseNote)
             .setCancelable(true)
             .setPositiveButton(R.string.btn_browser, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityNavigator.open(MainAct.this, LinkTarget.BROWSER);
+                    ActivityNavigator.openBrowser(MainAct.this, AppLinks.DOWNLOAD_PAGE);
                     dialog.dismiss();
                 }
             })
             .setNegativeButton(R.string.btn_ignore_ver,  new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Prefs.put(data.name, true);
+                    Prefs.put(data.apkVersion, true);
                     dialog.dismiss();
                 }
             }).create().show();
     }
 
     @Override
-    public void onUpdateChecked(boolean ok, UpdateInfo response) {
+    public void onUpgradeResult(boolean ok, UpgradeInfo response) {
         // A finishing activity cannot show a dialog, so the result is dropped.
         if (ok && !this.isFinishing()) {
             showUpgradeDialog(response);
@@ -338,7 +343,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
     @Override
     public void onResume() {
         super.onResume();
-        AA.getInstance().networkReady = false;
+        DictApplication.getInstance().networkReady = false;
     }
 
     @Override
@@ -356,7 +361,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upda
 
     @Override
     public void finish() {
-        if (AA.isTestMode()) {
+        if (DictApplication.isTestMode()) {
             // In test mode the task is also removed from recents.
             super.finishAndRemoveTask();
         } else {
