@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 数据缓存Adapter
  **/
-public abstract class CachedFragmentPagerAdapter<T extends Serializable> extends androidx.fragment.app.u2ca {
+public abstract class CachedFragmentPagerAdapter<T extends Serializable> extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
      * 数据源
@@ -51,6 +51,12 @@ public abstract class CachedFragmentPagerAdapter<T extends Serializable> extends
             items.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    /** Pages are made again after setItems, so that they show the new data. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

@@ -98,8 +98,8 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
                 boolean isDef;
                 DictEntry dict = null;
                 if (dictItem != null) {
-                    dictDefault = dictItem.isDefault;
-                    dict = dictItem.dict;
+                    dictDefault = dictItem.topItem;
+                    dict = dictItem.entry;
                 }
                 // dictItem.dictDefault
                 updateRegistration(0, dictDefault);
@@ -129,11 +129,11 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             if ((0x30L & dirtyFlags) != 0L) {
                 DictEntry dict = null;
                 if (dictItem != null) {
-                    dict = dictItem.dict;
+                    dict = dictItem.entry;
                 }
                 boolean mode = false;
                 if (dict != null) {
-                    boolean modeBuiltin = dict.isBuiltin();
+                    boolean modeBuiltin = dict.isJumpDict();
                     dictFile = dict.dictFile;
                     mode = modeBuiltin;
                 }
@@ -144,7 +144,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean marked = null;
                 if (dictItem != null) {
-                    marked = dictItem.checked;
+                    marked = dictItem.enabled;
                 }
                 updateRegistration(1, marked);
 

@@ -26,7 +26,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
   public void setItems(List<ExpandableItem> items) {
     itemList.setItems(items);
-    notifyItemRangeInserted(0, items.size());
+    notifyDataSetChanged();
   }
 
   public void collapseItem(ExpandableItem parent) {
@@ -59,16 +59,16 @@ public class FavoriteAdapter extends RecyclerView.Adapter<ItemViewHolder> {
   }
 
   private void onItemClick(ExpandableItem item, View view) {
-    item.setSelected(true);
     if (selectedItem != null)
       selectedItem.setSelected(false);
+    item.setSelected(true);
     selectedItem = item;
     if (!item.getChildren().isEmpty()) {
       boolean expanded = item.isExpanded();
       if (expanded)
-        expandItem(item);
-      else
         collapseItem(item);
+      else
+        expandItem(item);
 
       item.setExpanded(!expanded);
     }

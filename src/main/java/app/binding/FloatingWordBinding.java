@@ -133,11 +133,11 @@ public class FloatingWordBinding extends BaseFloatingWordBinding {
         java.lang.String entryTitle = null;
         boolean entryTitleIsEmpty = false;
         app.binding.WordEntry entryPosList0 = null;
-        List<app.binding.Definition> entryPosList0Defines = null;
+        List<app.binding.DefinitionEntry> entryPosList0Defines = null;
         List<app.binding.Pronunciation> entryPosList0Phonetics = null;
         java.lang.String entryPosList0Pos = null;
         boolean entryPosList0PosIsEmpty = false;
-        app.binding.Definition entryPosList0Defines0 = null;
+        app.binding.DefinitionEntry entryPosList0Defines0 = null;
         app.binding.Pronunciation entryPosList0Phonetics0 = null;
         app.binding.Pronunciation entryPosList0Phonetics1 = null;
         java.lang.String entryPosList0Defines0DefineCn = null;

@@ -81,7 +81,7 @@ public abstract class HeaderFooterAdapter<T extends Item> extends BindingAdapter
         if (isNotify) {
             // If the targeted notify throws, a full refresh is done instead.
             try {
-                notifyItemInserted(headerCount + getDataCount());
+                notifyItemInserted(headerCount + getDataCount() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
                 notifyDataSetChanged();
@@ -221,7 +221,7 @@ public abstract class HeaderFooterAdapter<T extends Item> extends BindingAdapter
         } else if (isFooterType(viewType)) {
             holder = footerHolders.get(-10000 - viewType);
         } else if (isLoadMoreType(viewType)) {
-            holder = new LoadMoreViewHolder(loadMoreListener);
+            holder = new LoadMoreViewHolder(parent, loadMoreListener);
         }
         return holder;
     }
@@ -229,7 +229,7 @@ public abstract class HeaderFooterAdapter<T extends Item> extends BindingAdapter
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        int position = holder.ـ();
+        int position = holder.getLayoutPosition();
         if (!isNormalPosition(position)) {
             // 头部、底部和加载更多在瀑布流中占满整行
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();

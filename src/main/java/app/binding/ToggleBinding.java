@@ -163,7 +163,7 @@ public class ToggleBinding extends ToggleBindingBase implements ClickDispatcher.
     }
 
     @Override
-    public final void onClick(int ignored, View view) {
+    public final void handleClickCallback(int ignored, View view) {
         // Read at click time. With no presenter the click is ignored; a null toggle is still
         // passed on.
         ItemClickHandler localItemItemClickHandler = this.mPresenter;

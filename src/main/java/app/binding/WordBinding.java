@@ -125,7 +125,7 @@ public class WordBinding extends ItemBindingBase implements ClickDispatcher.Clic
     }
 
     @Override
-    public final void onClick(int ignored, View view) {
+    public final void handleClickCallback(int ignored, View view) {
         // Presenter and item are read at click time, so a later setItem changes what the click
         // passes on. With no presenter the click is ignored.
         ItemClickHandler localItemItemClickHandler = this.mPresenter;

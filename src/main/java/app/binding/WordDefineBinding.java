@@ -84,7 +84,7 @@ public class WordDefineBinding extends BaseWordDefineBinding {
         if (12 == variableId) {
             setViewModel((ItemClickHandler) variable);
         } else if (18 == variableId) {
-            setWordItem((WordItem) variable);
+            setWordItem((DefinitionHeaderItem) variable);
         } else {
             variableSet = false;
         }
@@ -99,7 +99,7 @@ public class WordDefineBinding extends BaseWordDefineBinding {
         this.viewModel = ViewModel;
     }
 
-    public void setWordItem(@Nullable WordItem WordItem) {
+    public void setWordItem(@Nullable DefinitionHeaderItem WordItem) {
         this.mWordItem = WordItem;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -126,10 +126,10 @@ public class WordDefineBinding extends BaseWordDefineBinding {
         java.lang.String wordItemDefinitionDefineCn = null;
         boolean wordItemDefinitionDefineCnIsEmpty = false;
         boolean wordItemDefinitionIsEmpty = false;
-        app.binding.Definition wordItemDefinition = null;
+        app.binding.DefinitionEntry wordItemDefinition = null;
         boolean wordItemDefinitionDefineEnIsEmpty = false;
         java.lang.String wordItemDefinitionDefineEn1 = null;
-        app.binding.WordItem wordItem = mWordItem;
+        app.binding.DefinitionHeaderItem wordItem = mWordItem;
         java.lang.String wordItemDefinitionGuideCn = null;
         boolean wordItemDefinitionGuideCnIsEmpty = false;
 
@@ -147,8 +147,8 @@ public class WordDefineBinding extends BaseWordDefineBinding {
                 wordItemDefinitionText = wordItemDefinition.getText();
                 // read wordItem.definition.defineCn
                 wordItemDefinitionDefineCn = wordItemDefinition.defineCn;
-                // read wordItem.definition.guideCn
-                wordItemDefinitionGuideCn = wordItemDefinition.guideCn;
+                // read wordItem.definition.guideEn
+                wordItemDefinitionGuideCn = wordItemDefinition.guideEn;
                 // read wordItem.definition.defineEn
                 wordItemDefinitionDefineEn1 = wordItemDefinition.defineEn;
             }

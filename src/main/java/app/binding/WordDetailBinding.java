@@ -132,14 +132,14 @@ public class WordDetailBinding extends ItemDetailBinding {
             if (dfn != null) {
                 defineEn = dfn.defineEn;
                 defineCn = dfn.defineCn;
-                dfnText = dfn.getSummary();
+                dfnText = dfn.getText();
             } else {
                 defineEn = null;
                 dfnText = null;
                 defineCn = null;
             }
             if (us != null) {
-                usPhonetic = us.getPhonetic();
+                usPhonetic = us.getText();
                 usAccent = us.accent;
             } else {
                 usAccent = null;
@@ -153,7 +153,7 @@ public class WordDetailBinding extends ItemDetailBinding {
                 cn = null;
             }
             if (uk != null) {
-                ukPhonetic = uk.getPhonetic();
+                ukPhonetic = uk.getText();
                 ukAccent = uk.accent;
             } else {
                 ukPhonetic = null;

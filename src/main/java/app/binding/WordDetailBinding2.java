@@ -14,7 +14,7 @@ import com.ixbevan.star.dict.R;
  * Binds a DictionaryResult to the word detail layout. It shows the first part-of-speech entry, its
  * first definition and up to two phonetics.
  */
-public class WordDetailBinding2 extends ItemBindingBase  {
+public class WordDetailBinding2 extends DialogWordGistBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -178,7 +178,7 @@ public class WordDetailBinding2 extends ItemBindingBase  {
             posEmpty = android.text.TextUtils.isEmpty(pos);
             if (def != null) {
                 defineCn = def.defineCn;
-                example = def.getExample();
+                example = def.getText();
                 defineEn = def.defineEn;
             }
             defEmpty = (def) == (null);

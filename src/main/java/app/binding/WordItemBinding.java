@@ -54,13 +54,13 @@ public class WordItemBinding extends BindingBase implements ClickDispatcher.Clic
         long flags2 = flags & 6L;
         String tagLabel = null;
         String index = null;
-        Favorite word = null;
+        FavoriteWord word = null;
         String tagText = null;
         boolean tagEmpty = false;
         if (flags2 != 0L) {
             if (wordItem != null) {
                 word = wordItem.favorite;
-                tagText = wordItem.tag;
+                tagText = wordItem.tagNames;
             }
 
             String description = null;
@@ -146,14 +146,14 @@ public class WordItemBinding extends BindingBase implements ClickDispatcher.Clic
     }
 
     @Override
-    public final void handleClick(int sourceId, View source) {
+    public final void handleClickCallback(int sourceId, View source) {
         switch (sourceId) {
             case 1:
                 ItemClickHandler listenerValue = this.listener;
                 WordItem wordItem = this.item;
                 boolean executeListener = listenerValue != null;
                 if (executeListener) {
-                    listenerValue.onClick(source, wordItem);
+                    listenerValue.onItemClick(source, wordItem);
                 }
                 break;
             case 2:
@@ -161,7 +161,7 @@ public class WordItemBinding extends BindingBase implements ClickDispatcher.Clic
                 wordItem = this.item;
                 executeListener = listenerValue != null;
                 if (executeListener) {
-                    listenerValue.onClick(source, wordItem);
+                    listenerValue.onItemClick(source, wordItem);
                 }
                 break;
         }

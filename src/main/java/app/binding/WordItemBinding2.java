@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
@@ -82,7 +83,7 @@ public class WordItemBinding2 extends WordItemBindingBase implements ClickDispat
             if ((0x19L & dirtyFlags) != 0) {
                 ObservableInt soundCount = null;
                 if (item != null) {
-                    soundCount = item.praiseState;
+                    soundCount = item.excellentLevel;
                 }
                 // Slot 0; re-registering follows the current item's field, and null drops the old
                 // one.
@@ -102,14 +103,14 @@ public class WordItemBinding2 extends WordItemBindingBase implements ClickDispat
                     }
                 }
                 int id = loveMode1 ? R.drawable.ic_eg_praised : R.drawable.ic_eg_praise;
-                soundIcon = DrawableLoader.getDrawable(soundIconView.getContext(), id);
+                soundIcon = AppCompatResources.getDrawable(soundIconView.getContext(), id);
                 soundMode = loveMode1;
 
             }
             if ((0x1aL & dirtyFlags) != 0) {
                 ObservableBoolean love = null;
                 if (item != null)
-                    love = item.loved;
+                    love = item.favourite;
                 // Slot 1, the same re-registration for loved.
                 updateRegistration(1, love);
                 lvMode = (love != null) ? love.get() : false;
@@ -121,13 +122,13 @@ public class WordItemBinding2 extends WordItemBindingBase implements ClickDispat
                         dirtyFlags |= 0x80L;
                     }
                 }
-                loveIcon = DrawableLoader.getDrawable(loveIconView.getContext(), lvMode ? R.drawable.ic_anki_loved : R.drawable.ic_anki_love);
+                loveIcon = AppCompatResources.getDrawable(loveIconView.getContext(), lvMode ? R.drawable.ic_anki_loved : R.drawable.ic_anki_love);
             }
 
             if ((dirtyFlags & 0x18L) != 0) {
                 ExampleEntry ex = null;
                 if (item != null) {
-                    ex = item.example;
+                    ex = item.entry;
                 }
                 List<Pronunciation> pronunciationList = null;
 

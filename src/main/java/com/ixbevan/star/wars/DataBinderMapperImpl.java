@@ -21,20 +21,20 @@ import app.binding.ClearNotificationBinding;
 import app.binding.DeviceInfoBinding;
 import app.binding.DictItemBinding;
 import app.binding.EtymologyBinding;
-import app.binding.ExtWordBinding;
+import app.binding.FrgExtWordBinding;
 import app.binding.ExtWordDefineInfoBinding;
 import app.binding.ExtWordExampleBinding;
 import app.binding.ExtWordInfoBinding;
-import app.binding.FavListBinding;
+import app.binding.FrgFavListBinding;
 import app.binding.FavPageWordInfoBinding;
 import app.binding.FloatingWordBinding;
-import app.binding.HomeBinding;
-import app.binding.MyBinding;
-import app.binding.ParserWordBinding;
+import app.binding.FragHomeBinding;
+import app.binding.FrgMyBinding;
+import app.binding.FrgParserWordBinding;
 import app.binding.ParserWordInfoBinding;
-import app.binding.PswForgetBinding;
+import app.binding.ForgetPasswordBinding;
 import app.binding.ReciteWordInfoBinding;
-import app.binding.ReciteWordListBinding;
+import app.binding.FragReciteWordListBinding;
 import app.binding.SettingsActBinding;
 import app.binding.SettingsBinding;
 import app.binding.SplitDashViewBinding;
@@ -199,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Example: R.layout.frg_home maps to local id 18. The view's tag must then equal
-   * "layout/frg_home_0", and the result is a HomeBinding. An unknown layoutId returns null without
+   * "layout/frg_home_0", and the result is a FragHomeBinding. An unknown layoutId returns null without
    * ever reading the tag.
    */
   @Override
@@ -278,7 +278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTPSWFORGET: {
           if ("layout/act_psw_forget_0".equals(tag)) {
-            return new PswForgetBinding(component, view);
+            return new ForgetPasswordBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for act_psw_forget is invalid. Received: " + tag);
         }
@@ -314,37 +314,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRGEXTWORD: {
           if ("layout/frg_ext_word_0".equals(tag)) {
-            return new ExtWordBinding(component, view);
+            return new FrgExtWordBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frg_ext_word is invalid. Received: " + tag);
         }
         case  LAYOUT_FRGFAVLIST: {
           if ("layout/frg_fav_list_0".equals(tag)) {
-            return new FavListBinding(component, view);
+            return new FrgFavListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frg_fav_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRGHOME: {
           if ("layout/frg_home_0".equals(tag)) {
-            return new HomeBinding(component, view);
+            return new FragHomeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frg_home is invalid. Received: " + tag);
         }
         case  LAYOUT_FRGMY: {
           if ("layout/frg_my_0".equals(tag)) {
-            return new MyBinding(component, view);
+            return new FrgMyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frg_my is invalid. Received: " + tag);
         }
         case  LAYOUT_FRGPARSERWORD: {
           if ("layout/frg_parser_word_0".equals(tag)) {
-            return new ParserWordBinding(component, view);
+            return new FrgParserWordBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frg_parser_word is invalid. Received: " + tag);
         }
         case  LAYOUT_FRGRECITEWORDLIST: {
           if ("layout/frg_recite_word_list_0".equals(tag)) {
-            return new ReciteWordListBinding(component, view);
+            return new FragReciteWordListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for frg_recite_word_list is invalid. Received: " + tag);
         }

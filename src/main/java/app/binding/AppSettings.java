@@ -1,0 +1,6 @@
+package app.binding;
+
+/** The app settings the settings screen binds (smallest form for the bindings). */
+public class AppSettings {
+    public boolean isHomeSoftInputShow;
+}

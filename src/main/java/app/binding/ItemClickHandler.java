@@ -1,0 +1,7 @@
+package app.binding;
+
+import android.view.View;
+
+public interface ItemClickHandler<T extends Item> {
+    void onItemClick(View view, T item);
+}

@@ -1,0 +1,7 @@
+package app.binding;
+
+import android.view.View;
+
+public interface ItemLongClickHandler<T extends Item> {
+    boolean onItemLongClick(View view, T item);
+}

@@ -1,0 +1,5 @@
+package app.binding;
+
+/** The item of the ItemBinding row base. */
+public interface ItemModel extends Item {
+}

@@ -1,0 +1,7 @@
+package app.binding;
+
+import android.view.View;
+
+public interface ItemViewHolderFactory {
+    ItemViewHolder create(View itemView, int viewType);
+}

@@ -1,0 +1,80 @@
+// Stand-in for the mapper the data-binding compiler generates per app: it asks the app's own mapper
+// (com.ixbevan.star.wars.DataBinderMapperImpl, loaded by name as the runtime loads feature mappers) and the
+// mappers it depends on, in that order.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final String APP_MAPPER = "com.ixbevan.star.wars.DataBinderMapperImpl";
+
+    private final List<DataBinderMapper> mappers = new ArrayList<>();
+
+    DataBinderMapperImpl() {
+        try {
+            add((DataBinderMapper) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.w("DataBinding", "no mapper " + APP_MAPPER, e);
+        }
+    }
+
+    private void add(DataBinderMapper mapper) {
+        for (DataBinderMapper known : mappers) {
+            if (known.getClass() == mapper.getClass()) {
+                return;
+            }
+        }
+        mappers.add(mapper);
+        for (DataBinderMapper dependency : mapper.collectDependencies()) {
+            add(dependency);
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.getDataBinder(component, view, layoutId);
+            if (binding != null) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.getDataBinder(component, views, layoutId);
+            if (binding != null) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (DataBinderMapper mapper : mappers) {
+            int id = mapper.getLayoutId(tag);
+            if (id != 0) {
+                return id;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        for (DataBinderMapper mapper : mappers) {
+            String name = mapper.convertBrIdToString(id);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
+    }
+}

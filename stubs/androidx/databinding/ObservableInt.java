@@ -1,0 +1,28 @@
+// Stand-in for the AndroidX data-binding runtime class of the same name (not served by any registry here).
+package androidx.databinding;
+
+import java.io.Serializable;
+
+public class ObservableInt extends BaseObservable implements Serializable {
+    static final long serialVersionUID = 1L;
+    private int mValue;
+
+    public ObservableInt(int value) {
+        mValue = value;
+    }
+
+    public ObservableInt() {
+    }
+
+    public int get() {
+        return mValue;
+    }
+
+    /** Notifies (field id 0) only when the value changes. */
+    public void set(int value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}
