@@ -2,9 +2,11 @@ package app.binding;
 
 import com.ixbevan.star.dict.R;
 
-/** An Anki card row. */
+/**
+ * A row of the saved Anki cards list.
+ */
 public class AnkiCardItem extends BaseItem {
-    public final CardSummary cardSummary;
+    public CardSummary cardSummary;
 
     public AnkiCardItem(CardSummary cardSummary) {
         this.cardSummary = cardSummary;

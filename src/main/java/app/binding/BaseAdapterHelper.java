@@ -1,5 +1,7 @@
 package app.binding;
 
-/** Base of the rows that list adapters read from the database. */
+/**
+ * Common base of list beans and adapters; it adds no members.
+ */
 public class BaseAdapterHelper {
 }

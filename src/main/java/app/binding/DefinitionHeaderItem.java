@@ -2,9 +2,11 @@ package app.binding;
 
 import com.ixbevan.star.dict.R;
 
-/** A definition row. */
+/**
+ * A definition row of a parsed entry page.
+ */
 public class DefinitionHeaderItem extends BaseItem {
-    public final DefinitionEntry definition;
+    public DefinitionEntry definition;
 
     public DefinitionHeaderItem(DefinitionEntry definition) {
         this.definition = definition;

@@ -1,9 +1,7 @@
 package app.binding;
 
-import java.io.Serializable;
-
-/** The back of an Anki card (smallest form for the bindings). */
-public class DetailItem implements Serializable {
+/** What an Anki card keeps of an entry (stored as JSON). */
+public class DetailItem {
     public String title;
     public String pos;
     public Pronunciation uk;

@@ -1,13 +1,16 @@
 package app.binding;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One example sentence of a parsed entry (smallest form for the bindings). */
-public class ExampleEntry implements Serializable {
+/** An example sentence with its translation and recordings. */
+public class ExampleEntry {
     public String title;
     public String en;
     public String cn;
-    public List<Pronunciation> phonetics = new ArrayList<>();
+    public final List<Pronunciation> phonetics = new ArrayList<>();
+
+    public boolean isValid() {
+        return !StringUtils.isBlank(en);
+    }
 }

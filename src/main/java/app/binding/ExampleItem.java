@@ -5,9 +5,14 @@ import androidx.databinding.ObservableInt;
 
 import com.ixbevan.star.dict.R;
 
-/** An example sentence row: favourite = added to Anki, excellentLevel 1 = praised. */
+/**
+ * An example row of a parsed entry page: the example with its word group and definition, whether
+ * it was sent to Anki (favourite) and its excellent mark (level 0 or 1).
+ */
 public class ExampleItem extends BaseItem {
-    public final ExampleEntry entry;
+    public ExampleEntry entry;
+    public WordEntry wordEntry;
+    public DefinitionEntry definition;
     public final ObservableBoolean favourite = new ObservableBoolean();
     public final ObservableInt excellentLevel = new ObservableInt();
 

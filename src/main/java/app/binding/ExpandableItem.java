@@ -3,29 +3,29 @@ package app.binding;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A node of an expandable tree; its view type is the layout it is shown with. */
+/** A row of the expandable entry tree: a node of the entry's HTML and its child rows. */
 public class ExpandableItem {
     public final Object node;
-    public final int layoutId;
-    public final List<ExpandableItem> children = new ArrayList<>();
-    public boolean expanded;
-    public boolean selected;
+    public final int viewType;
+    private final List<ExpandableItem> children = new ArrayList<>();
+    private boolean expanded;
+    private boolean selected;
 
-    public ExpandableItem(Object node, int layoutId) {
+    public ExpandableItem(Object node, int layoutRes) {
         this.node = node;
-        this.layoutId = layoutId;
+        this.viewType = layoutRes;
     }
 
-    public int getViewType() {
-        return layoutId;
+    public void addChild(ExpandableItem item) {
+        children.add(item);
     }
 
     public List<ExpandableItem> getChildren() {
         return children;
     }
 
-    public void addChild(ExpandableItem child) {
-        children.add(child);
+    public int getViewType() {
+        return viewType;
     }
 
     public boolean isExpanded() {

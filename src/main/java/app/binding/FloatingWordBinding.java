@@ -205,7 +205,7 @@ public class FloatingWordBinding extends BaseFloatingWordBinding {
                 // read ViewDataBinding.getFromList(entry.posList, 0).defines[0].defineCn
                 entryPosList0Defines0DefineCn = entryPosList0Defines0.defineCn;
                 // read ViewDataBinding.getFromList(entry.posList, 0).defines[0].text
-                entryPosList0Defines0Text = entryPosList0Defines0.getText();
+                entryPosList0Defines0Text = entryPosList0Defines0.getSummary();
                 // read ViewDataBinding.getFromList(entry.posList, 0).defines[0].defineEn
                 entryPosList0Defines0DefineEn = entryPosList0Defines0.defineEn;
             }
@@ -235,11 +235,11 @@ public class FloatingWordBinding extends BaseFloatingWordBinding {
                 // read ViewDataBinding.getFromList(entry.posList, 0).phonetics[0].accent
                 entryPosList0Phonetics0Accent = entryPosList0Phonetics0.accent;
                 // read ViewDataBinding.getFromList(entry.posList, 0).phonetics[0].text
-                entryPosList0Phonetics0Text = entryPosList0Phonetics0.getText();
+                entryPosList0Phonetics0Text = entryPosList0Phonetics0.getPhonetic();
             }
             if (entryPosList0Phonetics1 != null) {
                 // read ViewDataBinding.getFromList(entry.posList, 0).phonetics[1].text
-                entryPosList0Phonetics1Text = entryPosList0Phonetics1.getText();
+                entryPosList0Phonetics1Text = entryPosList0Phonetics1.getPhonetic();
                 // read ViewDataBinding.getFromList(entry.posList, 0).phonetics[1].accent
                 entryPosList0Phonetics1Accent = entryPosList0Phonetics1.accent;
             }

@@ -1,14 +1,16 @@
 package app.binding;
 
-import java.io.Serializable;
-
-/** A phonetic with its sound path (smallest form for the bindings). */
-public class Pronunciation implements Serializable {
+/** A pronunciation: accent ("uk", "us" or a label), IPA and the sound:// path of its recording. */
+public class Pronunciation {
     public String path;
     public String accent;
     public String ipa;
 
-    public String getText() {
-        return ipa;
+    public boolean isValid() {
+        return !StringUtils.isBlank(path) || !StringUtils.isBlank(ipa);
+    }
+
+    public String getPhonetic() {
+        return ipa == null ? "" : ipa;
     }
 }

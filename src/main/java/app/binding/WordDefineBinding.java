@@ -144,7 +144,7 @@ public class WordDefineBinding extends BaseWordDefineBinding {
             }
             if (wordItemDefinition != null) {
                 // read wordItem.definition.text
-                wordItemDefinitionText = wordItemDefinition.getText();
+                wordItemDefinitionText = wordItemDefinition.getSummary();
                 // read wordItem.definition.defineCn
                 wordItemDefinitionDefineCn = wordItemDefinition.defineCn;
                 // read wordItem.definition.guideEn

@@ -178,7 +178,7 @@ public class WordDetailBinding2 extends DialogWordGistBinding {
             posEmpty = android.text.TextUtils.isEmpty(pos);
             if (def != null) {
                 defineCn = def.defineCn;
-                example = def.getText();
+                example = def.getExample();
                 defineEn = def.defineEn;
             }
             defEmpty = (def) == (null);
@@ -195,11 +195,11 @@ public class WordDetailBinding2 extends DialogWordGistBinding {
             }
             if (phonetic1 != null) {
                 accent = phonetic1.accent;
-                wordPhonetic1 = phonetic1.getText();
+                wordPhonetic1 = phonetic1.getPhonetic();
             }
             if (phonetic2 != null) {
                 accent2 = phonetic2.accent;
-                wordPhonetic2 = phonetic2.getText();
+                wordPhonetic2 = phonetic2.getPhonetic();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -1,12 +1,17 @@
 package app.binding;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One part of speech of a parsed entry (smallest form for the bindings). */
-public class WordEntry implements Serializable {
+/** A headword group of an entry: one part of speech with its pronunciations and senses. */
+public class WordEntry {
+    public String title;
     public String pos;
+    public String type;
     public List<Pronunciation> phonetics = new ArrayList<>();
     public List<DefinitionEntry> defines = new ArrayList<>();
+
+    public boolean isValid() {
+        return !StringUtils.isBlank(title) || !defines.isEmpty();
+    }
 }
