@@ -32,6 +32,8 @@ for aar in "$target"/aar/*.aar; do
   package=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$package" ] && packages+=("$package")
 done
+# SmartRefreshLayout's classes name the old support library: point them at AndroidX
+java -cp "$target/tools/*" tools/Jetify.java "$target/classes/com/scwang"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   $( [ -d src/main/assets ] && echo "-A src/main/assets" ) -I "$framework" -J "$target/generated-sources/r" -F "$target/app.ap_" \

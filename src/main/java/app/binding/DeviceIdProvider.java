@@ -8,7 +8,7 @@ import java.time.Instant;
 public class DeviceIdProvider {
 
     public static String getOrCreateDeviceId(Context context) {
-        String id = PreferenceStore.getString(context, "sp_devices_id", "");
+        String id = Prefs.getString(context, "sp_devices_id", "");
         if (!TextUtils.isEmpty(id)) return id;
 
         String androidId = DeviceInfo.getDeviceId();
@@ -18,7 +18,7 @@ public class DeviceIdProvider {
             androidId = "unknown" + Instant.now().toEpochMilli();
         }
 
-        PreferenceStore.putString(context, "sp_devices_id", androidId);
+        Prefs.putString(context, "sp_devices_id", androidId);
         return androidId;
     }
 }

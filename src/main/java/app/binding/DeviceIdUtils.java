@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,11 +22,11 @@ public class DeviceIdUtils {
      */
     public static String getDeviceId(Context context) {
         String deviceId = readDeviceIdFile(context);
-        if (TextUtils.isEmpty(deviceId)) deviceId = SpUtils.getString("sp_devices_id", "");
+        if (TextUtils.isEmpty(deviceId)) deviceId = Prefs.getString("sp_devices_id", "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();
             if (TextUtils.isEmpty(deviceId)) deviceId = "unknown" + System.currentTimeMillis();
-            SpUtils.getString("sp_devices_id", deviceId);
+            Prefs.putString("sp_devices_id", deviceId);
         }
         return deviceId;
     }
@@ -38,7 +39,7 @@ public class DeviceIdUtils {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        return PermissionUtil.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String readDeviceIdFile(Context context) {
@@ -58,22 +59,22 @@ public class DeviceIdUtils {
                 // also treats as missing.
                 deviceId = br.readLine();
             } catch (FileNotFoundException e) {
-                LogUtil.e("DeviceUtils", "FileNotFoundException", e);
+                Log.e("DeviceUtils", "FileNotFoundException", e);
             } catch (Exception e) {
-                LogUtil.e("DeviceUtils", "Exception: ", e);
+                Log.e("DeviceUtils", "Exception: ", e);
             } finally {
                 // Closing the underlying stream releases the file for the reader wrappers too.
                 if (fin != null) {
                     try {
                         fin.close();
                     } catch (IOException e) {
-                        LogUtil.e("DeviceUtils", "IOException", e);
+                        Log.e("DeviceUtils", "IOException", e);
                     }
                 }
             }
         } catch (Exception e) {
             // Any other failure, such as a SecurityException, is logged and leaves the id empty.
-            LogUtil.e("DeviceUtils", "", e);
+            Log.e("DeviceUtils", "", e);
         }
         return deviceId;
     }

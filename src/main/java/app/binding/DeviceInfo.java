@@ -1,6 +1,10 @@
 package app.binding;
 
+import android.content.Context;
+import android.provider.Settings;
+
 import com.google.gson.Gson;
+import com.ixbevan.star.wars.DictApplication;
 
 /**
  * The device's identity and the signed-in user's session, kept in the preferences.
@@ -69,5 +73,23 @@ public class DeviceInfo {
 
     public static void saveCheckInfo(String checkInfo) {
         Prefs.putString("sp_active_check_info", checkInfo);
+    }
+
+    private static Context appContext;
+
+    /** Keeps the application context for the device's own values. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** The distribution channel the app was installed from. */
+    public static String getChannel() {
+        return DictApplication.channelName;
+    }
+
+    /** The system's id of this device (Settings.Secure.ANDROID_ID), or null before init. */
+    public static String getDeviceId() {
+        return appContext == null ? null
+                : Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -1,0 +1,11 @@
+package app.binding;
+
+import android.util.Log;
+
+/** Reports an error that reached the app's global handlers: it is logged (no crash service is part of the app). */
+public class CrashReporter {
+
+    public static void report(Throwable error) {
+        Log.e("CrashReporter", "uncaught error", error);
+    }
+}
