@@ -34,7 +34,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.ActivityStarter;
+import app.binding.ActivityNavigator;
 import app.binding.DialogFactory;
 import app.binding.DialogButton;
 import app.binding.DialogGravity;
@@ -55,7 +55,7 @@ import app.binding.UriPathUtils;
 import app.binding.PermissionUtils;
 import app.binding.PrefsUtils;
 import app.binding.TaskCallback;
-import app.binding.ThreadPool;
+import app.binding.AppExecutors;
 import app.binding.ToastUtils;
 import app.binding.AsyncTaskUtils;
 
@@ -154,7 +154,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         }
     };
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         binding = (DictListBinding) DataBindingUtil.setContentView(this, R.layout.act_dict_manager);
         binding.contentContainer.setOnClickListener(this);
 
@@ -222,7 +222,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         if (FileUtils.hasStoragePermission(this)) {
             // The folder scan and the database writes run on the background executor, not the main
             // thread.
-            ThreadPool.getInstance().backgroundExecutor().execute(this::importFromStorage);
+            AppExecutors.getInstance().networkIO().execute(this::importFromStorage);
         } else {
             requestPermissionOrShowWelcome();
         }
@@ -279,7 +279,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         }
         // Only the new sort ids are written, off the main thread, after the in-memory list already
         // shows the new order.
-        ThreadPool.getInstance().backgroundExecutor().execute(this::saveDictOrder);
+        AppExecutors.getInstance().networkIO().execute(this::saveDictOrder);
     }
 
     private void saveDictOrder() {
@@ -302,7 +302,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("model_key", item.entry);
-            ActivityStarter.navigate(this, DictInfoEditAct.class, bundle, 69);
+            ActivityNavigator.startForResult(this, DictInfoEditAct.class, bundle, 69);
         }
     }
 
@@ -318,7 +318,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                         // runs afterwards on the background executor.
                         listAdapter.removeItem(item);
                         dictList.remove(item.entry);
-                        ThreadPool.getInstance().backgroundExecutor().execute(()-> deleteDict(item));
+                        AppExecutors.getInstance().networkIO().execute(()-> deleteDict(item));
                     }
 
                     private void deleteDict(DictItem entry) {
@@ -390,7 +390,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         db.getHistoryDao().insertAll(importList);
         // The list is reloaded only after insertAll has returned. The reload runs on another
         // executor because this method already runs in the background.
-        ThreadPool.getInstance().ioExecutor().execute(this::loadDicts);
+        AppExecutors.getInstance().diskIO().execute(this::loadDicts);
     }
 
     public void openTreePicker() {
@@ -399,7 +399,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     }
 
     public final void startImportFromTree(Uri uri) {
-        ThreadPool.getInstance().backgroundExecutor().execute(()-> importFromTree(uri));
+        AppExecutors.getInstance().networkIO().execute(()-> importFromTree(uri));
     }
 
     private void importFromTree(Uri uri) {
@@ -436,7 +436,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
             importList.add(entry);
         }
         db.getHistoryDao().insertAll(importList);
-        ThreadPool.getInstance().ioExecutor().execute(this::loadDicts);
+        AppExecutors.getInstance().diskIO().execute(this::loadDicts);
     }
 
     public void loadDicts() {

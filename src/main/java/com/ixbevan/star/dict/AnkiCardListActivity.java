@@ -8,7 +8,7 @@ import com.extstars.android.ui.BaseEnjoyActivity;
 public class AnkiCardListActivity extends BaseEnjoyActivity {
 
     @Override
-    public void initViews(Bundle savedInstState) {
+    public void onInitView(Bundle savedInstState) {
         setContentView(R.layout.act_frg);
         // Only on a fresh start; after recreation the system restores the existing fragment into
         // frg_container itself.
@@ -19,7 +19,7 @@ public class AnkiCardListActivity extends BaseEnjoyActivity {
     }
 
     @Override
-    public String getActivityTitle() {
+    public String getPageTitle() {
         return getString(R.string.anki_card_title);
     }
 }

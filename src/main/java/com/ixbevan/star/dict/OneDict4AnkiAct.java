@@ -14,7 +14,7 @@ import app.binding.FloatingManager;
 import app.binding.OverlayPermission;
 import app.binding.DialogButton;
 import app.binding.PromptDialog;
-import app.binding.Logger;
+import app.binding.LogUtils;
 import app.binding.TextGravity;
 
 /**
@@ -69,7 +69,7 @@ public class OneDict4AnkiAct extends AppCompatActivity {
                 this.fromUri = true;
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    Logger.d("", uri.toString());
+                    LogUtils.log("", uri.toString());
                     this.word = uri.getQueryParameter("word");
                 }
             }

@@ -49,8 +49,8 @@ import app.binding.MessageDialog;
 import app.binding.PermissionUtils;
 import app.binding.Prefs;
 import app.binding.TabItem;
-import app.binding.TaskExecutor;
-import app.binding.Toaster;
+import app.binding.ToastUtils;
+import app.binding.AppExecutors;
 import app.binding.UpgradeListener;
 import app.binding.UpgradeInfo;
 
@@ -76,7 +76,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         // The order of this list fixes the page indices: 0 to 3 must match the select() calls in
         // the listener below and the cases in selectTab.
         setContentView(R.layout.act_main);
@@ -201,7 +201,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
     public void checkStoragePermission() {
         if (FileUtils.hasStoragePermission(this)) {
             // The database and file scan stay off the UI thread.
-            TaskExecutor.getInstance().getIoExecutor().execute(() -> importLocalDicts());
+            AppExecutors.getInstance().diskIO().execute(() -> importLocalDicts());
         } else {
             showWelcomeDialog();
         }
@@ -286,7 +286,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            Toaster.show(this, apkFile);
+            ToastUtils.show(this, apkFile);
         }
     }
 

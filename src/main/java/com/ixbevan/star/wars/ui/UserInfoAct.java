@@ -102,7 +102,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.act_user_info);
 
         UserInfo userInfo = DeviceInfo.getUserInfo();

@@ -13,7 +13,7 @@ import com.extstars.android.ui.BaseEnjoyActivity;
 public class VipAct extends BaseEnjoyActivity {
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         DataBindingUtil.setContentView(this, R.layout.act_app_vip);
     }
 

@@ -40,7 +40,7 @@ public class DictActivity extends BaseEnjoyActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         if (TextUtils.isEmpty(word)) {
             return getString(R.string.app_name);
         } else {
@@ -49,7 +49,7 @@ public class DictActivity extends BaseEnjoyActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         setContentView(R.layout.act_word_detail);
         word = getExtra(String.class, "word");
         if (TextUtils.isEmpty(word)) {

@@ -44,7 +44,7 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
     public final Set<TagNode> markedElements = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         if (TextUtils.isEmpty(word)) {
             return getString(R.string.app_name);
         }
@@ -52,7 +52,7 @@ public class DictHtmlActivity extends BaseEnjoyActivity {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void onInitView(Bundle bundle) {
         binding = DataBindingUtil.setContentView(this, R.layout.act_dict_html);
         model = getExtra(DictEntry.class, "model_key");
         word = getExtra(String.class, "word");

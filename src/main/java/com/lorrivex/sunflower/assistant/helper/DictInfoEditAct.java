@@ -27,7 +27,7 @@ import app.binding.DictEntry;
 import app.binding.MdxDictionary;
 import app.binding.StringUtils;
 import app.binding.TaskCallback;
-import app.binding.TaskExecutor;
+import app.binding.AppExecutors;
 import app.binding.ToastUtils;
 import app.binding.ViewUtils;
 
@@ -62,7 +62,7 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         if (TextUtils.isEmpty(title)) {
             return getString(R.string.app_name);
         }
@@ -70,7 +70,7 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void onInitView(Bundle bundle) {
         binding = DataBindingUtil.setContentView(this, R.layout.act_dict_info);
         model = getExtra(DictEntry.class, "model_key");
         if (model == null) {
@@ -122,7 +122,7 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
             binding.dictNameTv.setText(config.dictDisplay);
             // The database update runs on the executor, not on the UI thread. The view is already
             // updated before the write finishes.
-            TaskExecutor.getInstance().getExecutor().execute(() -> saveToDatabase(config));
+            AppExecutors.getInstance().diskIO().execute(() -> saveToDatabase(config));
         }
         dialog.dismiss();
     }

@@ -41,7 +41,7 @@ public class ParserWordActivity extends BaseEnjoyActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         if(TextUtils.isEmpty(word)){
             return getString(R.string.app_name);
         }

@@ -72,13 +72,13 @@ public class WebActivity extends BaseEnjoyActivity {
     }
 
     @Override // com.extstars.android.ui.BaseEnjoyActivity
-    public String getDisplayTitle() {
+    public String getPageTitle() {
         // The app name is used whenever no title was passed and no page title has arrived yet.
         return TextUtils.isEmpty(this.title) ? getString(R.string.app_name) : this.title;
     }
 
     @Override // com.extstars.android.ui.BaseEnjoyActivity
-    public void initView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         setContentView(R.layout.act_webview);
         this.webView = (WebView) findViewById(R.id.web_view);
         this.url = getExtra(String.class, "url_key");

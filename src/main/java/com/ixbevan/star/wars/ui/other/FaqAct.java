@@ -7,12 +7,12 @@ import com.extstars.android.ui.BaseEnjoyActivity;
 
 public class FaqAct extends BaseEnjoyActivity {
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.app_f_faq);
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         // Reuses the act_setting layout as its content.
         setContentView(R.layout.act_setting);
     }

@@ -1,0 +1,6 @@
+package app.binding;
+
+/** Where a page's loading stands. */
+public enum LoadState {
+    LOADING, SUCCESS, EMPTY, ERROR
+}
