@@ -8,6 +8,8 @@ public class ExpandableItem {
     public final Object node;
     public final int viewType;
     private final List<ExpandableItem> children = new ArrayList<>();
+    private boolean expanded;
+    private boolean selected;
 
     public ExpandableItem(Object node, int layoutRes) {
         this.node = node;
@@ -20,5 +22,25 @@ public class ExpandableItem {
 
     public List<ExpandableItem> getChildren() {
         return children;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

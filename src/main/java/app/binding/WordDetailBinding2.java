@@ -14,7 +14,7 @@ import com.ixbevan.star.dict.R;
  * Binds a DictionaryResult to the word detail layout. It shows the first part-of-speech entry, its
  * first definition and up to two phonetics.
  */
-public class WordDetailBinding2 extends ItemBindingBase  {
+public class WordDetailBinding2 extends DialogWordGistBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -195,11 +195,11 @@ public class WordDetailBinding2 extends ItemBindingBase  {
             }
             if (phonetic1 != null) {
                 accent = phonetic1.accent;
-                wordPhonetic1 = phonetic1.getText();
+                wordPhonetic1 = phonetic1.getPhonetic();
             }
             if (phonetic2 != null) {
                 accent2 = phonetic2.accent;
-                wordPhonetic2 = phonetic2.getText();
+                wordPhonetic2 = phonetic2.getPhonetic();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
