@@ -137,14 +137,14 @@ public class AccountServer {
                     }
                     break;
                 case "api/v1/user/avatar":
-                    byte[] png = Base64.getMimeDecoder().decode(form(body, "avatar"));
+                    // The avatar is kept as the PNG's Base64 text, which the profile hands back.
+                    String avatar = form(body, "avatar");
+                    byte[] png = Base64.getMimeDecoder().decode(avatar);
                     if (png.length < 8 || png[1] != 'P' || png[2] != 'N' || png[3] != 'G') {
                         json(ex, 200, code(102));
                         break;
                     }
-                    String name = "files/avatar-" + UUID.randomUUID() + ".png";
-                    files.put(name, png);
-                    user.addProperty("avatar", baseUrl() + name);
+                    user.addProperty("avatar", avatar);
                     json(ex, 200, code(100));
                     break;
                 default:

@@ -6,6 +6,7 @@ package app.binding;
 public class UserProfile extends ApiResponse {
     public String email;
     public String nickname;
+    /** the PNG in Base64, as uploaded */
     public String avatar;
     public int gender;
     public boolean vip;
