@@ -34,14 +34,14 @@ public class DateTimeProperty extends TypedProperty {
     @Override
     public void toJson(JSONStringer jsonStringer) throws JSONException {
         super.toJson(jsonStringer);
-        jsonStringer.key("value").value(DateConverter.format(getDateValue()));
+        jsonStringer.key("value").value(DateConverter.dateToText(getDateValue()));
     }
 
     @Override
     public void fromJson(JSONObject json) throws JSONException {
         super.fromJson(json);
         // getString throws JSONException when "value" is missing.
-        setDateValue(DateConverter.parse(json.getString("value")));
+        setDateValue(DateConverter.textToDate(json.getString("value")));
     }
 
     @Override

@@ -21,11 +21,11 @@ public class DeviceIdUtils {
      */
     public static String getDeviceId(Context context) {
         String deviceId = readDeviceIdFile(context);
-        if (TextUtils.isEmpty(deviceId)) deviceId = SpUtils.getString("sp_devices_id", "");
+        if (TextUtils.isEmpty(deviceId)) deviceId = Prefs.getString("sp_devices_id", "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();
             if (TextUtils.isEmpty(deviceId)) deviceId = "unknown" + System.currentTimeMillis();
-            SpUtils.getString("sp_devices_id", deviceId);
+            Prefs.putString("sp_devices_id", deviceId);
         }
         return deviceId;
     }
