@@ -1,14 +1,16 @@
 package app.binding;
 
+import androidx.core.util.Preconditions;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * An {@link InputStream} that reads from a {@link DataSource}.
+ * An {@link InputStream} that reads from a {@link UpstreamDataSource}.
  */
 public final class DataSourceInputStream extends InputStream {
 
-  public final DataSource dataSource;
+  public final UpstreamDataSource dataSource;
   public final DataSpec dataSpec;
   public final byte[] singleByteBuffer;
 
@@ -16,7 +18,7 @@ public final class DataSourceInputStream extends InputStream {
   public boolean closed;
   public long bytesRead;
 
-  public DataSourceInputStream(DataSource dataSource, DataSpec dataSpec) {
+  public DataSourceInputStream(UpstreamDataSource dataSource, DataSpec dataSpec) {
     this.opened = false;
     this.closed = false;
     this.dataSource = dataSource;
