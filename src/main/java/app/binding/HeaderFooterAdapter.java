@@ -207,7 +207,20 @@ public abstract class HeaderFooterAdapter<T extends Item> extends BindingAdapter
         // Only data rows are bound; header and footer views keep the content they were given.
         if (isNormalPosition(position)) {
             super.onBindViewHolder(holder, position);
+            holder.itemView.setActivated(position - headerCount == currentIndex);
         }
+    }
+
+    /** The data row marked as the current one (shown activated), or -1. */
+    public int currentIndex = -1;
+
+    public void setCurrentIndex(int index) {
+        int old = currentIndex;
+        currentIndex = index;
+        if (old >= 0) {
+            notifyItemChanged(headerCount + old);
+        }
+        notifyItemChanged(headerCount + index);
     }
 
     @Override

@@ -1,13 +1,47 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of rv_iv_recite_word_info (a recite word row). */
-public class ReciteWordInfoBinding extends PlainBinding {
+import com.ixbevan.star.dict.R;
 
+import java.text.DateFormat;
+
+import app.shared.WordItem;
+
+/** Binding of rv_iv_recite_word_info (a recite word row): the word, its recitations and last date, a tap. */
+public class ReciteWordInfoBinding extends PlainBinding {
+    public final TextView wordText;
+    public final TextView timesText;
+
+    @SuppressWarnings("unchecked")
     public ReciteWordInfoBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, new int[]{}, 18, 12);
+        super(bindingComponent, root, new int[]{R.id.tv_word, R.id.tv_times}, 18, 12);
+        wordText = view(1);
+        timesText = view(2);
+        root.setOnClickListener(v -> {
+            ItemClickHandler<WordItem> handler = (ItemClickHandler<WordItem>) variables.get(BR.clickHandler);
+            if (handler != null) {
+                handler.onItemClick(v, (WordItem) variables.get(BR.item));
+            }
+        });
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        WordItem item = (WordItem) variables.get(BR.item);
+        if (item != null) {
+            WordFreqEntry entry = item.wordEntry;
+            wordText.setText(entry.disp == null || entry.disp.isEmpty() ? entry.entry : entry.disp);
+            timesText.setText(entry.times == 0 ? "" : entry.date == null ? "×" + entry.times
+                    : "×" + entry.times + "  " + DateFormat.getDateInstance(DateFormat.SHORT).format(entry.date));
+        }
     }
 }

@@ -51,4 +51,32 @@ public class StringUtils {
         }
         return parts.toArray(new String[0]);
     }
+
+    public static boolean isNotEmpty(CharSequence cs) {
+        return !isEmpty(cs);
+    }
+
+    /** Whether str begins with prefix (both non-null). */
+    public static boolean startsWith(String str, String prefix) {
+        return str != null && prefix != null && str.startsWith(prefix);
+    }
+
+    /** str without any of the strip characters at either end. */
+    public static String strip(String str, String stripChars) {
+        if (isEmpty(str)) {
+            return str;
+        }
+        int start = 0, end = str.length();
+        while (start < end && stripChars.indexOf(str.charAt(start)) >= 0) {
+            start++;
+        }
+        while (end > start && stripChars.indexOf(str.charAt(end - 1)) >= 0) {
+            end--;
+        }
+        return str.substring(start, end);
+    }
+
+    public static String join(List<String> parts, String separator) {
+        return String.join(separator, parts);
+    }
 }

@@ -84,9 +84,9 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
         viewPager = findViewById(R.id.vp_home);
         tabs = new ArrayList<>();
         tabs.add(new TabItem("1", HomeFragment.newInstance(new Bundle())));
-        tabs.add(new TabItem("2", BaseWeFragment.instantiate(FavWordFrg.class, new Bundle())));
-        tabs.add(new TabItem("3", BaseWeFragment.instantiate(ReciteWordFrg.class, new Bundle())));
-        tabs.add(new TabItem("4", BaseWeFragment.instantiate(MyFragment.class, new Bundle())));
+        tabs.add(new TabItem("2", BaseWeFragment.newInstance(FavWordFrg.class, new Bundle())));
+        tabs.add(new TabItem("3", BaseWeFragment.newInstance(ReciteWordFrg.class, new Bundle())));
+        tabs.add(new TabItem("4", BaseWeFragment.newInstance(MyFragment.class, new Bundle())));
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 viewPager, tabs);
         // With this off, the bottom bar does not shift its icons sideways when an item is

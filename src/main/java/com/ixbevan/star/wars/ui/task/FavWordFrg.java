@@ -28,6 +28,7 @@ import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.support.library.BaseWeFragment;
 import com.extstars.android.ui.BaseEnjoyListFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,6 @@ import app.binding.FrgFavListBinding;
 import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
 import app.binding.ParseUtils;
-import app.binding.RefreshLayout;
 import app.binding.SpaceItemDecoration;
 import app.binding.StringUtils;
 import app.binding.TagData;
@@ -164,7 +164,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
                     binding.listLayout.setVisibility(View.VISIBLE);
                     // onSuccess skips list notification while in card mode, so the list catches up
                     // here when switching back.
-                    recyclerAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -212,10 +212,10 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Refresh and load-more are off because each query returns the whole result at once, and
         // onLoadMoreData does nothing.
-        refreshLayout.setRefreshEnabled(false);
-        refreshLayout.setAutoLoadMoreEnabled(false);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setOverScrollEnabled(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
     }
 
     @Override
-    public void onReload() {
+    public void onVisible() {
         // Other reloads keep the current results and keyword.
         if (DictApplication.getInstance().consumeFirstRun()) {
             resetSearch();
@@ -236,10 +236,10 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         SpaceItemDecoration item = new SpaceItemDecoration(getActivity(), R.drawable.rv_item_space_divider, false, true);
         recyclerView.addItemDecoration(item);
 
-        recyclerAdapter = new HeaderFooterAdapter<WordItem>() {
+        adapter = new HeaderFooterAdapter<WordItem>() {
         };
-        recyclerView.setAdapter(recyclerAdapter);
-        recyclerAdapter.setClickHandler(this);
+        recyclerView.setAdapter(adapter);
+        adapter.setClickHandler(this);
 
         wordListAdapter = new WordPagerAdapter(getChildFragmentManager());
         binding.cardPager.setAdapter(wordListAdapter);
@@ -254,16 +254,16 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
     }
 
     @Override
-    public void onRefreshData() {
+    public void onRefresh() {
         resetSearch();
     }
 
     @Override
-    public void onLoadMoreData(int page) {
+    public void onLoadMore() {
     }
 
     public void resetSearch() {
-        page = 0;
+        pageIndex = 0;
         keyword = "";
 
         search("");
@@ -293,7 +293,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
      * group 7 searches "__7__". Page always resets to 0 because results are not paged.
      */
     public void queryWords(String keyword, int group) {
-        page = 0;
+        pageIndex = 0;
         AsyncTaskUtils.execute(new TaskCallback<List<FavoriteWord>>() {
             @Override
             public List<FavoriteWord> doInBackground() throws Exception {
@@ -313,26 +313,26 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
             public void onSuccess(List<FavoriteWord> data) {
                 // Items are added without per-item notification. A single notify follows, or none
                 // in card mode.
-                recyclerAdapter.clearItems(false);
+                adapter.clearItems(false);
                 for (FavoriteWord word1 : data) {
                     WordItem item = new WordItem(word1);
                     resolveTags(item);
-                    recyclerAdapter.addItem(item, false);
+                    adapter.addItem(item, false);
                 }
                 wordListAdapter.setItems(data);
 
                 // the pager is refreshed when switching to card mode
                 if (!isCardMode) {
-                    recyclerAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
-                completeLoading();
+                finishLoading();
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 // On failure the previous items stay, and only the loading state ends.
-                completeLoading();
+                finishLoading();
             }
 
         });
@@ -344,8 +344,8 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
      */
     private void updateItem(WordItem item) {
         resolveTags(item);
-        int pos = recyclerAdapter.getItems().indexOf(item);
-        recyclerAdapter.notifyItemChanged(pos);
+        int pos = adapter.getItems().indexOf(item);
+        adapter.notifyItemChanged(pos);
     }
 
     // Turns the stored "__id__" tag list into readable tag names

@@ -30,24 +30,24 @@ import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.ui.BaseEnjoyListFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.AppSettings;
+import app.binding.AppSettings;
 import app.binding.AsyncTaskUtils;
 import app.shared.DictItem;
-import app.shared.SpaceItemDecoration;
+import app.binding.SpaceItemDecoration;
 import app.binding.FavoriteWord;
 import app.binding.MdxDictionary;
-import app.shared.FragHomeBinding;
+import app.binding.FragHomeBinding;
 import app.binding.ItemClickHandler;
 import app.binding.ItemLongClickHandler;
 import app.binding.LayoutManagerFactory;
-import app.shared.RefreshContainer;
-import app.shared.RefreshListener;
 import app.shared.SearchEntry;
-import app.shared.StringHelper;
+import app.binding.StringUtils;
 import app.binding.TaskCallback;
 import app.binding.TextNormalizer;
 import app.binding.ToastUtils;
@@ -210,20 +210,20 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         initRecyclerView(view);
         initSearchInput(view);
 
-        refreshLayout = (RefreshContainer) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Pull refresh and load more are off because the content comes from searchWords.
-        refreshLayout.setRefreshEnabled(false);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setAutoLoadMore(true);
-        refreshLayout.setRefreshListener(new RefreshListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshContainer layout) {
-                HomeFragment.this.loadData(HomeFragment.this.pageIndex + 1, HomeFragment.this.pageSize);
+            public void onRefresh(RefreshLayout layout) {
+                refreshData();
             }
 
             @Override
-            public void onLoadMore(RefreshContainer layout) {
-                refreshData();
+            public void onLoadMore(RefreshLayout layout) {
+                HomeFragment.this.loadData(HomeFragment.this.pageIndex + 1, HomeFragment.this.pageSize);
             }
         });
     }
@@ -262,11 +262,11 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
     }
 
     @Override
-    public void focusSearchInput() {
+    public void onVisible() {
         // Needs searchInput, which is only set when the layout has R.id.search_input.
         if (!searchFocusRequested) {
             searchFocusRequested = true;
-            if (AppSettings.getInstance().isHomeSoftInputShow) {
+            if (AppSettings.load().isHomeSoftInputShow) {
                 // Posted, so the focus request runs after the work already queued for the view.
                 searchInput.post(this::requestSearchFocus);
             } else {
@@ -364,14 +364,14 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                     if (results!=null && results.size() > 0){
                         for (SearchEntry result : results) {
                             String text = result.matchText(keyword);
-                            if (StringHelper.isNotEmpty(text)){
+                            if (StringUtils.isNotEmpty(text)){
                                 SearchEntry searchEntry = new SearchEntry();
                                 searchEntry.entry = result.entry;
                                 searchEntry.searchText = result.matchText(keyword);
                                 // A hit where StringHelper.startsWith(keyword, text) holds goes to
                                 // the front. Each later such hit lands ahead of earlier ones:
                                 // prefix hits A then B end up as B, A.
-                                if (StringHelper.startsWith(keyword,text)) {
+                                if (StringUtils.startsWith(keyword,text)) {
                                     matches.add(0, searchEntry);
                                 } else {
                                     matches.add(searchEntry);
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                         word0 = TextNormalizer.normalize(word0);
                         // Both strings are normalized first, so the comparison ignores whatever
                         // TextNormalizer strips. Without a match the list only scrolls.
-                        if (StringHelper.startsWith(word, word0)) {
+                        if (StringUtils.startsWith(word, word0)) {
                             Intent intent = new Intent(requireContext(), ParserWordActivity.class);
                             intent.putExtra("title_key", dictionary.getDictName());
                             intent.putExtra("word", keyword);
