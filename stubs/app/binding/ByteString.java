@@ -12,10 +12,6 @@ public final class ByteString {
         return new ByteString(bytes.clone());
     }
 
-    public byte[] toByteArray() {
-        return bytes.clone();
-    }
-
     public boolean isEmpty() {
         return bytes.length == 0;
     }

@@ -1,10 +1,5 @@
 package app.binding;
 
-/** Stand-in for protobuf's ExtensionRegistryLite (outside code): no extensions are registered. */
+/** Stand-in for protobuf's ExtensionRegistryLite (outside code): the extensions a parse may meet. */
 public class ExtensionRegistry {
-    private static final ExtensionRegistry EMPTY = new ExtensionRegistry();
-
-    public static ExtensionRegistry getEmptyRegistry() {
-        return EMPTY;
-    }
 }
