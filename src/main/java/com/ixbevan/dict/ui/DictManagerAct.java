@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrivex.sunflower.assistant.helper.DictInfoEditAct;
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
-import com.ixbevan.star.wars.AA;
+import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.ui.BaseEnjoyListActivity;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ import app.binding.StyledDialog;
 import app.binding.MessageHelper;
 import app.binding.UriPathUtils;
 import app.binding.PermissionUtils;
-import app.binding.PrefsUtils;
+import app.binding.Prefs;
 import app.binding.TaskCallback;
 import app.binding.AppExecutors;
 import app.binding.ToastUtils;
@@ -93,7 +93,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                         e.printStackTrace();
                     }
                     if (files.size() > 0) {
-                        DialogFactory.create(DictManagerAct.this).items(files).singleChoice(-1, new StyledDialog.ItemsCallback() {
+                        StyledDialog.with(DictManagerAct.this).items(files).singleChoice(-1, new StyledDialog.ItemsCallback() {
                             @Override
                             public boolean onSelect(StyledDialog dialog, View view, int which, CharSequence text) {
                                 Path path = files.get(which);
@@ -237,8 +237,8 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         listAdapter = adapter;
         recyclerView.setAdapter(adapter);
 
-        listAdapter.setOnItemClickListener(this);
-        listAdapter.setOnItemLongClickListener(this);
+        listAdapter.setClickHandler(this);
+        listAdapter.setLongClickHandler(this);
         adapter.setItemDragListener(this);
 
         ItemDragCallback callback = new ItemDragCallback(adapter) {
@@ -272,7 +272,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         }
         // After the reorder, sort ids are renumbered from 1 in list order, so [B, C, A] is stored
         // as B=1, C=2, A=3.
-        AA.markDictReset();
+        DictApplication.markDictReset();
         long sortId = 1;
         for (DictEntry ob : dictList) {
             ob.sortId = sortId ++;
@@ -316,7 +316,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                         dialog.dismiss();
                         // The row is removed from the adapter at once, and the database delete
                         // runs afterwards on the background executor.
-                        listAdapter.removeItem(item);
+                        listAdapter.deleteItem(item);
                         dictList.remove(item.entry);
                         AppExecutors.getInstance().networkIO().execute(()-> deleteDict(item));
                     }
@@ -446,7 +446,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                 // An empty or null result leaves the current list and dictList as they are, but
                 // the header binding is still refreshed below.
                 if (result != null && result.size() > 0) {
-                    listAdapter.clearItems();
+                    listAdapter.clearItems(false);
                     dictList.clear();
                     dictList.addAll(result);
                     int topIndex = 0;
@@ -458,7 +458,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                         listAdapter.addItem(item, false);
                         ++topIndex;
                     }
-                    listAdapter.notifyDataChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
                 // getJumpDict may yield no entry when none is chosen, and that value goes
                 // straight to the binding.
@@ -485,7 +485,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     public void requestPermissionOrShowWelcome() {
         // The welcome dialog appears until the user agrees once. After that, permission is
         // requested directly.
-        if (PrefsUtils.getBoolean("app_welcome_message", false)) {
+        if (Prefs.getBoolean("app_welcome_message", false)) {
             PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
         } else {
             // The dialog cannot be cancelled or dismissed by touching outside it, so agreeing is
@@ -502,7 +502,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     private void onWelcomeAgree(StyledDialog dialog, DialogButton which) {
         // The flag is stored before the request, so the welcome text is not shown again even if
         // permission is then denied.
-        PrefsUtils.putBoolean("app_welcome_message", Boolean.TRUE);
+        Prefs.putBoolean("app_welcome_message", Boolean.TRUE);
         PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
     }
 

@@ -13,9 +13,9 @@ import app.binding.ActivityNavigator;
 import app.binding.FloatingManager;
 import app.binding.OverlayPermission;
 import app.binding.DialogButton;
-import app.binding.PromptDialog;
+import app.binding.StyledDialog;
 import app.binding.LogUtils;
-import app.binding.TextGravity;
+import app.binding.DialogGravity;
 
 /**
  * Handles a word from selected text (PROCESS_TEXT) or from a URI "word" query parameter, shows it,
@@ -101,9 +101,9 @@ public class OneDict4AnkiAct extends AppCompatActivity {
      */
     public boolean checkOverlayPermission(Activity ctx) {
         if (!OverlayPermission.isGranted(ctx)) {
-            new PromptDialog.Builder(this)
+            new StyledDialog.Builder(this)
                     .title(R.string.request_floaty_permissions_title)
-                    .titleGravity(TextGravity.CENTER)
+                    .titleGravity(DialogGravity.CENTER)
                     .content(R.string.request_floaty_permissions_details)
                     .positiveText(R.string.btn_agree)
                     .onPositive((dialog, which) -> openOverlaySettings(ctx, dialog, which))
@@ -118,7 +118,7 @@ public class OneDict4AnkiAct extends AppCompatActivity {
     /**
      * If the overlay permission request throws, fall back to the app settings screen.
      */
-    public static void openOverlaySettings(Activity ctx, PromptDialog dialog, DialogButton which) {
+    public static void openOverlaySettings(Activity ctx, StyledDialog dialog, DialogButton which) {
         try {
             OverlayPermission.request(ctx);
         } catch (Exception ex) {

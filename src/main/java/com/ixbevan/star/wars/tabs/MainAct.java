@@ -38,14 +38,14 @@ import java.util.List;
 import app.binding.ActivityNavigator;
 import app.binding.AppLinks;
 import app.binding.ApkDownloader;
-import app.binding.DialogAction;
+import app.binding.DialogButton;
 import app.binding.DialogGravity;
 import app.binding.DictEntry;
 import app.binding.DownloadListener;
 import app.binding.Analytics;
 import app.binding.FileUtils;
 import app.binding.MainPagerAdapter;
-import app.binding.MessageDialog;
+import app.binding.StyledDialog;
 import app.binding.PermissionUtils;
 import app.binding.Prefs;
 import app.binding.TabItem;
@@ -84,9 +84,9 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
         viewPager = findViewById(R.id.vp_home);
         tabs = new ArrayList<>();
         tabs.add(new TabItem("1", HomeFragment.newInstance(new Bundle())));
-        tabs.add(new TabItem("2", BaseWeFragment.instantiate(FavWordFrg.class, new Bundle())));
-        tabs.add(new TabItem("3", BaseWeFragment.instantiate(ReciteWordFrg.class, new Bundle())));
-        tabs.add(new TabItem("4", BaseWeFragment.instantiate(MyFragment.class, new Bundle())));
+        tabs.add(new TabItem("2", BaseWeFragment.newInstance(FavWordFrg.class, new Bundle())));
+        tabs.add(new TabItem("3", BaseWeFragment.newInstance(ReciteWordFrg.class, new Bundle())));
+        tabs.add(new TabItem("4", BaseWeFragment.newInstance(MyFragment.class, new Bundle())));
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 viewPager, tabs);
         // With this off, the bottom bar does not shift its icons sideways when an item is
@@ -191,7 +191,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
         pagerAdapter.select(tab);
     }
 
-    private void onWelcomeAgreed(@NonNull MessageDialog dialog, @NonNull DialogAction which) {
+    private void onWelcomeAgreed(@NonNull StyledDialog dialog, @NonNull DialogButton which) {
         // Stored before the request, so later calls to showWelcomeDialog skip the dialog and ask
         // for the permission directly.
         Prefs.put("app_welcome_message", true);
@@ -240,9 +240,9 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
         if (isAgreed) {
             PermissionUtils.request(this, dangerousPermissions, 999);
         } else {
-            new MessageDialog.Builder(this)
+            new StyledDialog.Builder(this)
                     .title(R.string.welcome_request_permissions_title)
-                    .gravity(DialogGravity.CENTER)
+                    .titleGravity(DialogGravity.CENTER)
                     .content(R.string.welcome_request_permissions_details)
                     .positiveText(R.string.btn_agree)
                     .onPositive((d, w) -> onWelcomeAgreed(d, w))

@@ -15,14 +15,14 @@ import com.jaygoo.widget.RangeSeekBar;
 
 import app.binding.ActivityNavigator;
 import app.binding.AppSettings;
-import app.binding.PrefsHelper;
+import app.binding.Prefs;
 import app.binding.RangeChangeListener;
 import app.binding.SettingsLayoutBinding;
-import app.binding.SingleChoiceDialog;
+import app.binding.StyledDialog;
 
 /**
  * General settings screen. It reads and writes the theme, float background transparency and home
- * soft-input flags through PrefsHelper and AppSettings.
+ * soft-input flags through Prefs and AppSettings.
  */
 public class AppSettingsAct extends BaseEnjoyActivity implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class AppSettingsAct extends BaseEnjoyActivity implements View.OnClickLis
     @Override
     public void onInitView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.act_app_settings);
-        themeIndex.set(PrefsHelper.getInt("sp_key_theme", 0));
+        themeIndex.set(Prefs.getInt("sp_key_theme", 0));
         hideEnabled.set(DictApplication.isTestMode());
         binding.setSeekBarValue(themeIndex);
         binding.setRecentHiddenEnabled(hideEnabled);
@@ -52,7 +52,7 @@ public class AppSettingsAct extends BaseEnjoyActivity implements View.OnClickLis
         binding.appCenterLayout.setOnClickListener(this);
         binding.homeSoftInputLayout.setOnClickListener(this);
         // Stored as a 0–255 alpha. The default 0x88 is 136, which shows as 136/255 ≈ 0.53.
-        int transparent = PrefsHelper.getInt("sp_float_bg_transparent_key", 0x88);
+        int transparent = Prefs.getInt("sp_float_bg_transparent_key", 0x88);
         float transparentValue = transparent / 255f;
         // A floor of 0.3 keeps the preview text visible. A stored 40 (≈0.16) shows as 0.3, and the
         // stored value only changes once the bar is moved.
@@ -68,7 +68,7 @@ public class AppSettingsAct extends BaseEnjoyActivity implements View.OnClickLis
                 // Converts back to the 0–255 scale by truncating. For example, 0.3 × 255 = 76.5
                 // stores 76, so a read-then-write round trip can lose a fraction of a step.
                 int bgTransparent = (int) (leftValue * 0xff);
-                PrefsHelper.putInt("sp_float_bg_transparent_key", bgTransparent);
+                Prefs.putInt("sp_float_bg_transparent_key", bgTransparent);
             }
 
             @Override
@@ -104,27 +104,27 @@ public class AppSettingsAct extends BaseEnjoyActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_theme:
-                new SingleChoiceDialog.Builder(this)
-                        .setTitle(R.string.app_theme_label)
-                        .setItems(R.array.spinner_theme)
-                        .setSelectedItem(PrefsHelper.getInt(
-                                "sp_key_theme", -1), new SingleChoiceDialog.ItemSelectListener() {
+                new StyledDialog.Builder(this)
+                        .title(R.string.app_theme_label)
+                        .items(R.array.spinner_theme)
+                        .singleChoice(Prefs.getInt(
+                                "sp_key_theme", -1), new StyledDialog.ItemsCallback() {
                             @Override
-                            public boolean onSelected(SingleChoiceDialog dialog, View itemView, int item, CharSequence charSequence) {
-                                int selected = PrefsHelper.getInt("sp_key_theme", 1);
+                            public boolean onSelect(StyledDialog dialog, View itemView, int item, CharSequence charSequence) {
+                                int selected = Prefs.getInt("sp_key_theme", 1);
                                 // Only a changed choice is saved and applied. recreate() rebuilds
                                 // the screen so the new theme mode takes effect.
                                 if (selected != item) {
                                     themeIndex.set(item);
-                                    PrefsHelper.putInt("sp_key_theme", item);
+                                    Prefs.putInt("sp_key_theme", item);
                                     DictApplication.applyThemeMode(item);
                                     recreate();
                                 }
                                 return true;
                             }
                         })
-                        .setPositiveText(R.string.btn_ok)
-                        .setNegativeButton(R.string.btn_cancel)
+                        .positiveText(R.string.btn_ok)
+                        .negativeText(R.string.btn_cancel)
                         .build().show();
                 break;
             case R.id.app_center:

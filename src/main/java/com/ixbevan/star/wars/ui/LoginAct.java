@@ -29,7 +29,7 @@ import app.binding.HttpErrorObserver;
 import app.binding.LoadingMode;
 import app.binding.LoginBinding;
 import app.binding.LoginRequest;
-import app.binding.PrefsHelper;
+import app.binding.Prefs;
 import app.binding.RegisterRequest;
 import app.binding.ResponseMapper;
 import app.binding.SchedulerProvider;
@@ -74,7 +74,7 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
         binding.loginText.setOnClickListener(this);
         binding.forgotText.setOnClickListener(this);
         // Prefills the last email that passed validation.
-        email = PrefsHelper.getString("sp_user_email", "");
+        email = Prefs.getString("sp_user_email", "");
         if (!TextUtils.isEmpty(email)) {
             binding.emailEdit.setText(email);
         }
@@ -132,7 +132,7 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
             ToastUtils.showToast(this, R.string.email_is_not_right);
             return false;
         } else {
-            PrefsHelper.putString("sp_user_email", email);
+            Prefs.putString("sp_user_email", email);
         }
 
         password = binding.passwordEdit.getText().toString().trim();
@@ -257,7 +257,7 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
                         if (null != value && value.isSuccess() && null != value.checkInfo) {
                             @SuppressLint("DirectSystemCurrentTimeMillisUsage")
                             long lastCheckTime = System.currentTimeMillis();
-                            PrefsHelper.putLong("sp_active_check_time_key", lastCheckTime);
+                            Prefs.putLong("sp_active_check_time_key", lastCheckTime);
                             DeviceInfo.saveCheckInfo(value.checkInfo);
                             DeviceInfo.refreshActivation();
                             ToastUtils.showMessage(LoginAct.this, "VIP \u5df2\u6fc0\u6d3b\uff5e");

@@ -11,13 +11,12 @@ import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.wars.tabs.MainAct;
 
 import app.binding.ActivityNavigator;
-import app.binding.AppDialog;
-import app.binding.DialogAction;
+import app.binding.StyledDialog;
+import app.binding.DialogButton;
 import app.binding.DialogGravity;
 import app.binding.LogUtils;
-import app.binding.PermissionHelper;
 import app.binding.PermissionUtils;
-import app.binding.SpHelper;
+import app.binding.Prefs;
 import app.binding.ToastUtils;
 
 /**
@@ -41,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
         // With storage already granted, the welcome dialog and the permission request are skipped.
-        if (PermissionHelper.isStorageGranted(this)) {
+        if (PermissionUtils.hasStoragePermission(this)) {
             startMainActivity();
         } else {
             checkWelcomeAndPermissions();
@@ -53,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 999 is the code used by both storage requests below. Any other code, or a denial, shows
         // a toast and closes the splash.
-        if (requestCode == 999 && PermissionHelper.isStorageGranted(this)) {
+        if (requestCode == 999 && PermissionUtils.hasStoragePermission(this)) {
             startMainActivity();
         } else {
             ToastUtils.showToast(DictApplication.getInstance(), R.string.request_permissions_storage_reject);
@@ -64,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void startMainActivity() {
         // Applied before MainAct starts so it opens in the saved theme mode. Mode 1 is used when
         // nothing has been stored.
-        DictApplication.applyThemeMode(SpHelper.getInt("sp_key_theme", 1));
+        DictApplication.applyThemeMode(Prefs.getInt("sp_key_theme", 1));
 
         Intent mIntent = new Intent();
         mIntent.setClass(this, MainAct.class);
@@ -76,25 +75,25 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * 同意了欢迎信息后的回调，请求权限操作
      */
-    private void onWelcomeAgreed(AppDialog dialog, DialogAction action) {
+    private void onWelcomeAgreed(StyledDialog dialog, DialogButton action) {
         // Saved before the request, so the dialog is shown only once, even if permission is then
         // denied.
-        SpHelper.put("app_welcome_message", Boolean.TRUE);
+        Prefs.put("app_welcome_message", Boolean.TRUE);
         PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
     }
 
     public void checkWelcomeAndPermissions() {
-        if (SpHelper.getBoolean("app_welcome_message", false)) {
+        if (Prefs.getBoolean("app_welcome_message", false)) {
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
         } else {
-            new AppDialog.Builder(this).
-                    setTitle(R.string.welcome_request_permissions_title)
-                    .setGravity(DialogGravity.CENTER)
-                    .setMessage(R.string.welcome_request_permissions_details)
-                    .setPositiveText(R.string.btn_agree)
-                    .setPositiveListener(this::onWelcomeAgreed)
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false).show();
+            new StyledDialog.Builder(this).
+                    title(R.string.welcome_request_permissions_title)
+                    .titleGravity(DialogGravity.CENTER)
+                    .content(R.string.welcome_request_permissions_details)
+                    .positiveText(R.string.btn_agree)
+                    .onPositive(this::onWelcomeAgreed)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false).show();
         }
     }
 }

@@ -154,7 +154,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onLazyLoad() {
         AsyncTaskUtils.execute(new TaskCallback<String>() {
 
             @Override

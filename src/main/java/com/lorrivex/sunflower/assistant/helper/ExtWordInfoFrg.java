@@ -20,7 +20,7 @@ import app.base.DefinItem;
 import app.binding.DictEntry;
 import app.base.EtymologyItem;
 import app.base.Etymology;
-import app.base.FrgExtWordBinding;
+import app.binding.FrgExtWordBinding;
 import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
 import app.base.LyEntry;
@@ -100,7 +100,7 @@ public class ExtWordInfoFrg extends BaseEnjoyListFragment<BaseItem> implements I
     }
 
     @Override
-    public void onError(int errorId) {
+    public void onLoadFailed(int errorId) {
 
     }
 
@@ -183,7 +183,7 @@ public class ExtWordInfoFrg extends BaseEnjoyListFragment<BaseItem> implements I
                         }
                     }
 
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
 
                 }
             }

@@ -101,7 +101,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
 
 
     @Override
-    public void onLoadFinished() {
+    public void onLazyLoad() {
         showLoading();
         AsyncTaskUtils.execute(new TaskCallback<String>()
         {

@@ -593,12 +593,12 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
     }
 
     @Override
-    public void onLoadError(int total) {
+    public void onLoadFailed(int total) {
 
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadFinished() {
 
     }
 

@@ -125,7 +125,7 @@ public class WordFragment extends BaseWordFragment {
         // Dark mode is changed only when the flag is on. Theme mode 1 sets mode 0, and any other
         // theme mode sets mode 2.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-            if (ThemeManager.getThemeMode() != 1) {
+            if (DictApplication.themeMode != 1) {
                 WebSettingsCompat.setForceDark(this.webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             } else {
                 WebSettingsCompat.setForceDark(this.webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
@@ -175,7 +175,7 @@ public class WordFragment extends BaseWordFragment {
     }
 
     @Override // com.lorrivex.sunflower.assistant.helper.ContentFragment
-    public void onEnter() {
+    public void onLazyLoad() {
         openDictFile();
     }
 }

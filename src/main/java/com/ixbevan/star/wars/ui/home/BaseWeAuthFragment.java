@@ -8,7 +8,7 @@ import com.extstars.android.views.EmptyViewInfo;
 import app.binding.HeaderFooterAdapter;
 import app.binding.Item;
 import app.binding.LoadState;
-import app.binding.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Base for lazily loaded paged lists. Paging starts at page 0 with 10 items per page, and
@@ -47,7 +47,7 @@ public abstract class BaseWeAuthFragment<T extends Item> extends WeLazyFragment 
                 if (refreshLayout != null) {
                     // Load-more is only switched off here. This method never switches it back on
                     // when data arrives.
-                    refreshLayout.setLoadMoreEnabled(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 adapter.removeHeader(emptyView);
@@ -65,24 +65,24 @@ public abstract class BaseWeAuthFragment<T extends Item> extends WeLazyFragment 
      * Every callback re-checks the empty state, so each change the adapter reports keeps the empty
      * header in step with the data count.
      */
-    public final RecyclerView.u2cb adapterObserver = new RecyclerView.u2cb() {
+    public final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void ʻ() {
+        public void onChanged() {
             refreshEmptyState();
         }
 
         @Override
-        public void ʾ(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshEmptyState();
         }
 
         @Override
-        public void ʿ(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             refreshEmptyState();
         }
 
         @Override
-        public void ˆ(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshEmptyState();
         }
     };

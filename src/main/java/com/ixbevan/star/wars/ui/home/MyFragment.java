@@ -36,7 +36,7 @@ import app.binding.ClipboardHelper;
 import app.binding.DeviceInfo;
 import app.binding.DownloadListener;
 import app.binding.FrgMyBinding;
-import app.binding.PrefsStore;
+import app.binding.Prefs;
 import app.binding.ToastUtils;
 import app.binding.UpgradeApi;
 import app.binding.UpgradeChecker;
@@ -260,7 +260,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 .setNegativeButton(R.string.btn_ignore_ver, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PrefsStore.put(upgradeInfo.apkVersion, Boolean.TRUE);
+                        Prefs.put(upgradeInfo.apkVersion, Boolean.TRUE);
                         dialog.dismiss();
                     }
                 })

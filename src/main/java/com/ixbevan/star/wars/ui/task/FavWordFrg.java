@@ -35,15 +35,14 @@ import java.util.Map;
 
 import app.binding.AsyncTaskUtils;
 import app.binding.CachedFragmentPagerAdapter;
-import app.binding.ChoiceDialog;
-import app.binding.DialogHelper;
+import app.binding.StyledDialog;
 import app.binding.DictEntry;
 import app.binding.FavoriteWord;
 import app.binding.FrgFavListBinding;
 import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
 import app.binding.ParseUtils;
-import app.binding.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.binding.SpaceItemDecoration;
 import app.binding.StringUtils;
 import app.binding.TagData;
@@ -164,7 +163,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
                     binding.listLayout.setVisibility(View.VISIBLE);
                     // onSuccess skips list notification while in card mode, so the list catches up
                     // here when switching back.
-                    recyclerAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -179,11 +178,11 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
                 // straight into tags.
                 tags.add(0, all);
 
-                DialogHelper.with(requireActivity())
+                StyledDialog.with(requireActivity())
                         .items(tags)
-                        .singleChoice(0, new ChoiceDialog.SingleChoiceCallback() {
+                        .singleChoice(0, new StyledDialog.ItemsCallback() {
                             @Override
-                            public boolean onSelection(ChoiceDialog dialog, View view, int which, CharSequence text) {
+                            public boolean onSelect(StyledDialog dialog, View view, int which, CharSequence text) {
                                 TagData tagData = tags.get(which);
                                 queryWords("", tagData.rowId);
                                 return false;
@@ -211,11 +210,11 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         // configure the refresh layout
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Refresh and load-more are off because each query returns the whole result at once, and
-        // onLoadMoreData does nothing.
-        refreshLayout.setRefreshEnabled(false);
-        refreshLayout.setAutoLoadMoreEnabled(false);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setOverScrollEnabled(true);
+        // onLoadMore does nothing.
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     @Override
@@ -224,7 +223,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
     }
 
     @Override
-    public void onReload() {
+    public void onVisible() {
         // Other reloads keep the current results and keyword.
         if (DictApplication.getInstance().consumeFirstRun()) {
             resetSearch();
@@ -236,10 +235,10 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         SpaceItemDecoration item = new SpaceItemDecoration(getActivity(), R.drawable.rv_item_space_divider, false, true);
         recyclerView.addItemDecoration(item);
 
-        recyclerAdapter = new HeaderFooterAdapter<WordItem>() {
+        adapter = new HeaderFooterAdapter<WordItem>() {
         };
-        recyclerView.setAdapter(recyclerAdapter);
-        recyclerAdapter.setClickHandler(this);
+        recyclerView.setAdapter(adapter);
+        adapter.setClickHandler(this);
 
         wordListAdapter = new WordPagerAdapter(getChildFragmentManager());
         binding.cardPager.setAdapter(wordListAdapter);
@@ -254,16 +253,16 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
     }
 
     @Override
-    public void onRefreshData() {
+    public void onRefresh() {
         resetSearch();
     }
 
     @Override
-    public void onLoadMoreData(int page) {
+    public void onLoadMore() {
     }
 
     public void resetSearch() {
-        page = 0;
+        pageIndex = 0;
         keyword = "";
 
         search("");
@@ -293,7 +292,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
      * group 7 searches "__7__". Page always resets to 0 because results are not paged.
      */
     public void queryWords(String keyword, int group) {
-        page = 0;
+        pageIndex = 0;
         AsyncTaskUtils.execute(new TaskCallback<List<FavoriteWord>>() {
             @Override
             public List<FavoriteWord> doInBackground() throws Exception {
@@ -313,26 +312,26 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
             public void onSuccess(List<FavoriteWord> data) {
                 // Items are added without per-item notification. A single notify follows, or none
                 // in card mode.
-                recyclerAdapter.clearItems();
+                adapter.clearItems(false);
                 for (FavoriteWord word1 : data) {
                     WordItem item = new WordItem(word1);
                     resolveTags(item);
-                    recyclerAdapter.addItem(item, false);
+                    adapter.addItem(item, false);
                 }
                 wordListAdapter.setItems(data);
 
                 // the pager is refreshed when switching to card mode
                 if (!isCardMode) {
-                    recyclerAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
 
-                completeLoading();
+                finishLoading();
             }
 
             @Override
             public void onFailure(Throwable error) {
                 // On failure the previous items stay, and only the loading state ends.
-                completeLoading();
+                finishLoading();
             }
 
         });
@@ -344,8 +343,8 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
      */
     private void updateItem(WordItem item) {
         resolveTags(item);
-        int pos = recyclerAdapter.getItems().indexOf(item);
-        recyclerAdapter.notifyItemChanged(pos);
+        int pos = adapter.getItems().indexOf(item);
+        adapter.notifyItemChanged(pos);
     }
 
     // Turns the stored "__id__" tag list into readable tag names

@@ -40,12 +40,12 @@ import app.shared.DictItem;
 import app.shared.SpaceItemDecoration;
 import app.binding.FavoriteWord;
 import app.binding.MdxDictionary;
-import app.shared.FragHomeBinding;
+import app.binding.FragHomeBinding;
 import app.binding.ItemClickHandler;
 import app.binding.ItemLongClickHandler;
 import app.binding.LayoutManagerFactory;
-import app.shared.RefreshContainer;
-import app.shared.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.shared.SearchEntry;
 import app.shared.StringHelper;
 import app.binding.TaskCallback;
@@ -61,7 +61,7 @@ import app.shared.WordAdapter;
 public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements ItemClickHandler<DictItem>, ItemLongClickHandler<DictItem>, View.OnClickListener {
 
     /**
-     * Makes focusSearchInput apply the soft-input setting only once per fragment instance.
+     * Makes onVisible apply the soft-input setting only once per fragment instance.
      */
     public boolean searchFocusRequested = false;
     public String keyword;
@@ -210,19 +210,19 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         initRecyclerView(view);
         initSearchInput(view);
 
-        refreshLayout = (RefreshContainer) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Pull refresh and load more are off because the content comes from searchWords.
-        refreshLayout.setRefreshEnabled(false);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setAutoLoadMore(true);
-        refreshLayout.setRefreshListener(new RefreshListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshContainer layout) {
+            public void onRefresh(RefreshLayout layout) {
                 HomeFragment.this.loadData(HomeFragment.this.pageIndex + 1, HomeFragment.this.pageSize);
             }
 
             @Override
-            public void onLoadMore(RefreshContainer layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 refreshData();
             }
         });
@@ -239,8 +239,8 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         MdxDictionary dictionary = DictApplication.getInstance().getCurrentDictionary();
         ((WordAdapter)adapter).setDictionary(dictionary);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
-        adapter.setItemLongClickListener(this);
+        adapter.setClickHandler(this);
+        adapter.setLongClickHandler(this);
     }
 
     public void initSearchInput(View view) {
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
     }
 
     @Override
-    public void focusSearchInput() {
+    public void onVisible() {
         // Needs searchInput, which is only set when the layout has R.id.search_input.
         if (!searchFocusRequested) {
             searchFocusRequested = true;

@@ -39,14 +39,13 @@ import java.util.List;
 
 import app.binding.CachedFragmentPagerAdapter;
 import app.binding.DictEntry;
-import app.shared.DialogBuilder;
+import app.binding.StyledDialog;
 import app.shared.SpaceItemDecoration;
-import app.shared.FragReciteWordListBinding;
+import app.binding.FragReciteWordListBinding;
 import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
-import app.shared.ChoiceDialog;
-import app.shared.PrefsHelper;
-import app.shared.RefreshContainer;
+import app.binding.Prefs;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.binding.TagData;
 import app.binding.TaskCallback;
 import app.binding.WordFreqEntry;
@@ -116,7 +115,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
         setHasOptionsMenu(true);
         // Page size for the base list class. loadWords fetches the whole result in one query.
         pageSize = 30;
-        progressIndex = PrefsHelper.getInt("sp_top_word_progress_key",0);
+        progressIndex = Prefs.getInt("sp_top_word_progress_key",0);
     }
 
     @Override
@@ -147,9 +146,9 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                 all.tag = getString(R.string.fav_menu_tag_all);
                 tags.add(0, all);
                 // Index 0 is preselected, which is the "all" entry inserted above.
-                DialogBuilder.with(requireActivity()).setItems(tags).setSelectionCallback(0, new ChoiceDialog.ListCallback() {
+                StyledDialog.with(requireActivity()).items(tags).singleChoice(0, new StyledDialog.ItemsCallback() {
                     @Override
-                    public boolean onSelect(ChoiceDialog dialog, View itemView, int which, CharSequence text) {
+                    public boolean onSelect(StyledDialog dialog, View itemView, int which, CharSequence text) {
                         TagData tag = tags.get(which);
                         loadWords("", tag.rowId);
                         return false;
@@ -170,7 +169,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                     switchCardItem.setIcon(R.drawable.ic_view_array);
                     binding.viewPager.setVisibility(View.GONE);
                     binding.listContainer.setVisibility(View.VISIBLE);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -192,12 +191,12 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
         initRecyclerView(view);
         initSearchInput(view);
 
-        refreshLayout = (RefreshContainer) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // All paging gestures are off because loadWords replaces the whole list at once.
-        refreshLayout.setPullEnabled(false);
-        refreshLayout.setRefreshEnabled(false);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -240,7 +239,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
         // Requires binding from onCreateView, which runs before onViewCreated calls this method.
         adapter = new HeaderFooterAdapter<WordItem>() {};
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setClickHandler(this);
 
         pagerAdapter = new WordPagerAdapter(getChildFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
@@ -267,7 +266,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                 // Same forward-only progress rule as in onItemClick.
                 if (position > progressIndex){
                     progressIndex = position;
-                    PrefsHelper.putInt("sp_top_word_progress_key", progressIndex);
+                    Prefs.putInt("sp_top_word_progress_key", progressIndex);
                 }
             }
 
@@ -309,7 +308,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
         int index = adapter.getItems().indexOf(item);
         if (index > progressIndex){
             progressIndex = index;
-            PrefsHelper.putInt("sp_top_word_progress_key", progressIndex);
+            Prefs.putInt("sp_top_word_progress_key", progressIndex);
         }
 
         adapter.setCurrentIndex(index);
@@ -363,7 +362,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                 binding.viewPager.setCurrentItem(progressIndex);
                 if (!cardMode){
                     recyclerView.getLayoutManager().scrollToPosition(progressIndex);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 // Called on both success and error, so the loading indicator always stops.
                 finishLoading();

@@ -1,0 +1,6 @@
+package app.binding;
+
+/** The button of a dialog that was pressed. */
+public enum DialogButton {
+    POSITIVE, NEGATIVE
+}
