@@ -33,6 +33,14 @@ public class AsyncTaskUtils {
         });
     }
 
+    public static void runInBackground(BackgroundTask task) {
+        execute(task);
+    }
+
+    public static <T> void loadInBackground(ResultTask<T> task) {
+        execute(task);
+    }
+
     /** The scheduler of the main thread, for Rx chains. */
     public static Scheduler mainThread() {
         return AndroidSchedulers.mainThread();

@@ -1,10 +1,16 @@
 package app.binding;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -29,5 +35,16 @@ public class FileUtils {
     public static boolean hasStoragePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Offers the file (an exported picture) to the apps that take shared images. */
+    public static void shareFile(Activity activity, File file) {
+        if (activity == null || file == null) {
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(activity, "com.ixbevan.star.dict.fileprovider", file);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(send, file.getName()));
     }
 }

@@ -1,8 +1,8 @@
 package app.binding;
 
 /**
- * A background task with its result: call() (also known as doInBackground()) runs on a worker thread,
- * then onSuccess or onError on the main thread.
+ * A background task with its result: call() (also known as doInBackground() and loadInBackground())
+ * runs on a worker thread, then onSuccess or onError (also known as onFailure) on the main thread.
  */
 public abstract class TaskCallback<T> {
 
@@ -11,6 +11,10 @@ public abstract class TaskCallback<T> {
     }
 
     public T doInBackground() throws Exception {
+        return loadInBackground();
+    }
+
+    public T loadInBackground() throws Exception {
         return null;
     }
 
@@ -18,5 +22,9 @@ public abstract class TaskCallback<T> {
     }
 
     public void onError(Throwable error) {
+        onFailure(error);
+    }
+
+    public void onFailure(Throwable error) {
     }
 }

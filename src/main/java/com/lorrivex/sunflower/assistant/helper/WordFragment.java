@@ -22,6 +22,7 @@ import app.binding.DictEntry;
 import app.binding.DictHtmlUtils;
 import app.binding.FavoriteWord;
 import app.binding.TaskCallback;
+import app.binding.VoidTaskCallback;
 import app.binding.ThemeManager;
 import app.binding.ToastUtils;
 
@@ -57,7 +58,7 @@ public class WordFragment extends BaseWordFragment {
                     onWordLoaded();
                     return;
                 }
-                AsyncTaskUtils.execute(new TaskCallback() {
+                AsyncTaskUtils.execute(new VoidTaskCallback() {
 
                     @Override
                     public void doInBackground() throws Exception {
@@ -125,7 +126,7 @@ public class WordFragment extends BaseWordFragment {
         // Dark mode is changed only when the flag is on. Theme mode 1 sets mode 0, and any other
         // theme mode sets mode 2.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-            if (DictApplication.themeMode != 1) {
+            if (ThemeManager.getThemeMode() != 1) {
                 WebSettingsCompat.setForceDark(this.webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
             } else {
                 WebSettingsCompat.setForceDark(this.webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
