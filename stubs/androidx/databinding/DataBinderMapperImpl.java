@@ -1,6 +1,5 @@
 // Stand-in for the mapper the data-binding compiler generates per app: it asks the app's own mapper
-// (com.ixbevan.star.wars.DataBinderMapperImpl, loaded by name as the runtime loads feature mappers) and the
-// mappers it depends on, in that order.
+// (com.ixbevan.star.wars.DataBinderMapperImpl) and the mappers it depends on, in that order.
 package androidx.databinding;
 
 import android.view.View;
@@ -10,16 +9,10 @@ import java.util.List;
 
 class DataBinderMapperImpl extends DataBinderMapper {
 
-    private static final String APP_MAPPER = "com.ixbevan.star.wars.DataBinderMapperImpl";
-
     private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     DataBinderMapperImpl() {
-        try {
-            add((DataBinderMapper) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            android.util.Log.w("DataBinding", "no mapper " + APP_MAPPER, e);
-        }
+        add(new com.ixbevan.star.wars.DataBinderMapperImpl());
     }
 
     private void add(DataBinderMapper mapper) {
