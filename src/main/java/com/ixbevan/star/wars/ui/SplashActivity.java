@@ -11,8 +11,8 @@ import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.wars.tabs.MainAct;
 
 import app.binding.ActivityNavigator;
-import app.binding.AppDialog;
-import app.binding.DialogAction;
+import app.binding.StyledDialog;
+import app.binding.DialogButton;
 import app.binding.DialogGravity;
 import app.binding.LogUtils;
 import app.binding.PermissionUtils;
@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * 同意了欢迎信息后的回调，请求权限操作
      */
-    private void onWelcomeAgreed(AppDialog dialog, DialogAction action) {
+    private void onWelcomeAgreed(StyledDialog dialog, DialogButton action) {
         // Saved before the request, so the dialog is shown only once, even if permission is then
         // denied.
         Prefs.put("app_welcome_message", Boolean.TRUE);
@@ -86,14 +86,14 @@ public class SplashActivity extends AppCompatActivity {
         if (Prefs.getBoolean("app_welcome_message", false)) {
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
         } else {
-            new AppDialog.Builder(this).
-                    setTitle(R.string.welcome_request_permissions_title)
-                    .setGravity(DialogGravity.CENTER)
-                    .setMessage(R.string.welcome_request_permissions_details)
-                    .setPositiveText(R.string.btn_agree)
-                    .setPositiveListener(this::onWelcomeAgreed)
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false).show();
+            new StyledDialog.Builder(this).
+                    title(R.string.welcome_request_permissions_title)
+                    .titleGravity(DialogGravity.CENTER)
+                    .content(R.string.welcome_request_permissions_details)
+                    .positiveText(R.string.btn_agree)
+                    .onPositive(this::onWelcomeAgreed)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false).show();
         }
     }
 }

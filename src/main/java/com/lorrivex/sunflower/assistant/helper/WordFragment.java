@@ -22,6 +22,7 @@ import app.binding.DictEntry;
 import app.binding.DictHtmlUtils;
 import app.binding.FavoriteWord;
 import app.binding.TaskCallback;
+import app.binding.VoidTaskCallback;
 import app.binding.ThemeManager;
 import app.binding.ToastUtils;
 
@@ -57,7 +58,7 @@ public class WordFragment extends BaseWordFragment {
                     onWordLoaded();
                     return;
                 }
-                AsyncTaskUtils.execute(new TaskCallback() {
+                AsyncTaskUtils.execute(new VoidTaskCallback() {
 
                     @Override
                     public void doInBackground() throws Exception {
@@ -175,7 +176,7 @@ public class WordFragment extends BaseWordFragment {
     }
 
     @Override // com.lorrivex.sunflower.assistant.helper.ContentFragment
-    public void onEnter() {
+    public void onLazyLoad() {
         openDictFile();
     }
 }

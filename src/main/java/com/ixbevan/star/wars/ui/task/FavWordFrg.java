@@ -28,7 +28,6 @@ import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.support.library.BaseWeFragment;
 import com.extstars.android.ui.BaseEnjoyListFragment;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +35,14 @@ import java.util.Map;
 
 import app.binding.AsyncTaskUtils;
 import app.binding.CachedFragmentPagerAdapter;
-import app.binding.ChoiceDialog;
-import app.binding.DialogHelper;
+import app.binding.StyledDialog;
 import app.binding.DictEntry;
 import app.binding.FavoriteWord;
 import app.binding.FrgFavListBinding;
 import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
 import app.binding.ParseUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.binding.SpaceItemDecoration;
 import app.binding.StringUtils;
 import app.binding.TagData;
@@ -179,11 +178,11 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
                 // straight into tags.
                 tags.add(0, all);
 
-                DialogHelper.with(requireActivity())
+                StyledDialog.with(requireActivity())
                         .items(tags)
-                        .singleChoice(0, new ChoiceDialog.SingleChoiceCallback() {
+                        .singleChoice(0, new StyledDialog.ItemsCallback() {
                             @Override
-                            public boolean onSelection(ChoiceDialog dialog, View view, int which, CharSequence text) {
+                            public boolean onSelect(StyledDialog dialog, View view, int which, CharSequence text) {
                                 TagData tagData = tags.get(which);
                                 queryWords("", tagData.rowId);
                                 return false;
@@ -211,7 +210,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         // configure the refresh layout
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         // Refresh and load-more are off because each query returns the whole result at once, and
-        // onLoadMoreData does nothing.
+        // onLoadMore does nothing.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableLoadMore(false);
@@ -330,7 +329,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
             }
 
             @Override
-            public void onError(Throwable error) {
+            public void onFailure(Throwable error) {
                 // On failure the previous items stay, and only the loading state ends.
                 finishLoading();
             }

@@ -61,7 +61,7 @@ import app.shared.WordAdapter;
 public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements ItemClickHandler<DictItem>, ItemLongClickHandler<DictItem>, View.OnClickListener {
 
     /**
-     * Makes focusSearchInput apply the soft-input setting only once per fragment instance.
+     * Makes onVisible apply the soft-input setting only once per fragment instance.
      */
     public boolean searchFocusRequested = false;
     public String keyword;
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                                 SearchEntry searchEntry = new SearchEntry();
                                 searchEntry.entry = result.entry;
                                 searchEntry.searchText = result.matchText(keyword);
-                                // A hit where StringHelper.startsWith(keyword, text) holds goes to
+                                // A hit where StringUtils.startsWith(keyword, text) holds goes to
                                 // the front. Each later such hit lands ahead of earlier ones:
                                 // prefix hits A then B end up as B, A.
                                 if (StringUtils.startsWith(keyword,text)) {
