@@ -113,7 +113,6 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
                     List<ExpandableItem> entries = new ArrayList<>();
                     entries.add(bodyItem);
                     adapter.setItems(entries);
-                    adapter.removeItem(1);
                 }
             }
 
