@@ -1,0 +1,241 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixbevan.dict.data.db.AppDatabase;
+import com.ixbevan.star.dict.R;
+import com.lorrivex.sunflower.assistant.helper.AnkiHtmlFragment;
+import com.lorrivex.sunflower.assistant.helper.DictActivity;
+import com.lorrivex.sunflower.assistant.helper.DictHtmlActivity;
+import com.lorrivex.sunflower.assistant.helper.WordFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xiph.speex.OggSpeexWriter;
+import org.xiph.speex.SpeexEncoder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The dictionary screens as the app starts them, over small generated dictionaries under external storage. */
+@RunWith(RobolectricTestRunner.class)
+public class DictScreensTest {
+    private Application app;
+    private File mdict;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mdict = new File(Environment.getExternalStorageDirectory(), "mdict");
+        new File(mdict, "db").mkdirs();
+        AppDatabase.INSTANCE = null;
+    }
+
+    @After
+    public void tearDown() {
+        AppDatabase.getDatabase(app).close();
+        AppDatabase.INSTANCE = null;
+    }
+
+    /** Runs the main looper until the condition holds; background tasks run on real threads. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A dictionary "fruit.mdx" with an .mdd of a picture, a TIFF and a Speex sound, registered as enabled. */
+    private DictEntry fruitDictionary() throws IOException {
+        File mdx = new File(mdict, "fruit.mdx");
+        new MdictWriter().write(mdx, new String[]{"apple", "pear"}, MdictWriter.utf8(
+                "<link rel=\"stylesheet\" href=\"fruit.css\"/><div class=\"d\"><b>apple</b><span class=\"trans\">苹果</span>"
+                        + "<img src=\"a.png\"/><a href=\"sounds://apple\">uk</a> <a href=\"entry://pear\">pear</a></div>",
+                "<div><b>pear</b><span>梨</span></div>"));
+        new MdictWriter().write(new File(mdict, "fruit.mdd"), new String[]{"\\a.png", "\\apple.spx", "\\b.tif"},
+                new byte[][]{{(byte) 0x89, 'P', 'N', 'G'}, speex(), tiff()});
+        DictEntry entry = new DictEntry();
+        entry.dictName = "fruit.mdx";
+        entry.dictFile = mdx.getPath();
+        entry.dictDir = mdict.getPath();
+        entry.isEnable = true;
+        entry.sortId = 1;
+        AppDatabase.getDatabase(app).getHistoryDao().insert(entry);
+        return AppDatabase.getDatabase(app).getHistoryDao().getAll().get(0);
+    }
+
+    private static byte[] speex() throws IOException {
+        File f = File.createTempFile("sound", ".spx");
+        SpeexEncoder encoder = new SpeexEncoder();
+        encoder.init(0, 8, 8000, 1);
+        OggSpeexWriter writer = new OggSpeexWriter(0, 8000, 1, 1, false);
+        writer.open(f);
+        writer.writeHeader("test");
+        short[] pcm = new short[encoder.getFrameSize()];
+        byte[] packet = new byte[1024];
+        for (int frame = 0; frame < 5; frame++) {
+            for (int i = 0; i < pcm.length; i++) {
+                pcm[i] = (short) (8000 * Math.sin((frame * pcm.length + i) * 0.3));
+            }
+            encoder.processData(pcm, 0, pcm.length);
+            writer.writePacket(packet, 0, encoder.getProcessedData(packet, 0));
+        }
+        writer.close();
+        return Files.readAllBytes(f.toPath());
+    }
+
+    /** A 2x1 uncompressed RGB TIFF: one red and one blue pixel. */
+    private static byte[] tiff() {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        int[][] entries = {{256, 3, 2}, {257, 3, 1}, {258, 3, 8}, {259, 3, 1}, {262, 3, 2}, {273, 4, 8 + 2 + 8 * 12 + 4},
+                {277, 3, 3}, {279, 4, 6}};
+        le(o, 0x4949, 2);
+        le(o, 42, 2);
+        le(o, 8, 4);
+        le(o, entries.length, 2);
+        for (int[] e : entries) {
+            le(o, e[0], 2);
+            le(o, e[1], 2);
+            le(o, 1, 4);
+            le(o, e[2], 4);
+        }
+        le(o, 0, 4);
+        o.write(new byte[]{(byte) 255, 0, 0, 0, 0, (byte) 255}, 0, 6);
+        return o.toByteArray();
+    }
+
+    private static void le(ByteArrayOutputStream o, int v, int bytes) {
+        for (int i = 0; i < bytes; i++) {
+            o.write(v >> (8 * i));
+        }
+    }
+
+    private static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static byte[] body(WebResourceResponse response) throws IOException {
+        return response.getData().readAllBytes();
+    }
+
+    @Test
+    public void wordPageShowsTheEntryAndServesItsResourcesFromTheMdd() throws Exception {
+        fruitDictionary();
+        DictActivity activity = Robolectric.buildActivity(DictActivity.class,
+                new Intent(app, DictActivity.class).putExtra("word", "apple")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_feed);
+        await(() -> page(activity, WordFragment.class) != null
+                && shadowOf(page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
+        WordFragment page = page(activity, WordFragment.class);
+        assertEquals("fruit.mdx", pager.getAdapter().getPageTitle(0));
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("苹果</span>"));
+
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        WebResourceResponse picture = client.shouldInterceptRequest(page.webView, request("file:///a.png"));
+        assertEquals("image/jpg", picture.getMimeType());
+        assertEquals('P', body(picture)[1]);
+        WebResourceResponse sound = client.shouldInterceptRequest(page.webView, request("sounds://apple"));
+        assertEquals("audio/wav", sound.getMimeType());
+        byte[] wav = body(sound);
+        assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
+        assertEquals(44 + 5 * 160 * 2, wav.length);
+        WebResourceResponse image = client.shouldInterceptRequest(page.webView, request("file:///b.tif"));
+        assertEquals("image/jpeg", image.getMimeType());
+        assertEquals((byte) 0xFF, body(image)[0]);
+
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, request("entry://pear")));
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<span>梨</span>"));
+    }
+
+    @Test
+    public void wordPageSavesTheFavouriteAndSharesThePageAsAnImage() throws Exception {
+        fruitDictionary();
+        DictActivity activity = Robolectric.buildActivity(DictActivity.class,
+                new Intent(app, DictActivity.class).putExtra("word", "apple")).setup().get();
+        await(() -> page(activity, WordFragment.class) != null
+                && shadowOf(page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
+        WordFragment page = page(activity, WordFragment.class);
+        page.getView().findViewById(R.id.iv_favour).performClick();
+        await(() -> AppDatabase.getDatabase(app).getSettingsDao().findByWord("apple") != null);
+        assertEquals("苹果", AppDatabase.getDatabase(app).getSettingsDao().findByWord("apple").brief);
+
+        page.getView().findViewById(R.id.iv_share).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void markedPartsOfTheEntryBecomeAnAnkiCardThatIsSentAndSaved() throws Exception {
+        DictEntry entry = fruitDictionary();
+        shadowOf(app).grantPermissions("com.ichi2.anki.permission.READ_WRITE_DATABASE");
+        DictHtmlActivity activity = Robolectric.buildActivity(DictHtmlActivity.class, new Intent(app, DictHtmlActivity.class)
+                .putExtra("model_key", entry).putExtra("word", "apple")).setup().get();
+        await(() -> activity.getRootElements().size() == 1);
+        activity.viewPager.setCurrentItem(1);
+        await(() -> page(activity, AnkiHtmlFragment.class) != null && page(activity, AnkiHtmlFragment.class).contentInput.length() > 0);
+        AnkiHtmlFragment anki = page(activity, AnkiHtmlFragment.class);
+        String card = anki.contentInput.getText().toString();
+        assertTrue(card, card.contains("<b>apple</b>") && card.contains("苹果</span>") && !card.contains("<div"));
+
+        anki.saveButton.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.n_items_added, 1), ShadowToast.getTextOfLatestToast());
+        AnkiApiSettings settings = new AnkiApiSettings(app);
+        Long model = settings.getModelId("Basic", 2);
+        assertEquals(1, settings.getApi().findDuplicates(model, Collections.singletonList("apple")).get(0).size());
+        AnkiCard saved = AppDatabase.getDatabase(app).getEntryDao().getCardByWord("apple");
+        assertEquals(card, saved.content);
+        assertEquals("fruit.mdx", saved.dictName);
+    }
+}
