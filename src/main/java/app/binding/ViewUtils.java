@@ -1,9 +1,12 @@
 package app.binding;
 
+import android.graphics.BitmapFactory;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,5 +40,11 @@ public class ViewUtils {
     public static void showText(TextView view, String text) {
         view.setText(text);
         setGone(view, TextUtils.isEmpty(text));
+    }
+
+    /** Shows the user's avatar, a PNG in Base64; none clears the image. */
+    public static void setAvatar(ImageView view, String avatar) {
+        byte[] png = TextUtils.isEmpty(avatar) ? new byte[0] : Base64.decode(avatar, Base64.DEFAULT);
+        view.setImageBitmap(BitmapFactory.decodeByteArray(png, 0, png.length));
     }
 }

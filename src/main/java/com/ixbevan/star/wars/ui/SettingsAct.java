@@ -16,7 +16,7 @@ import app.binding.CommonResponse;
 import app.binding.DeviceInfo;
 import app.binding.ErrorObserver;
 import app.binding.SchedulerProvider;
-import app.binding.SettingsBinding;
+import app.binding.SettingsActBinding;
 import app.binding.UserSession;
 
 /**
@@ -24,7 +24,7 @@ import app.binding.UserSession;
  */
 public class SettingsAct extends BaseEnjoyActivity implements View.OnClickListener {
 
-    public SettingsBinding binding;
+    public SettingsActBinding binding;
 
     @Override
     public String getPageTitle() {
@@ -77,12 +77,12 @@ public class SettingsAct extends BaseEnjoyActivity implements View.OnClickListen
      * fails, so the user always ends up signed out locally.
      */
     public final void logout() {
-        showProgressDialog();
+        showLoadingDialog();
         ApiService service = ApiClient.getInstance().create(ApiService.class);
         addDisposable(service.logout()
             .subscribeOn(SchedulerProvider.getDefaultScheduler())
             .observeOn(AsyncTaskUtils.mainThread())
-            .subscribe(new ErrorObserver<CommonResponse>() {
+            .subscribeWith(new ErrorObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse value) {
                     hideLoadingDialog();

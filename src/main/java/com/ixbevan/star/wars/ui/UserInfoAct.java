@@ -165,7 +165,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
                 .updateNickname(new NicknameRequest(nickname))
                 .subscribeOn(SchedulerProvider.getDefaultScheduler())
                 .observeOn(AsyncTaskUtils.getMainThreadScheduler())
-                .subscribe(new ErrorObserver<ApiResponse>() {
+                .subscribeWith(new ErrorObserver<ApiResponse>() {
 
                     @Override
                     public void onFailure(Throwable t) {
@@ -335,7 +335,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
                 .uploadAvatar(avatar)
                 .subscribeOn(SchedulerProvider.getDefaultScheduler())
                 .observeOn(AsyncTaskUtils.getMainThreadScheduler())
-                .subscribe(new ErrorObserver<ApiResponse>() {
+                .subscribeWith(new ErrorObserver<ApiResponse>() {
 
                     @Override
                     public void onFailure(Throwable t) {
@@ -371,7 +371,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
                 .getUserInfo()
                 .subscribeOn(SchedulerProvider.getDefaultScheduler())
                 .observeOn(AsyncTaskUtils.getMainThreadScheduler())
-                .subscribe(new ErrorObserver<UserProfile>() {
+                .subscribeWith(new ErrorObserver<UserProfile>() {
 
                     @Override
                     public void onFailure(Throwable t) {
