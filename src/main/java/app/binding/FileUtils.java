@@ -2,9 +2,8 @@ package app.binding;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
@@ -37,14 +36,12 @@ public class FileUtils {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Offers the file (an exported picture) to the apps that take shared images. */
+    /** Offers a JPEG file to other apps through the app's FileProvider. */
     public static void shareFile(Activity activity, File file) {
-        if (activity == null || file == null) {
-            return;
-        }
-        Uri uri = FileProvider.getUriForFile(activity, "com.ixbevan.star.dict.fileprovider", file);
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri)
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(send, file.getName()));
+        activity.startActivity(Intent.createChooser(intent, file.getName()));
     }
 }
