@@ -50,6 +50,15 @@ public class ToastUtils {
         showToast(context, resId);
     }
 
+    /** On the application's context, for code without a screen at hand. */
+    public static void showMessage(CharSequence text) {
+        showToast(ContextHolder.getContext(), text);
+    }
+
+    public static void showMessage(int resId) {
+        showToast(ContextHolder.getContext(), resId);
+    }
+
     public static void showRes(Context context, int resId) {
         showToast(context, resId);
     }

@@ -146,6 +146,10 @@ public abstract class BaseEnjoyActivity extends AppCompatActivity {
         }
     }
 
+    public void showProgressDialog() {
+        showLoadingDialog();
+    }
+
     public void showLoading() {
         showLoadingDialog();
     }

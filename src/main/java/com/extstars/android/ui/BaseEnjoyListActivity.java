@@ -2,6 +2,8 @@ package com.extstars.android.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixbevan.star.dict.R;
+
 import app.binding.HeaderFooterAdapter;
 import app.binding.Item;
 
@@ -10,6 +12,13 @@ public abstract class BaseEnjoyListActivity<T extends Item> extends BaseEnjoyAct
 
     public RecyclerView recyclerView;
     public HeaderFooterAdapter<T> listAdapter;
+
+    /** Sets the content and finds its list (id recycler_view). */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        recyclerView = findViewById(R.id.recycler_view);
+    }
 
     /** Loading has ended: the loading indicator goes, and an empty list calls onListEmpty. */
     public void finishLoading() {

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ActivityNavigator;
-import app.binding.DialogFactory;
 import app.binding.DialogButton;
 import app.binding.DialogGravity;
 import app.binding.DictEntry;

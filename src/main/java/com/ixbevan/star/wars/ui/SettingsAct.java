@@ -16,7 +16,7 @@ import app.binding.CommonResponse;
 import app.binding.DeviceInfo;
 import app.binding.ErrorObserver;
 import app.binding.SchedulerProvider;
-import app.binding.SettingsBinding;
+import app.binding.SettingsActBinding;
 import app.binding.UserSession;
 
 /**
@@ -24,7 +24,7 @@ import app.binding.UserSession;
  */
 public class SettingsAct extends BaseEnjoyActivity implements View.OnClickListener {
 
-    public SettingsBinding binding;
+    public SettingsActBinding binding;
 
     @Override
     public String getPageTitle() {

@@ -40,7 +40,7 @@ import java.util.List;
 import app.binding.CachedFragmentPagerAdapter;
 import app.binding.DictEntry;
 import app.binding.StyledDialog;
-import app.shared.SpaceItemDecoration;
+import app.binding.SpaceItemDecoration;
 import app.binding.FragReciteWordListBinding;
 import app.binding.HeaderFooterAdapter;
 import app.binding.ItemClickHandler;
