@@ -9,13 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * A binding whose layout binds no expression: it finds the layout's views by id (slot 0 is the
- * root, the ids take slots 1..n in order) and keeps the variables it is given.
+ * root, the ids take slots 1..n in order) and keeps the variables it is given. A row's binding
+ * shows its item (variable viewModel) in onBind, and a click on the row or on one of the views
+ * given to clickable() goes to its click handler (variable onClickPresenter).
  */
 public class PlainBinding extends ViewDataBinding {
 
     public final Object[] views;
     public final SparseArray<Object> variables = new SparseArray<>();
     private final int[] variableIds;
+    private boolean dirty;
 
     public PlainBinding(DataBindingComponent bindingComponent, View root, int[] viewIds, int... variableIds) {
         super(bindingComponent, root, 0);
@@ -41,6 +44,10 @@ public class PlainBinding extends ViewDataBinding {
             if (id == variableId) {
                 variables.put(variableId, value);
                 notifyPropertyChanged(variableId);
+                synchronized (this) {
+                    dirty = true;
+                }
+                requestRebind();
                 return true;
             }
         }
@@ -52,8 +59,8 @@ public class PlainBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        return false;
+    public synchronized boolean hasPendingBindings() {
+        return dirty;
     }
 
     @Override
@@ -63,5 +70,28 @@ public class PlainBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
+        onBind(variables.get(BR.item));
+    }
+
+    /** Shows the item; the default shows nothing. */
+    protected void onBind(Object item) {
+    }
+
+    /** Clicks on these views (the root when none is given) go to the click handler with the item. */
+    @SuppressWarnings("unchecked")
+    protected void clickable(View... targets) {
+        View[] views = targets.length == 0 ? new View[]{getRoot()} : targets;
+        for (View target : views) {
+            target.setOnClickListener(v -> {
+                Object handler = variables.get(BR.clickHandler);
+                Object item = variables.get(BR.item);
+                if (handler instanceof ItemClickHandler && item instanceof Item) {
+                    ((ItemClickHandler<Item>) handler).onItemClick(v, (Item) item);
+                }
+            });
+        }
     }
 }
