@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The lists' layout manager: one vertical column. */
+/** Makes the layout manager of the app's lists: a vertical list. */
 public class LayoutManagerFactory {
     private static final LayoutManagerFactory INSTANCE = new LayoutManagerFactory();
 

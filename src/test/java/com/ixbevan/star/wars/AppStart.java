@@ -84,6 +84,10 @@ public class AppStart {
                     continue;
                 }
                 Intent next = shadowOf(app).getNextStartedActivity();
+                while (next != null && next.getComponent() == null) {
+                    System.out.println("left to the system: " + next);
+                    next = shadowOf(app).getNextStartedActivity();
+                }
                 if (next == null) {
                     showTabs(current);
                     break;

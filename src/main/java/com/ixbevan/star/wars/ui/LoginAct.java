@@ -176,7 +176,7 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
         addDisposable(service.login(loginEntity)
                 .subscribeOn(SchedulerProvider.getDefaultScheduler())
                 .observeOn(AsyncTaskUtils.mainThread())
-                .subscribe(new HttpErrorObserver<TokenResponse>() {
+                .subscribeWith(new HttpErrorObserver<TokenResponse>() {
                     @Override
                     public void onSuccess(TokenResponse body) {
                         // A reply without an access token counts as a failure even if the request
@@ -249,7 +249,7 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
                 })
                 .subscribeOn(SchedulerProvider.getDefaultScheduler())
                 .observeOn(AsyncTaskUtils.mainThread())
-                .subscribe(new ErrorObserver<ActivateResult>() {
+                .subscribeWith(new ErrorObserver<ActivateResult>() {
                     @Override
                     public void onSuccess(ActivateResult value) {
                         // The check time and check info are stored only for a successful result
@@ -290,7 +290,7 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
         addDisposable(service.register(loginEntity)
                 .subscribeOn(SchedulerProvider.getDefaultScheduler())
                 .observeOn(AsyncTaskUtils.mainThread())
-                .subscribe(new ErrorObserver<CommonResponse>() {
+                .subscribeWith(new ErrorObserver<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse body) {
                         if (null != body && body.isSuccess()) {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.wars.tabs.MainAct;
+import com.lorrivex.sunflower.assistant.ui.NewGuideActivity;
 
 import app.binding.ActivityNavigator;
 import app.binding.StyledDialog;
@@ -68,6 +69,10 @@ public class SplashActivity extends AppCompatActivity {
         Intent mIntent = new Intent();
         mIntent.setClass(this, MainAct.class);
         ActivityNavigator.startActivity(SplashActivity.this, mIntent);
+        // The first-use guide shows once, over the main screen.
+        if (!Prefs.getBoolean("sp_has_show_guide_key", false)) {
+            ActivityNavigator.startActivity(this, NewGuideActivity.class);
+        }
         finish();
         overridePendingTransition(0, 0);
     }
