@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixbevan.star.dict.R;
@@ -40,6 +42,8 @@ public class ApiClient {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Callbacks on the main thread, as on a device, whatever the host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -266,6 +266,8 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable e) {
+                        // A failed check (no device yet, or refused) goes on to MainAct too.
+                        onComplete();
                     }
 
                     @Override

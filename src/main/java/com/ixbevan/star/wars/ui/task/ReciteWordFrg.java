@@ -331,7 +331,7 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                 List<WordFreqEntry> wordEntries = new ArrayList<>();
                 // This first query only tests whether anything is stored yet. The list itself
                 // comes from the second query below.
-                List<WordFreqEntry> wordStats = tag > 0 ? AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll() : AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByLemma(keyword);
+                List<WordFreqEntry> wordStats = AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll();
 
                 //收藏数据初始化
                 if (wordStats.size() == 0) {
