@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -183,5 +184,40 @@ public class FloatingWindowTest {
 
         text.getCustomSelectionActionModeCallback().onDestroyActionMode(null);
         assertNull(overlay());
+    }
+
+    @Test
+    public void theJumpDictionarysLinkLeadsToTheLemmasEntry() throws Exception {
+        File jump = new File(Environment.getExternalStorageDirectory(), "mdict/jump.mdx");
+        new MdictWriter().write(jump, new String[] {"apples"}, MdictWriter.utf8("<a href=\"entry://apple\">apple</a>"));
+        DictEntry dict = new DictEntry();
+        dict.dictType = "jump";
+        dict.dictName = "jump.mdx";
+        dict.dictFile = jump.getPath();
+        dict.sortId = 5;
+        AppDatabase.getDatabase(app).getHistoryDao().insert(dict);
+        Robolectric.buildActivity(OneDict4AnkiAct.class,
+                new Intent(Intent.ACTION_PROCESS_TEXT).putExtra(Intent.EXTRA_PROCESS_TEXT, "apples")).create();
+        FloatyWordView view = (FloatyWordView) overlay();
+        WebView web = view.findViewById(R.id.web_view);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("a round fruit"));
+        assertEquals("apple", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aDragToTheLeftIsNoTap() throws Exception {
+        FloatingManager manager = FloatingManager.getInstance(app);
+        manager.showWordOrCard(app, "apple", false);
+        FloatyWordView view = (FloatyWordView) overlay();
+        view.findViewById(R.id.tv_maximize).performClick();
+        assertFalse(view.isExpanded());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 170, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 170, 200, 0));
+        assertFalse(view.isExpanded());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 170, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 170, 200, 0));
+        assertTrue(view.isExpanded());
     }
 }

@@ -153,4 +153,29 @@ public class WordPagesTest {
         assertEquals(OneDict4AnkiAct.class.getName(), opened.getComponent().getClassName());
         assertEquals("onedict://anki/back_card?word=apple", opened.getDataString());
     }
+
+    @Test
+    public void aDictionarysParserIsChosenByItsFileNameWithoutTheExtension() throws Exception {
+        java.io.File mdx = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "mdict/Cambridge.mdx");
+        new MdictWriter().write(mdx, new String[] {"apple"}, MdictWriter.utf8("<div class=\"entry-body__el\">"
+                + "<span class=\"hw dhw\">apple</span><span class=\"pos dpos\">noun</span><div class=\"pr dsense\">"
+                + "<div class=\"def-block\"><div class=\"def\">a round fruit</div></div></div></div>"));
+        DictEntry dict = new DictEntry();
+        dict.dictName = "Cambridge.mdx";
+        dict.dictFile = mdx.getPath();
+        dict.isEnable = true;
+        dict.sortId = 1;
+        AppDatabase.getDatabase(app).getHistoryDao().insert(dict);
+        ParserWordActivity act = Robolectric.buildActivity(ParserWordActivity.class,
+                new Intent(app, ParserWordActivity.class).putExtra("word", "apple")).setup().get();
+        ((androidx.viewpager.widget.ViewPager) act.findViewById(R.id.vp_feed)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ParserWordInfoFrg cambridge = null;
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ParserWordInfoFrg && "Cambridge.mdx".equals(((ParserWordInfoFrg) f).dictEntry.dictName)) {
+                cambridge = (ParserWordInfoFrg) f;
+            }
+        }
+        assertEquals("apple|noun", rows(cambridge, 2)[0]);
+    }
 }
