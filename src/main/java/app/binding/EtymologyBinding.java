@@ -1,22 +1,24 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of rv_iv_ext_etymology (an etymology row). */
+import com.ixbevan.star.dict.R;
+
+/** Binding of rv_iv_ext_etymology (an etymology row): its text. */
 public class EtymologyBinding extends PlainBinding {
 
+    public final TextView contentView;
+
     public EtymologyBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, new int[]{}, 18);
+        super(bindingComponent, root, new int[]{R.id.tv_content}, 18);
+        contentView = view(1);
     }
 
-    /** The row's text is the item's. */
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId == BR.item && value != null) {
-            ((android.widget.TextView) getRoot()).setText(((app.base.EtymologyItem) value).info.text);
-        }
-        return super.setVariable(variableId, value);
+    protected void onBind(Object item) {
+        contentView.setText(item instanceof app.base.EtymologyItem ? ((app.base.EtymologyItem) item).info == null ? null : ((app.base.EtymologyItem) item).info.text : null);
     }
 }

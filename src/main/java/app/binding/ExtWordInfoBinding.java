@@ -1,22 +1,25 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of rv_iv_ext_word_info (an external word header row). */
+import com.ixbevan.star.dict.R;
+
+/** Binding of rv_iv_ext_word_info (an external word header row): its text. */
 public class ExtWordInfoBinding extends PlainBinding {
 
+    public final TextView contentView;
+
     public ExtWordInfoBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, new int[]{}, 18, 12);
+        super(bindingComponent, root, new int[]{R.id.tv_content}, 18, 12);
+        contentView = view(1);
+        clickable();
     }
 
-    /** The row's text is the item's. */
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId == BR.item && value != null) {
-            ((android.widget.TextView) getRoot()).setText(((app.base.WordHeaderItem) value).wordInfo.word);
-        }
-        return super.setVariable(variableId, value);
+    protected void onBind(Object item) {
+        contentView.setText(item instanceof app.base.WordHeaderItem ? ((app.base.WordHeaderItem) item).wordInfo == null ? null : ((app.base.WordHeaderItem) item).wordInfo.word : null);
     }
 }

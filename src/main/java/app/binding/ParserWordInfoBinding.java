@@ -7,43 +7,48 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ixbevan.star.dict.R;
 
-/**
- * Binding of rv_iv_parser_word_info (a parsed word group row): title, part of speech and two
- * phonetics. A tap on the row or on a phonetic goes to the click handler with the tapped view.
- */
-public class ParserWordInfoBinding extends PlainBinding implements View.OnClickListener {
+/** Binding of rv_iv_parser_word_info (a parsed word group row): title, part of speech and two phonetics. */
+public class ParserWordInfoBinding extends PlainBinding {
+
+    public final TextView titleView;
+    public final TextView posView;
+    public final View phonetic1Layout;
+    public final TextView accent1View;
+    public final TextView ipa1View;
+    public final View phonetic2Layout;
+    public final TextView accent2View;
+    public final TextView ipa2View;
 
     public ParserWordInfoBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, new int[]{R.id.tv_title, R.id.tv_pos, R.id.tv_accent_1, R.id.tv_ipa_1,
-                R.id.tv_accent_2, R.id.tv_ipa_2}, BR.item, BR.clickHandler);
-        root.setOnClickListener(this);
-        for (int slot = 3; slot <= 6; slot++) {
-            this.<TextView>view(slot).setOnClickListener(this);
-        }
+        super(bindingComponent, root, new int[]{R.id.tv_title, R.id.tv_pos, R.id.ll_phonetic_1, R.id.tv_accent_1,
+                R.id.tv_ipa_1, R.id.ll_phonetic_2, R.id.tv_accent_2, R.id.tv_ipa_2}, 18, 12);
+        titleView = view(1);
+        posView = view(2);
+        phonetic1Layout = view(3);
+        accent1View = view(4);
+        ipa1View = view(5);
+        phonetic2Layout = view(6);
+        accent2View = view(7);
+        ipa2View = view(8);
+        clickable(root, accent1View, ipa1View, accent2View, ipa2View);
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        boolean set = super.setVariable(variableId, value);
-        if (variableId == BR.item && value != null) {
-            WordEntry entry = ((WordGroupItem) value).wordEntry;
-            this.<TextView>view(1).setText(entry.title);
-            this.<TextView>view(2).setText(entry.pos);
-            for (int i = 0; i < 2; i++) {
-                Pronunciation p = getFromList(entry.phonetics, i);
-                this.<TextView>view(3 + 2 * i).setText(p == null ? null : p.accent);
-                this.<TextView>view(4 + 2 * i).setText(p == null ? null : p.ipa);
-            }
+    protected void onBind(Object item) {
+        WordEntry entry = item instanceof WordGroupItem ? ((WordGroupItem) item).wordEntry : null;
+        ViewUtils.showText(titleView, entry == null ? null : entry.title);
+        ViewUtils.showText(posView, entry == null ? null : entry.pos);
+        Pronunciation first = entry == null ? null : getFromList(entry.phonetics, 0);
+        Pronunciation second = entry == null ? null : getFromList(entry.phonetics, 1);
+        ViewUtils.setVisible(phonetic1Layout, first != null);
+        ViewUtils.setVisible(phonetic2Layout, second != null);
+        if (first != null) {
+            accent1View.setText(first.accent);
+            ipa1View.setText(first.getPhonetic());
         }
-        return set;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onClick(View v) {
-        ItemClickHandler<Item> handler = (ItemClickHandler<Item>) variables.get(BR.clickHandler);
-        if (handler != null) {
-            handler.onItemClick(v, (Item) variables.get(BR.item));
+        if (second != null) {
+            accent2View.setText(second.accent);
+            ipa2View.setText(second.getPhonetic());
         }
     }
 }
