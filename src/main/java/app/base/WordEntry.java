@@ -14,5 +14,7 @@ public class WordEntry {
     }
 
     public static class Example {
+        public String en;
+        public String cn;
     }
 }

@@ -26,6 +26,7 @@ import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.OneDict4AnkiAct;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.view.WordTextView;
+import com.lorrivex.sunflower.assistant.helper.DictActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +122,12 @@ public class FloatingWindowTest {
         assertEquals("oald.mdx", favourites.findByWord("apple").dict);
         view.findViewById(R.id.iv_favorite).performClick();
         waitFor(() -> favourites.findByWord("apple") == null);
+
+        view.findViewById(R.id.tv_word).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(DictActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("apple", opened.getStringExtra("word"));
+        assertFalse(view.isExpanded());
 
         view.findViewById(R.id.tv_close).performClick();
         assertNull(overlay());

@@ -122,19 +122,21 @@ public class WordPagesTest {
     }
 
     @Test
-    public void theExternalDatabasesPageShowsDefinitionsAndEtymology() throws Exception {
+    public void theExternalDatabasesPageShowsDefinitionsExamplesAndEtymology() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ExtDictDB.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO word_info (word, forms, info) VALUES (?, ?, ?)", new Object[] {"apple", "apple,apples",
-                        "{\"bbEntry\":{\"entryObj\":{\"entry\":{\"defins\":[{\"defin\":\"a round fruit\"}]},"
+                        "{\"bbEntry\":{\"entryObj\":{\"entry\":{\"defins\":[{\"defin\":\"a round fruit\"}],"
+                                + "\"examples\":[{\"en\":\"an apple a day\",\"cn\":\"一天一苹果\"}]},"
                                 + "\"etymology\":{\"etymology\":[{\"etymologyInfo\":{\"text\":\"Old English æppel\"}}]}}}}"});
         ParserWordActivity act = Robolectric.buildActivity(ParserWordActivity.class,
                 new Intent(app, ParserWordActivity.class).putExtra("word", "apple")).setup().get();
         waitFor(() -> page(act, ExtWordInfoFrg.class) != null);
-        String[] rows = rows(page(act, ExtWordInfoFrg.class), 4);
+        String[] rows = rows(page(act, ExtWordInfoFrg.class), 5);
         assertEquals("apple", rows[0]);
         assertEquals("a round fruit", rows[1]);
-        assertEquals("Old English æppel", rows[3]);
+        assertEquals("an apple a day|一天一苹果", rows[2]);
+        assertEquals("Old English æppel", rows[4]);
     }
 
     @Test

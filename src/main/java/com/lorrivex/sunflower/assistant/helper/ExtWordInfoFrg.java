@@ -19,6 +19,7 @@ import app.binding.BaseItem;
 import app.base.DefinItem;
 import app.binding.DictEntry;
 import app.base.EtymologyItem;
+import app.base.ExtExampleItem;
 import app.base.Etymology;
 import app.binding.FrgExtWordBinding;
 import app.binding.HeaderFooterAdapter;
@@ -145,6 +146,7 @@ public class ExtWordInfoFrg extends BaseEnjoyListFragment<BaseItem> implements I
                             List<WordEntry.Example> examples = wordInfo.bbEntry.entryObj.entry.examples;
                             if (examples != null) {
                                 for (WordEntry.Example item : examples) {
+                                    adapter.addItem(new ExtExampleItem(item), false);
                                 }
                             }
                         }
