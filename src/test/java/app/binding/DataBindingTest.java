@@ -101,6 +101,23 @@ public class DataBindingTest {
         assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
     }
 
+    @Test
+    public void loginFormShowsTheNicknameOnlyToRegister() {
+        Context themed = new android.view.ContextThemeWrapper(context, R.style.AppTheme);
+        LoginBindingImpl binding = DataBindingUtil.inflate(LayoutInflater.from(themed), R.layout.act_login,
+                new FrameLayout(themed), false);
+        androidx.databinding.ObservableBoolean loginMode = new androidx.databinding.ObservableBoolean(true);
+        binding.setEditable(loginMode);
+        binding.executePendingBindings();
+        assertEquals(View.GONE, binding.mboundView1.getVisibility());
+        assertEquals(View.VISIBLE, binding.hintText.getVisibility());
+
+        loginMode.set(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, binding.mboundView1.getVisibility());
+        assertEquals(View.GONE, binding.hintText.getVisibility());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void knownLayoutWithAnotherTagIsRefused() {
         View view = LayoutInflater.from(context).inflate(R.layout.rv_iv_dict_info, null);
