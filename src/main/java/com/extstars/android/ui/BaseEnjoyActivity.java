@@ -53,9 +53,8 @@ public abstract class BaseEnjoyActivity extends AppCompatActivity {
                 actionBar.setDisplayShowTitleEnabled(false);
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            if (shouldShowTitle()) {
-                titleToolbar.setTitle(getPageTitle());
-            }
+            // the page title becomes the activity's title, which the toolbar follows from then on
+            setTitle(getPageTitle());
         }
     }
 
