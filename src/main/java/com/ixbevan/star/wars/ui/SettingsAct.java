@@ -77,12 +77,12 @@ public class SettingsAct extends BaseEnjoyActivity implements View.OnClickListen
      * fails, so the user always ends up signed out locally.
      */
     public final void logout() {
-        showProgressDialog();
+        showLoadingDialog();
         ApiService service = ApiClient.getInstance().create(ApiService.class);
         addDisposable(service.logout()
             .subscribeOn(SchedulerProvider.getDefaultScheduler())
             .observeOn(AsyncTaskUtils.mainThread())
-            .subscribe(new ErrorObserver<CommonResponse>() {
+            .subscribeWith(new ErrorObserver<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse value) {
                     hideLoadingDialog();
