@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,7 +17,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +28,7 @@ import com.ixbevan.star.dict.R;
 import com.lorrivex.sunflower.assistant.helper.AnkiHtmlFragment;
 import com.lorrivex.sunflower.assistant.helper.DictActivity;
 import com.lorrivex.sunflower.assistant.helper.DictHtmlActivity;
+import com.lorrivex.sunflower.assistant.helper.DictInfoEditAct;
 import com.lorrivex.sunflower.assistant.helper.WordFragment;
 
 import org.junit.After;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xiph.speex.OggSpeexWriter;
 import org.xiph.speex.SpeexEncoder;
@@ -237,5 +243,25 @@ public class DictScreensTest {
         AnkiCard saved = AppDatabase.getDatabase(app).getEntryDao().getCardByWord("apple");
         assertEquals(card, saved.content);
         assertEquals("fruit.mdx", saved.dictName);
+    }
+
+    @Test
+    public void renameShowsTheHeaderAndStoresTheNewDisplayName() throws Exception {
+        DictEntry entry = fruitDictionary();
+        DictInfoEditAct activity = Robolectric.buildActivity(DictInfoEditAct.class, new Intent(app, DictInfoEditAct.class)
+                .putExtra("model_key", entry)).setup().get();
+        await(() -> activity.binding.totalText.length() > 0);
+        assertEquals("2", activity.binding.totalText.getText().toString());
+        assertEquals("fruit.mdx", activity.binding.dictNameText.getText().toString());
+
+        activity.binding.rootLayout.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_input_value)).setText("Fruits");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fruits", activity.binding.dictNameTv.getText().toString());
+        await(() -> "Fruits".equals(AppDatabase.getDatabase(app).getHistoryDao().getAll().get(0).dictDisplay));
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
