@@ -80,6 +80,8 @@ public class DeviceInfo {
     /** Keeps the application context for the device's own values. */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        // The session is read from the preferences again at each start.
+        session = null;
     }
 
     /** The distribution channel the app was installed from. */

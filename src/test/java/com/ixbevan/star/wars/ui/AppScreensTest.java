@@ -1,0 +1,97 @@
+package com.ixbevan.star.wars.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixbevan.star.dict.R;
+import com.ixbevan.star.wars.DictApplication;
+import com.ixbevan.star.wars.ui.other.FaqAct;
+import com.lorrivex.sunflower.assistant.helper.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.binding.AppSettings;
+import app.binding.Prefs;
+
+/** App settings, about, the web page, VIP and FAQ screens, started as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class AppScreensTest {
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ViewGroup content(Activity act) {
+        return (ViewGroup) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void settingsApplyAtOnceAndAreKept() {
+        AppSettingsAct act = Robolectric.buildActivity(AppSettingsAct.class).setup().get();
+        act.findViewById(R.id.app_theme).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(5, dialog.getListView().getCount());
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Prefs.getInt("sp_key_theme", 1));
+        assertEquals(0, DictApplication.themeMode);
+        assertTrue(DictApplication.consumeThemeChanged());
+
+        ((SeekBar) act.findViewById(R.id.seek_bar_single)).setProgress(500);
+        assertEquals(127, Prefs.getInt("sp_float_bg_transparent_key", 0x88));
+        act.findViewById(R.id.app_hidden).performClick();
+        assertTrue(DictApplication.isTestMode());
+        act.findViewById(R.id.app_hidden).performClick();
+        assertFalse(DictApplication.isTestMode());
+        act.findViewById(R.id.app_home_soft_input).performClick();
+        assertTrue(AppSettings.load().isHomeSoftInputShow);
+        assertTrue(Prefs.getBoolean("sp_home_soft_input", false));
+    }
+
+    @Test
+    public void aboutOpensLicencesAndThePrivacyPage() {
+        AppSettingsAct settings = Robolectric.buildActivity(AppSettingsAct.class).setup().get();
+        settings.findViewById(R.id.app_about).performClick();
+        AboutAct about = next(settings, AboutAct.class);
+        about.findViewById(R.id.app_open_source).performClick();
+        AlertDialog licences = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) licences.findViewById(android.R.id.message)).getText().toString().contains("RxJava"));
+
+        about.findViewById(R.id.app_privacy_agreement).performClick();
+        WebActivity web = next(about, WebActivity.class);
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals("https://docs.example/wiki/\u9690\u79c1\u534f\u8bae", shadowOf(view).getLastLoadedUrl());
+        assertEquals(web.getString(R.string.app_privacy_agreement), web.getTitle().toString());
+        assertFalse(web.isFinishing());
+        assertTrue(Robolectric.buildActivity(WebActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void vipAndFaqPagesShowTheirText() {
+        VipAct vip = Robolectric.buildActivity(VipAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(vip.getString(R.string.app_vip_desc), ((TextView) content(vip).getChildAt(1)).getText().toString());
+        FaqAct faq = Robolectric.buildActivity(FaqAct.class).setup().get();
+        TextView text = (TextView) ((ViewGroup) content(faq).getChildAt(1)).getChildAt(0);
+        assertEquals(faq.getString(R.string.app_faq_content), text.getText().toString());
+    }
+}
