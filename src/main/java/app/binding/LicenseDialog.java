@@ -1,63 +1,77 @@
 package app.binding;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixbevan.star.dict.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Shows the open-source notices kept in a raw text resource, optionally below the app's version.
- * The dialog has no icon, so setShowAboutIcon(true) adds none.
- */
+/** Shows the open-source notices kept in a raw text resource, optionally with the app's version and icon. */
 public class LicenseDialog {
-    private final StyledDialog dialog;
-
-    private LicenseDialog(StyledDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    public void show() {
-        dialog.show();
-    }
 
     public static class Builder {
         private final Context context;
         private int licenseResId;
         private boolean showVersion;
+        private boolean showAboutIcon;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder setLicenseResId(int licenseResId) {
-            this.licenseResId = licenseResId;
+        public Builder setLicenseResId(int resId) {
+            this.licenseResId = resId;
             return this;
         }
 
-        public Builder setShowVersion(boolean showVersion) {
-            this.showVersion = showVersion;
+        public Builder setShowVersion(boolean show) {
+            this.showVersion = show;
             return this;
         }
 
-        public Builder setShowAboutIcon(boolean showAboutIcon) {
+        public Builder setShowAboutIcon(boolean show) {
+            this.showAboutIcon = show;
             return this;
         }
 
-        public LicenseDialog build() {
-            String text;
-            try (InputStream in = context.getResources().openRawResource(licenseResId)) {
-                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        public Dialog build() {
+            TextView text = new TextView(context);
+            int padding = (int) (20 * context.getResources().getDisplayMetrics().density);
+            text.setPadding(padding, padding, padding, padding);
+            text.setText(read(licenseResId));
+            ScrollView scroll = new ScrollView(context);
+            scroll.addView(text);
+            String title = context.getString(R.string.app_name);
+            if (showVersion && AppConfig.versionName != null) {
+                title += " " + AppConfig.versionName;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setView(scroll)
+                    .setPositiveButton(android.R.string.ok, null);
+            if (showAboutIcon) {
+                builder.setIcon(R.drawable.ic_app_logo);
+            }
+            return builder.create();
+        }
+
+        private String read(int resId) {
+            try (InputStream in = context.getResources().openRawResource(resId)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString(StandardCharsets.UTF_8.name());
             } catch (IOException e) {
-                text = e.toString();
+                return "";
             }
-            if (showVersion) {
-                text = context.getString(R.string.app_name) + " " + AppConfig.versionName + "\n\n" + text;
-            }
-            return new LicenseDialog(new StyledDialog.Builder(context).title(R.string.app_open_source)
-                    .content(text).positiveText(R.string.btn_ok).build());
         }
     }
 }

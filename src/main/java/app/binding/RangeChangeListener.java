@@ -2,8 +2,6 @@ package app.binding;
 
 import com.jaygoo.widget.OnRangeChangedListener;
 
-/**
- * The seek bar's change listener under the name the settings screen uses.
- */
+/** The range seek bar's listener under the name the settings screen uses. */
 public interface RangeChangeListener extends OnRangeChangedListener {
 }

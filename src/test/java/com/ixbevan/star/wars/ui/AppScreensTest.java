@@ -64,7 +64,7 @@ public class AppScreensTest {
         assertFalse(DictApplication.isTestMode());
         act.findViewById(R.id.app_home_soft_input).performClick();
         assertTrue(AppSettings.load().isHomeSoftInputShow);
-        assertTrue(Prefs.getBoolean("sp_home_soft_input", false));
+        assertTrue(Prefs.getBoolean("sp_home_soft_input_show", false));
     }
 
     @Test
@@ -73,8 +73,9 @@ public class AppScreensTest {
         settings.findViewById(R.id.app_about).performClick();
         AboutAct about = next(settings, AboutAct.class);
         about.findViewById(R.id.app_open_source).performClick();
-        AlertDialog licences = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) licences.findViewById(android.R.id.message)).getText().toString().contains("RxJava"));
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
+        TextView licences = (TextView) ((ViewGroup) custom.getChildAt(0)).getChildAt(0);
+        assertTrue(licences.getText().toString().contains("RxJava"));
 
         about.findViewById(R.id.app_privacy_agreement).performClick();
         WebActivity web = next(about, WebActivity.class);
