@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -30,9 +29,6 @@ public class AccountApiTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        Prefs.init(app);
         server = new AccountServer(0);
         server.start();
         Prefs.putString("sp_api_base_url", server.baseUrl());
