@@ -154,4 +154,25 @@ public class AccountApiTest {
         assertEquals(20000, progress[0]);
         assertEquals(20000, progress[1]);
     }
+
+    @Test
+    public void upgradeAndDownloadReportFailures() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        String missing = server.baseUrl() + "files/none.apk";
+        ApkDownloader.download(missing, RuntimeEnvironment.getApplication().getCacheDir().getPath(), "none.apk", new DownloadListener() {
+            public void onDownloadProgress(int done, int total) { }
+            public void onDownloadSuccess(String p) { result.set("success"); }
+            public void onDownloadFailed(Exception e) { result.set("failed"); }
+        });
+        await(() -> result.get() != null);
+        assertEquals("failed", result.get());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.apk").exists());
+
+        server.stop();
+        AtomicReference<Boolean> found = new AtomicReference<>();
+        new UpgradeChecker.Builder().setApi(UpgradeApi.create()).setManual(true).setVersionCode(107).build()
+                .check((has, info) -> found.set(has));
+        await(() -> found.get() != null);
+        assertFalse(found.get());
+    }
 }
