@@ -1,3 +1,5 @@
+// Stand-in for the set-up of an outside library the application installs at start (unidentified, not part of
+// the build): it keeps the configuration.
 package app.binding;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the crash-reporting service the application reports errors to (outside code, not part of the
+// build): it logs the error.
 package app.binding;
 
 import android.util.Log;
