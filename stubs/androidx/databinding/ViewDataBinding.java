@@ -10,12 +10,9 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class ViewDataBinding extends BaseObservable {
 
-    private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
@@ -48,15 +45,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected void setRootTag(View view) {
-        synchronized (ROOT_BINDINGS) {
-            ROOT_BINDINGS.put(view, this);
-        }
+        view.setTag(com.ixbevan.star.dict.R.id.dataBinding, this);
     }
 
     static ViewDataBinding getBinding(View view) {
-        synchronized (ROOT_BINDINGS) {
-            return view == null ? null : ROOT_BINDINGS.get(view);
-        }
+        Object binding = view == null ? null : view.getTag(com.ixbevan.star.dict.R.id.dataBinding);
+        return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
     }
 
     public abstract void invalidateAll();
