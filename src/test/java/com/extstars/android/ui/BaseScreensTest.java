@@ -47,7 +47,7 @@ public class BaseScreensTest {
         @Override
         public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
                                  Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.frg_ext_word, container, false);
+            return inflater.inflate(R.layout.frg_fav_list, container, false);
         }
 
         @Override
@@ -78,6 +78,9 @@ public class BaseScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(page.recyclerView);
+        // the pull-to-refresh layout (with the application's default header and footer) is wired
+        assertTrue(page.refreshLayout instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout);
+        assertNotNull(page.refreshLayout.getRefreshHeader());
         assertEquals(1, page.refreshes);
         assertEquals(1, page.empties);
         assertEquals(LoadState.EMPTY, page.loadState);
