@@ -16,7 +16,7 @@ import java.util.zip.Adler32;
 import java.util.zip.DeflaterOutputStream;
 
 /** Writes small MDict files for tests: sorted keys, two entries a block. */
-final class MdictWriter {
+public final class MdictWriter {
     static final int PLAIN = 0, LZO = 1, ZLIB = 2;
 
     String version = "2.0";
@@ -24,7 +24,7 @@ final class MdictWriter {
     String encrypted = "No";
     String extraHeader = "";
 
-    void write(File file, String[] keys, byte[][] records) throws IOException {
+    public void write(File file, String[] keys, byte[][] records) throws IOException {
         boolean v2 = version.startsWith("2");
         boolean mdd = file.getName().endsWith(".mdd");
         Charset cs = mdd ? StandardCharsets.UTF_16LE : StandardCharsets.UTF_8;
@@ -151,7 +151,7 @@ final class MdictWriter {
         }
     }
 
-    static byte[][] utf8(String... texts) {
+    public static byte[][] utf8(String... texts) {
         return Arrays.stream(texts).map(t -> t.getBytes(StandardCharsets.UTF_8)).toArray(byte[][]::new);
     }
 }

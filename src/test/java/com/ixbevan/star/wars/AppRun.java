@@ -1,0 +1,77 @@
+package com.ixbevan.star.wars;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixbevan.star.wars.tabs.MainAct;
+import com.ixbevan.star.wars.ui.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixbevan.dict.data.db.AppDatabase;
+import com.ixbevan.dict.data.db.ExtDictDB;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.binding.AppExecutors;
+import app.binding.Prefs;
+
+/** The app's start as the screen tests take it: the launcher activity and what it starts next. */
+public final class AppRun {
+
+    /** A later start: storage granted and the guide seen, the splash opens the main screen. */
+    public static MainAct startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Prefs.put("sp_has_show_guide_key", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return (MainAct) next();
+    }
+
+    /** Builds the activity started last (the system's own screens aside), or null; the main looper is idled first. */
+    public static Activity next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            // the system's own screens, such as the permission request
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Ends a test's run: the background work done, the app's databases closed and forgotten. */
+    public static void close() throws InterruptedException {
+        settle();
+        CountDownLatch done = new CountDownLatch(1);
+        AppExecutors.getInstance().diskIO().execute(done::countDown);
+        done.await(20, TimeUnit.SECONDS);
+        if (AppDatabase.INSTANCE != null) {
+            AppDatabase.INSTANCE.close();
+            AppDatabase.INSTANCE = null;
+        }
+        ExtDictDB.INSTANCE = null;
+    }
+
+    /** Waits for the background executors' work and what it posts back. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
