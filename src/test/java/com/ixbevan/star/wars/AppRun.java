@@ -64,7 +64,10 @@ public final class AppRun {
             AppDatabase.INSTANCE.close();
             AppDatabase.INSTANCE = null;
         }
-        ExtDictDB.INSTANCE = null;
+        if (ExtDictDB.INSTANCE != null) {
+            ExtDictDB.INSTANCE.close();
+            ExtDictDB.INSTANCE = null;
+        }
     }
 
     /** Waits for the background executors' work and what it posts back. */

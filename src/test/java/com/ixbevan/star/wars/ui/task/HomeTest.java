@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbevan.dict.data.db.AppDatabase;
+import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.star.wars.tabs.MainAct;
@@ -58,7 +60,7 @@ public class HomeTest {
     }
 
     @Test
-    public void headwordsOpenOnTapOrExactSearchAndALongPressSavesAFavourite() throws Exception {
+    public void headwordsOpenOnTapOrExactSearchALongPressSavesAFavouriteAndFormsFindTheirWord() throws Exception {
         registerFruit(app);
         MainAct main = AppRun.startMain();
         RecyclerView list = main.findViewById(R.id.recycler_view);
@@ -75,5 +77,12 @@ public class HomeTest {
 
         list.getChildAt(1).performLongClick();
         assertNotNull(AppDatabase.getDatabase(app).getSettingsDao().findByWord("banana"));
+
+        ExtDictDB.getInstanceFromAppContext().getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO word_info (word, forms) VALUES (?, ?)", new Object[]{"go", "go,goes,went"});
+        search.setText("went");
+        AppRun.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("go  (went)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_word)).getText().toString());
     }
 }
