@@ -4,6 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.Collections;
@@ -22,17 +27,17 @@ public class DatabaseConfig {
 
     public final String databaseName;
 
-    public final List<AppDatabase2.Migration> migrationCallbacks;
+    public final List<Migration> migrationCallbacks;
 
     public final boolean allowMainThreadQueries;
 
-    public final AppDatabase2.JournalMode journalMode;
+    public final RoomDatabase.JournalMode journalMode;
 
     public final Executor queryExecutor;
 
     public final Executor transactionExecutor;
 
-    public final AppDatabase2.Callback callback;
+    public final RoomDatabase.Callback callback;
 
     public final Intent invalidationIntent;
 
@@ -40,7 +45,7 @@ public class DatabaseConfig {
 
     public final List<Object> typeConverters;
 
-    public final List<AutoMigration> autoMigrations;
+    public final List<AutoMigrationSpec> autoMigrations;
     public final boolean allowDestructiveFromNewer;
 
     public final Set<Integer> destructiveMigrationVersions;
@@ -54,17 +59,17 @@ public class DatabaseConfig {
 
     public final Callable<InputStream> inputStreamProvider;
 
-    public final OpenHelper.SourceInfo sourceInfo;
+    public final SupportSQLiteOpenHelper.Factory sourceInfo;
 
     @SuppressLint("LambdaLast")
     public DatabaseConfig(
             Context context,
             String name,
-            OpenHelper.SourceInfo sourceInfo,
-            AppDatabase2.Callback callback,
-            List<AppDatabase2.Migration> migrationCallbacks,
+            SupportSQLiteOpenHelper.Factory sourceInfo,
+            RoomDatabase.Callback callback,
+            List<Migration> migrationCallbacks,
             boolean allowMainThreadQueries,
-            AppDatabase2.JournalMode journalMode,
+            RoomDatabase.JournalMode journalMode,
             Executor queryExecutor,
             Executor transactionExecutor,
             Intent multiInstanceInvalidationServiceIntent,
@@ -74,9 +79,9 @@ public class DatabaseConfig {
             String copyFilePath,
             File copyFile,
             Callable<InputStream> inputStreamProvider,
-            AppDatabase2.MigrationContainer migrationContainer,
+            RoomDatabase.MigrationContainer migrationContainer,
             List<Object> typeConverters,
-            List<AutoMigration> autoMigrations) {
+            List<AutoMigrationSpec> autoMigrations) {
 
         this.sourceInfo = sourceInfo;
         this.context = context;
