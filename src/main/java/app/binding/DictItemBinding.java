@@ -117,7 +117,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
                 }
                 String itemName = null;
                 if (dict != null) {
-                    itemName = dict.getName();
+                    itemName = dict.getDisplayName();
                 }
                 String tag = "";
                 // The default marker is appended only for the default dictionary.

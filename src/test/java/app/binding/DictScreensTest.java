@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -20,10 +23,13 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixbevan.dict.data.db.AppDatabase;
+import com.ixbevan.dict.ui.DictManagerAct;
+import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.dict.R;
 import com.lorrivex.sunflower.assistant.helper.AnkiHtmlFragment;
 import com.lorrivex.sunflower.assistant.helper.DictActivity;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xiph.speex.OggSpeexWriter;
@@ -80,6 +87,38 @@ public class DictScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    private static void mdx(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        new MdictWriter().write(file, new String[]{"word"}, MdictWriter.utf8("<b>word</b>"));
+    }
+
+    private static View row(DictManagerAct activity, int position, int id) {
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 480, 800);
+        View itemView = activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? ((ViewGroup) itemView).getChildAt(0) : itemView.findViewById(id);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void pickFolder(DictManagerAct activity, String documentId) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", documentId);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
     }
 
     /** A dictionary "fruit.mdx" with an .mdd of a picture, a TIFF and a Speex sound, registered as enabled. */
@@ -246,22 +285,86 @@ public class DictScreensTest {
     }
 
     @Test
-    public void renameShowsTheHeaderAndStoresTheNewDisplayName() throws Exception {
-        DictEntry entry = fruitDictionary();
-        DictInfoEditAct activity = Robolectric.buildActivity(DictInfoEditAct.class, new Intent(app, DictInfoEditAct.class)
-                .putExtra("model_key", entry)).setup().get();
-        await(() -> activity.binding.totalText.length() > 0);
-        assertEquals("2", activity.binding.totalText.getText().toString());
-        assertEquals("fruit.mdx", activity.binding.dictNameText.getText().toString());
+    public void managerScansTheMdictFolderThenTogglesReordersAndDeletes() throws Exception {
+        mdx(new File(mdict, "a.mdx"));
+        mdx(new File(mdict, "sub/b.mdx"));
+        new MdictWriter().write(new File(mdict, "sub/b.mdd"), new String[]{"\\x.png"}, new byte[][]{{1}});
+        DictManagerAct activity = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_scan);
+        await(() -> activity.listAdapter.getItems().size() == 2);
+        DictDao dao = AppDatabase.getDatabase(app).getHistoryDao();
+        assertEquals("a.mdx", activity.listAdapter.getItems().get(0).entry.dictName);
+        assertEquals("b.mdx", activity.listAdapter.getItems().get(1).entry.dictName);
 
-        activity.binding.rootLayout.performClick();
+        row(activity, 1, R.id.rb_dict_enable).performClick();
+        assertEquals(false, dao.getAll().get(1).isEnable);
+        row(activity, 0, R.id.rb_dict_enable).performClick();
+        assertEquals("the top dictionary stays enabled", true, dao.getAll().get(0).isEnable);
+
+        activity.adapter.onItemMove(1, 0);
+        DictManagerAct.callMoveDict(activity, activity.dragFromPosition, activity.dragToPosition);
+        await(() -> "b.mdx".equals(dao.getAll().get(0).dictName));
+        assertTrue(dao.getAll().get(0).isEnable);
+        assertTrue(activity.listAdapter.getItems().get(0).enabled.get());
+        assertTrue(DictApplication.consumeDictReset());
+
+        row(activity, 1, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.listAdapter.getItems().size());
+        await(() -> dao.getAll().size() == 1);
+        assertEquals("b.mdx", dao.getAll().get(0).dictName);
+        assertTrue(new File(mdict, "a.mdx").exists());
+    }
+
+    @Test
+    public void managerChoosesTheJumpDictionaryAndImportsAFolder() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        mdx(new File(root, "jump/j.mdx"));
+        mdx(new File(root, "more/m.mdx"));
+        DictManagerAct activity = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        activity.findViewById(R.id.jump_dict).performClick();
+        pickFolder(activity, "primary:jump");
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DictDao dao = AppDatabase.getDatabase(app).getHistoryDao();
+        assertEquals(new File(root, "jump/j.mdx").getPath(), dao.getJumpDict().dictFile);
+        assertEquals(false, dao.getJumpDict().isEnable);
+
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        pickFolder(activity, "primary:more");
+        await(() -> activity.listAdapter.getItems().size() == 2);
+        assertEquals("m.mdx", dao.getAll().get(1).dictName);
+        assertTrue(dao.getAll().get(1).isEnable);
+
+        row(activity, 0, R.id.rb_dict_enable).performClick();
+        assertEquals(app.getString(R.string.jump_dict_can_not_enable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void managerOpensTheInfoScreenAndShowsTheNewNameOnReturn() throws Exception {
+        fruitDictionary();
+        DictManagerAct manager = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        await(() -> manager.listAdapter.getItems().size() == 1);
+        row(manager, 0, 0).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(DictInfoEditAct.class.getName(), open.intent.getComponent().getClassName());
+
+        DictInfoEditAct info = Robolectric.buildActivity(DictInfoEditAct.class, open.intent).setup().get();
+        await(() -> info.binding.totalText.length() > 0);
+        assertEquals("2", info.binding.totalText.getText().toString());
+        info.binding.rootLayout.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_input_value)).setText("Fruits");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Fruits", activity.binding.dictNameTv.getText().toString());
         await(() -> "Fruits".equals(AppDatabase.getDatabase(app).getHistoryDao().getAll().get(0).dictDisplay));
-        activity.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        info.onBackPressed();
+
+        DictItem before = manager.listAdapter.getItems().get(0);
+        shadowOf(manager).receiveResult(open.intent, shadowOf(info).getResultCode(), null);
+        await(() -> manager.listAdapter.getItems().get(0) != before);
+        assertTrue(shows(row(manager, 0, 0), "Fruits"));
     }
 }
