@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -30,9 +29,6 @@ public class AccountApiTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        Prefs.init(app);
         server = new AccountServer(0);
         server.start();
         Prefs.putString("sp_api_base_url", server.baseUrl());
@@ -157,5 +153,26 @@ public class AccountApiTest {
         assertEquals(20000, Files.size(new File(path.get()).toPath()));
         assertEquals(20000, progress[0]);
         assertEquals(20000, progress[1]);
+    }
+
+    @Test
+    public void upgradeAndDownloadReportFailures() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        String missing = server.baseUrl() + "files/none.apk";
+        ApkDownloader.download(missing, RuntimeEnvironment.getApplication().getCacheDir().getPath(), "none.apk", new DownloadListener() {
+            public void onDownloadProgress(int done, int total) { }
+            public void onDownloadSuccess(String p) { result.set("success"); }
+            public void onDownloadFailed(Exception e) { result.set("failed"); }
+        });
+        await(() -> result.get() != null);
+        assertEquals("failed", result.get());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.apk").exists());
+
+        server.stop();
+        AtomicReference<Boolean> found = new AtomicReference<>();
+        new UpgradeChecker.Builder().setApi(UpgradeApi.create()).setManual(true).setVersionCode(107).build()
+                .check((has, info) -> found.set(has));
+        await(() -> found.get() != null);
+        assertFalse(found.get());
     }
 }

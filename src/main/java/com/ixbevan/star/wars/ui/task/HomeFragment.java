@@ -30,6 +30,8 @@ import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
 import com.extstars.android.ui.BaseEnjoyListFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +46,8 @@ import app.binding.FragHomeBinding;
 import app.binding.ItemClickHandler;
 import app.binding.ItemLongClickHandler;
 import app.binding.LayoutManagerFactory;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.shared.SearchEntry;
-import app.binding.StringHelper;
+import app.binding.StringUtils;
 import app.binding.TaskCallback;
 import app.binding.TextNormalizer;
 import app.binding.ToastUtils;
@@ -218,12 +218,12 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
-                HomeFragment.this.loadData(HomeFragment.this.pageIndex + 1, HomeFragment.this.pageSize);
+                refreshData();
             }
 
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                refreshData();
+                HomeFragment.this.loadData(HomeFragment.this.pageIndex + 1, HomeFragment.this.pageSize);
             }
         });
     }
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         // Needs searchInput, which is only set when the layout has R.id.search_input.
         if (!searchFocusRequested) {
             searchFocusRequested = true;
-            if (AppSettings.getInstance().isHomeSoftInputShow) {
+            if (AppSettings.load().isHomeSoftInputShow) {
                 // Posted, so the focus request runs after the work already queued for the view.
                 searchInput.post(this::requestSearchFocus);
             } else {
@@ -364,14 +364,14 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                     if (results!=null && results.size() > 0){
                         for (SearchEntry result : results) {
                             String text = result.matchText(keyword);
-                            if (StringHelper.isNotEmpty(text)){
+                            if (StringUtils.isNotEmpty(text)){
                                 SearchEntry searchEntry = new SearchEntry();
                                 searchEntry.entry = result.entry;
                                 searchEntry.searchText = result.matchText(keyword);
-                                // A hit where StringHelper.startsWith(keyword, text) holds goes to
+                                // A hit where StringUtils.startsWith(keyword, text) holds goes to
                                 // the front. Each later such hit lands ahead of earlier ones:
                                 // prefix hits A then B end up as B, A.
-                                if (StringHelper.startsWith(keyword,text)) {
+                                if (StringUtils.startsWith(keyword,text)) {
                                     matches.add(0, searchEntry);
                                 } else {
                                     matches.add(searchEntry);
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                         word0 = TextNormalizer.normalize(word0);
                         // Both strings are normalized first, so the comparison ignores whatever
                         // TextNormalizer strips. Without a match the list only scrolls.
-                        if (StringHelper.startsWith(word, word0)) {
+                        if (StringUtils.startsWith(word, word0)) {
                             Intent intent = new Intent(requireContext(), ParserWordActivity.class);
                             intent.putExtra("title_key", dictionary.getDictName());
                             intent.putExtra("word", keyword);
