@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -263,7 +264,6 @@ public class DictScreensTest {
     @Test
     public void markedPartsOfTheEntryBecomeAnAnkiCardThatIsSentAndSaved() throws Exception {
         DictEntry entry = fruitDictionary();
-        shadowOf(app).grantPermissions("com.ichi2.anki.permission.READ_WRITE_DATABASE");
         DictHtmlActivity activity = Robolectric.buildActivity(DictHtmlActivity.class, new Intent(app, DictHtmlActivity.class)
                 .putExtra("model_key", entry).putExtra("word", "apple")).setup().get();
         await(() -> activity.getRootElements().size() == 1);
@@ -274,6 +274,10 @@ public class DictScreensTest {
         assertTrue(card, card.contains("<b>apple</b>") && card.contains("苹果</span>") && !card.contains("<div"));
 
         anki.saveButton.performClick();
+        String permission = "com.ichi2.anki.permission.READ_WRITE_DATABASE";
+        assertEquals(permission, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(permission);
+        anki.onRequestPermissionsResult(100, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.n_items_added, 1), ShadowToast.getTextOfLatestToast());
         AnkiApiSettings settings = new AnkiApiSettings(app);
@@ -282,6 +286,14 @@ public class DictScreensTest {
         AnkiCard saved = AppDatabase.getDatabase(app).getEntryDao().getCardByWord("apple");
         assertEquals(card, saved.content);
         assertEquals("fruit.mdx", saved.dictName);
+
+        anki.contentInput.setText(card + "<p>2</p>");
+        ShadowToast.reset();
+        anki.saveButton.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("a duplicate is reported as added, not added again",
+                1, settings.getApi().findDuplicates(model, Collections.singletonList("apple")).get(0).size());
+        assertEquals(card + "<p>2</p>", AppDatabase.getDatabase(app).getEntryDao().getCardByWord("apple").content);
     }
 
     @Test
