@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -35,6 +34,7 @@ import com.ixbevan.star.dict.R;
 import com.lorrivex.sunflower.assistant.helper.AnkiHtmlFragment;
 import com.lorrivex.sunflower.assistant.helper.DictActivity;
 import com.lorrivex.sunflower.assistant.helper.DictHtmlActivity;
+import com.lorrivex.sunflower.assistant.helper.DictHtmlFragment;
 import com.lorrivex.sunflower.assistant.helper.DictInfoEditAct;
 import com.lorrivex.sunflower.assistant.helper.WordFragment;
 
@@ -267,6 +267,7 @@ public class DictScreensTest {
         DictHtmlActivity activity = Robolectric.buildActivity(DictHtmlActivity.class, new Intent(app, DictHtmlActivity.class)
                 .putExtra("model_key", entry).putExtra("word", "apple")).setup().get();
         await(() -> activity.getRootElements().size() == 1);
+        assertEquals("the entry's body is the tree's one row", 1, page(activity, DictHtmlFragment.class).adapter.getItemCount());
         activity.viewPager.setCurrentItem(1);
         await(() -> page(activity, AnkiHtmlFragment.class) != null && page(activity, AnkiHtmlFragment.class).contentInput.length() > 0);
         AnkiHtmlFragment anki = page(activity, AnkiHtmlFragment.class);
