@@ -331,6 +331,22 @@ public class DictScreensTest {
     }
 
     @Test
+    public void managerScansOnlyAfterTheWelcomeIsAgreedAndStorageGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mdx(new File(mdict, "a.mdx"));
+        DictManagerAct activity = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_scan);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(999, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(activity.listAdapter.getItems().isEmpty());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(999, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> activity.listAdapter.getItems().size() == 1);
+    }
+
+    @Test
     public void managerChoosesTheJumpDictionaryAndImportsAFolder() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         mdx(new File(root, "jump/j.mdx"));
