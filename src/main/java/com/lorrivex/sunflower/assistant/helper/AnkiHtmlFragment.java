@@ -87,7 +87,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
 
     /**
      * This is built lazily and shared by all instances. It supplies the bitmap factory that
-     * TiffReader uses.
+     * TiffDecoder uses.
      */
     public static HashMap<String, Object> getHints() {
         if (hints == null) {
