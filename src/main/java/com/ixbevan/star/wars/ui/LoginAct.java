@@ -94,7 +94,7 @@ public class LoginAct extends BaseEnjoyActivity implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_forget:
-                ActivityNavigator.openUrl(this, "https://accounts.example");
+                ActivityNavigator.startActivity(this, PswForgetAct.class);
                 break;
             case R.id.tv_register:
                 if (validateInput()) {

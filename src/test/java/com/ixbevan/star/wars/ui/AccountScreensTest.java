@@ -164,8 +164,12 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void forgottenPasswordChecksTheEmail() {
-        PswForgetAct act = Robolectric.buildActivity(PswForgetAct.class).setup().get();
+    public void forgottenPasswordOpensFromLoginAndChecksTheEmail() {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        login.findViewById(R.id.tv_forget).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(PswForgetAct.class.getName(), next.getComponent().getClassName());
+        PswForgetAct act = Robolectric.buildActivity(PswForgetAct.class, next).setup().get();
         EditText email = act.findViewById(R.id.et_email);
         email.setText("ann@mail");
         act.findViewById(R.id.tv_sure).performClick();
