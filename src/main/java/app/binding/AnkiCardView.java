@@ -20,8 +20,6 @@ import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 public class AnkiCardView extends BaseFloatyView {
 
     public WordDetailBinding binding;
-    public View ballView;
-    public View expandedView;
     public TextView titleView;
     public AnkiCard card;
     public DetailItem item;
@@ -29,32 +27,17 @@ public class AnkiCardView extends BaseFloatyView {
     public AnkiCardView(Context context) {
         super(context, null, 0, 0);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_anki_back_card, this, true);
-        ballView = findViewById(R.id.iv_ball);
-        expandedView = findViewById(R.id.expanded_float);
+        initFloaty();
         titleView = findViewById(R.id.tv_title);
-        findViewById(R.id.tv_word).setOnClickListener(this);
-        findViewById(R.id.tv_maximize).setOnClickListener(this);
-        findViewById(R.id.tv_close).setOnClickListener(this);
         binding.headerLayout.setOnClickListener(this);
         binding.footerLayout.setOnClickListener(this);
         binding.coverImage.setOnClickListener(this);
         binding.iconImage.setOnClickListener(this);
-        backgroundAlpha = Prefs.getInt("sp_float_bg_transparent_key", 136) / 255f;
-        expandedView.setBackgroundColor(colorWithAlpha(backgroundAlpha, 0));
     }
 
     @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.tv_maximize) {
-            if (isExpanded()) {
-                collapse(FloatingManager.peekInstance());
-            } else {
-                expand(FloatingManager.peekInstance());
-            }
-        } else if (id == R.id.tv_close) {
-            FloatingManager.peekInstance().removeFloatingView(this);
-        } else if (id == R.id.tv_word) {
+    public void onPanelClick(View v) {
+        if (v.getId() == R.id.tv_word) {
             // An example's card opens its headword (ref_word), a word's card the word itself.
             if (card != null) {
                 Bundle bundle = new Bundle();
@@ -79,28 +62,6 @@ public class AnkiCardView extends BaseFloatyView {
         if (pronunciation != null) {
             DictApplication.getInstance().enqueueFetch(card.dictPath, pronunciation.path);
         }
-    }
-
-    public void collapse(FloatingManager floatingManager) {
-        ballView.setVisibility(View.VISIBLE);
-        expandedView.setVisibility(View.GONE);
-        if (floatingManager != null) {
-            floatingManager.toggleExpand(this, false);
-        }
-    }
-
-    @Override
-    public void expand(FloatingManager floatingManager) {
-        ballView.setVisibility(View.GONE);
-        expandedView.setVisibility(View.VISIBLE);
-        if (floatingManager != null) {
-            floatingManager.toggleExpand(this, true);
-        }
-    }
-
-    @Override
-    public boolean isExpanded() {
-        return expandedView.getVisibility() == View.VISIBLE;
     }
 
     @Override

@@ -23,8 +23,6 @@ import org.htmlcleaner.HtmlCleaner;
 public class WordGistView extends BaseFloatyView {
 
     public FloatingWordBinding binding;
-    public View ballView;
-    public View expandedView;
     public String word;
     public MdxDictionary dictionary;
     public DictionaryResult result;
@@ -32,29 +30,14 @@ public class WordGistView extends BaseFloatyView {
     public WordGistView(Context context) {
         super(context, null, 0, 0);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_word_gist, this, true);
-        ballView = findViewById(R.id.iv_ball);
-        expandedView = findViewById(R.id.expanded_float);
-        findViewById(R.id.tv_word).setOnClickListener(this);
-        findViewById(R.id.tv_maximize).setOnClickListener(this);
-        findViewById(R.id.tv_close).setOnClickListener(this);
+        initFloaty();
         binding.phonetic1Layout.setOnClickListener(this);
         binding.phonetic2Layout.setOnClickListener(this);
-        backgroundAlpha = Prefs.getInt("sp_float_bg_transparent_key", 136) / 255f;
-        expandedView.setBackgroundColor(colorWithAlpha(backgroundAlpha, 0));
     }
 
     @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.tv_maximize) {
-            if (isExpanded()) {
-                collapse(FloatingManager.peekInstance());
-            } else {
-                expand(FloatingManager.peekInstance());
-            }
-        } else if (id == R.id.tv_close) {
-            FloatingManager.peekInstance().removeFloatingView(this);
-        } else if (id == R.id.tv_word) {
+    public void onPanelClick(View v) {
+        if (v.getId() == R.id.tv_word) {
             // The full word page, which reads the word under the "word" key.
             Bundle bundle = new Bundle();
             bundle.putString("word", word);
@@ -76,28 +59,6 @@ public class WordGistView extends BaseFloatyView {
             DictApplication.getInstance().enqueueFetch(dictionary.getDictPath(),
                     result.posList.get(0).phonetics.get(index).path);
         }
-    }
-
-    public void collapse(FloatingManager floatingManager) {
-        ballView.setVisibility(View.VISIBLE);
-        expandedView.setVisibility(View.GONE);
-        if (floatingManager != null) {
-            floatingManager.toggleExpand(this, false);
-        }
-    }
-
-    @Override
-    public void expand(FloatingManager floatingManager) {
-        ballView.setVisibility(View.GONE);
-        expandedView.setVisibility(View.VISIBLE);
-        if (floatingManager != null) {
-            floatingManager.toggleExpand(this, true);
-        }
-    }
-
-    @Override
-    public boolean isExpanded() {
-        return expandedView.getVisibility() == View.VISIBLE;
     }
 
     @Override
