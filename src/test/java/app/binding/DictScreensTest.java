@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixbevan.dict.data.db.AppDatabase;
+import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.dict.ui.DictManagerAct;
 import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.dict.R;
@@ -75,9 +76,8 @@ public class DictScreensTest {
     }
 
     @After
-    public void tearDown() {
-        AppDatabase.getDatabase(app).close();
-        AppDatabase.INSTANCE = null;
+    public void tearDown() throws InterruptedException {
+        AppRun.close();
     }
 
     /** Runs the main looper until the condition holds; background tasks run on real threads. */

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixbevan.dict.data.db.AppDatabase;
+import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.star.dict.OneDict4AnkiAct;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.view.WordTextView;
@@ -98,10 +99,9 @@ public class FloatingWindowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppRun.close();
         FloatingManager.instance = null;
-        AppDatabase.getDatabase(app).close();
-        AppDatabase.INSTANCE = null;
     }
 
     @Test

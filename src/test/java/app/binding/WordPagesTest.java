@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbevan.dict.anki.AnkiCardListFrg;
 import com.ixbevan.dict.data.db.AppDatabase;
+import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.AnkiCardListActivity;
 import com.ixbevan.star.dict.OneDict4AnkiAct;
@@ -48,10 +49,8 @@ public class WordPagesTest {
     }
 
     @After
-    public void tearDown() {
-        AppDatabase.getDatabase(app).close();
-        AppDatabase.INSTANCE = null;
-        ExtDictDB.INSTANCE = null;
+    public void tearDown() throws InterruptedException {
+        AppRun.close();
     }
 
     static <F extends Fragment> F page(FragmentActivity act, Class<F> type) {

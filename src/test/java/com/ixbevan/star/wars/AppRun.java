@@ -17,6 +17,7 @@ import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.dict.data.db.ExtDictDB;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.binding.AppExecutors;
@@ -70,9 +71,10 @@ public final class AppRun {
         }
     }
 
-    /** Waits for the background executors' work and what it posts back. */
+    /** Waits for the background executors' work and what it posts back, before the next test's main looper. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AppExecutors.getInstance().networkIO();
+        for (int i = 0; i < 20 || i < 400 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

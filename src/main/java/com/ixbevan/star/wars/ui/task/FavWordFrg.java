@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
-import com.lorrivex.sunflower.assistant.helper.ParserWordInfoFrg;
+import com.lorrivex.sunflower.assistant.helper.FavWordHtmlFragment;
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
@@ -36,7 +36,6 @@ import java.util.Map;
 import app.binding.AsyncTaskUtils;
 import app.binding.CachedFragmentPagerAdapter;
 import app.binding.StyledDialog;
-import app.binding.DictEntry;
 import app.binding.FavoriteWord;
 import app.binding.FrgFavListBinding;
 import app.binding.HeaderFooterAdapter;
@@ -382,20 +381,11 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
 
         @Override
         public Fragment getItem(int position) {
-            // Each card page gets "boolean_key" set to true, the word, and a DictEntry built from
-            // the favorite's path and dictionary name.
-            FavoriteWord word1 = getData(position);
-
+            // Each card page shows the favourite's entry from the dictionary it was saved from.
             Bundle bundle = new Bundle();
-            DictEntry dict = new DictEntry();
-            dict.dictFile = word1.path;
-            dict.dictName = word1.dict;
+            bundle.putSerializable("model_key", getData(position));
 
-            bundle.putSerializable("boolean_key", true);
-            bundle.putSerializable("word", word1.word);
-            bundle.putSerializable("model_key", dict);
-
-            return BaseWeFragment.newInstance(ParserWordInfoFrg.class, bundle);
+            return BaseWeFragment.newInstance(FavWordHtmlFragment.class, bundle);
         }
 
         @Override

@@ -1,12 +1,15 @@
 package com.ixbevan.star.wars.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import app.binding.FavoriteWord;
+import app.binding.MdictWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavTest {
@@ -38,6 +44,7 @@ public class FavTest {
         FavoriteWord favorite = new FavoriteWord();
         favorite.word = word;
         favorite.dict = "fruit.mdx";
+        favorite.path = new File(Environment.getExternalStorageDirectory(), "mdict/fruit.mdx").getPath();
         favorite.tag = tag;
         db.getSettingsDao().insertWord(favorite);
     }
@@ -47,7 +54,11 @@ public class FavTest {
     }
 
     @Test
-    public void favouritesListSearchFilterRetagSwitchToCardsAndOpen() throws Exception {
+    public void favouritesListSearchFilterRetagCardsShowTheirEntriesAndOpen() throws Exception {
+        File mdx = new File(Environment.getExternalStorageDirectory(), "mdict/fruit.mdx");
+        mdx.getParentFile().mkdirs();
+        new MdictWriter().write(mdx, new String[] {"apple", "apricot", "banana"},
+                MdictWriter.utf8("<b>apple</b>", "<b>apricot</b>", "<b>banana</b>"));
         AppDatabase db = AppDatabase.getDatabase(app);
         ContentValues tag = new ContentValues();
         tag.put("tag", "fruit");
@@ -84,6 +95,9 @@ public class FavTest {
         fav.toolbar.getMenu().performIdentifierAction(R.id.switch_card, 0);
         assertEquals(View.VISIBLE, fav.binding.cardPager.getVisibility());
         assertEquals(3, fav.wordListAdapter.getCount());
+        AppRun.settle();
+        WebView card = fav.binding.cardPager.findViewById(R.id.web_view);
+        assertTrue(shadowOf(card).getLastLoadDataWithBaseURL().data.contains("<b>apple</b>"));
 
         fav.toolbar.getMenu().performIdentifierAction(R.id.switch_card, 0);
         fav.recyclerView.getChildAt(1).performClick();
