@@ -57,10 +57,10 @@ public final class AppRun {
 
     /** Ends a test's run: the background work done, the app's databases closed and forgotten. */
     public static void close() throws InterruptedException {
-        settle();
         CountDownLatch done = new CountDownLatch(1);
         AppExecutors.getInstance().diskIO().execute(done::countDown);
         done.await(20, TimeUnit.SECONDS);
+        settle();
         if (AppDatabase.INSTANCE != null) {
             AppDatabase.INSTANCE.close();
             AppDatabase.INSTANCE = null;
