@@ -1,10 +1,7 @@
 // Stand-in for the AndroidX data-binding runtime class of the same name (not served by any registry here).
 package androidx.databinding;
 
-import java.io.Serializable;
-
-public class ObservableBoolean extends BaseObservable implements Serializable {
-    static final long serialVersionUID = 1L;
+public class ObservableBoolean extends BaseObservable {
     private boolean mValue;
 
     public ObservableBoolean(boolean value) {

@@ -16,7 +16,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
-    private final DataBindingComponent mBindingComponent;
     private final FieldListener[] mLocalFieldObservers;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
@@ -28,20 +27,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        if (Looper.myLooper() == null) {
-            throw new IllegalStateException("DataBinding must be created in view's UI Thread");
-        }
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
         mLocalFieldObservers = new FieldListener[localFieldCount];
     }
 
     public View getRoot() {
         return mRoot;
-    }
-
-    public DataBindingComponent getComponent() {
-        return mBindingComponent;
     }
 
     protected void setRootTag(View view) {
@@ -172,21 +163,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Layouts included with bindings; the project's layouts include none. */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 
     private static final class FieldListener extends Observable.OnPropertyChangedCallback {

@@ -5,18 +5,13 @@ import java.security.InvalidKeyException;
 /** Stand-in for Tink's ChaCha20Base (outside code, package-private there): the ChaCha20 state set-up and rounds (RFC 8439). */
 public abstract class ChaCha20Base {
     public final int[] key;
-    public final int initialCounter;
 
     public ChaCha20Base(byte[] key, int initialCounter) throws InvalidKeyException {
-        if (key.length != 32) {
-            throw new InvalidKeyException("The key length in bytes must be 32.");
-        }
         this.key = new int[8];
         for (int i = 0; i < 8; i++) {
             this.key[i] = (key[4 * i] & 0xff) | (key[4 * i + 1] & 0xff) << 8 | (key[4 * i + 2] & 0xff) << 16
                     | (key[4 * i + 3] & 0xff) << 24;
         }
-        this.initialCounter = initialCounter;
     }
 
     public abstract int[] initState(int[] nonce, int counter);

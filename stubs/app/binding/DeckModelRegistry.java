@@ -88,9 +88,6 @@ public class DeckModelRegistry {
 
     public synchronized Long addModel(String name, String[] fields, String[] cardNames, String[] questionFormats,
                                       String[] answerFormats, String css, Long deckId, Integer sortField) {
-        if (cardNames.length != questionFormats.length || cardNames.length != answerFormats.length) {
-            throw new IllegalArgumentException("cardNames, questionFormats and answerFormats differ in length");
-        }
         long id = data.nextId++;
         data.models.put(id, new Model(name, fields.clone()));
         return id;

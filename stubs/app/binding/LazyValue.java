@@ -1,5 +1,5 @@
 package app.binding;
 
-/** Stand-in for Guava's Supplier (outside code): a value made when first asked for. */
+/** Stand-in for Guava's Supplier (outside code): the type of a value to be made later; no member of it is called. */
 public interface LazyValue<T> {
 }

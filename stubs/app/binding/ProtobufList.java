@@ -1,5 +1,5 @@
 package app.binding;
 
-/** Stand-in for protobuf's Internal.ProtobufList marker (outside code). */
+/** Stand-in for protobuf's PrimitiveNonBoxingCollection marker (outside code, under another name). */
 public interface ProtobufList {
 }

@@ -7,12 +7,10 @@ import java.io.StreamCorruptedException;
 
 /**
  * Stand-in for a stream form of JSpeex's command-line decoder (outside code): reads an Ogg Speex stream and writes
- * 16-bit PCM, as a WAVE file for format 2 and bare samples otherwise. The codec is Debian's JSpeex
+ * 16-bit PCM as a WAVE file, the format (2) that every caller asks for. The codec is Debian's JSpeex
  * (org.xiph.speex.SpeexDecoder).
  */
 public class SpeexDecoder {
-    public static final int FILE_FORMAT_WAVE = 2;
-
     public void decode(DataInputStream in, OutputStream out, int format) throws IOException {
         byte[] ogg = in.readAllBytes();
         ExposedByteArrayOutputStream pcm = new ExposedByteArrayOutputStream();
@@ -66,22 +64,20 @@ public class SpeexDecoder {
         if (codec == null) {
             throw new StreamCorruptedException("empty Speex stream");
         }
-        if (format == FILE_FORMAT_WAVE) {
-            byte[] h = new byte[44];
-            System.arraycopy("RIFF".getBytes("US-ASCII"), 0, h, 0, 4);
-            writeInt(h, 4, 36 + pcm.size());
-            System.arraycopy("WAVEfmt ".getBytes("US-ASCII"), 0, h, 8, 8);
-            writeInt(h, 16, 16);
-            h[20] = 1;
-            h[22] = (byte) channels;
-            writeInt(h, 24, rate);
-            writeInt(h, 28, rate * channels * 2);
-            h[32] = (byte) (channels * 2);
-            h[34] = 16;
-            System.arraycopy("data".getBytes("US-ASCII"), 0, h, 36, 4);
-            writeInt(h, 40, pcm.size());
-            out.write(h);
-        }
+        byte[] h = new byte[44];
+        System.arraycopy("RIFF".getBytes("US-ASCII"), 0, h, 0, 4);
+        writeInt(h, 4, 36 + pcm.size());
+        System.arraycopy("WAVEfmt ".getBytes("US-ASCII"), 0, h, 8, 8);
+        writeInt(h, 16, 16);
+        h[20] = 1;
+        h[22] = (byte) channels;
+        writeInt(h, 24, rate);
+        writeInt(h, 28, rate * channels * 2);
+        h[32] = (byte) (channels * 2);
+        h[34] = 16;
+        System.arraycopy("data".getBytes("US-ASCII"), 0, h, 36, 4);
+        writeInt(h, 40, pcm.size());
+        out.write(h);
         out.write(pcm.getBuffer(), 0, pcm.size());
         out.flush();
     }

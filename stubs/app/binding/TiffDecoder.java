@@ -27,9 +27,7 @@ public class TiffDecoder {
     }
 
     public static BitmapHolder decode(InputStream in, Map<String, Object> hints) throws IOException {
-        Object f = hints == null ? null : hints.get("BUFFERED_IMAGE_FACTORY");
-        BufferedImageFactory factory = f instanceof BufferedImageFactory ? (BufferedImageFactory) f : new BufferedImageFactory();
-        return new TiffDecoder(in.readAllBytes()).read(factory);
+        return new TiffDecoder(in.readAllBytes()).read((BufferedImageFactory) hints.get("BUFFERED_IMAGE_FACTORY"));
     }
 
     private BitmapHolder read(BufferedImageFactory factory) throws IOException {

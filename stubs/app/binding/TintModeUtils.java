@@ -2,17 +2,11 @@ package app.binding;
 
 import android.graphics.PorterDuff;
 
-/** Stand-in for AppCompat's DrawableUtils.parseTintMode (outside code): the android:tintMode enum values. */
+import androidx.appcompat.widget.DrawableUtils;
+
+/** Stand-in for AppCompat's DrawableUtils.parseTintMode (outside code): hands on to it. */
 public final class TintModeUtils {
     public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
-        switch (value) {
-            case 3: return PorterDuff.Mode.SRC_OVER;
-            case 5: return PorterDuff.Mode.SRC_IN;
-            case 9: return PorterDuff.Mode.SRC_ATOP;
-            case 14: return PorterDuff.Mode.MULTIPLY;
-            case 15: return PorterDuff.Mode.SCREEN;
-            case 16: return PorterDuff.Mode.ADD;
-            default: return defaultMode;
-        }
+        return DrawableUtils.parseTintMode(value, defaultMode);
     }
 }

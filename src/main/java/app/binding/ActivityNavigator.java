@@ -96,10 +96,6 @@ public class ActivityNavigator {
         openBrowser(activity, url);
     }
 
-    public static void openUrl(Activity activity, String url) {
-        openBrowser(activity, url);
-    }
-
     public static void shareLink(Activity activity, String title, String url) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, url);

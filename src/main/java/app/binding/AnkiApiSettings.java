@@ -75,14 +75,20 @@ public class AnkiApiSettings {
     return null;
   }
 
-  public void putDeckId(String name, long id) {
+  public void putDeckId(String name, Long id) {
+    if (id == null) {
+      return;
+    }
     context.getSharedPreferences("com.ichi2.anki.api.decks", Context.MODE_PRIVATE)
         .edit()
         .putLong(name, id)
         .apply();
   }
 
-  public void putModelId(String name, long id) {
+  public void putModelId(String name, Long id) {
+    if (id == null) {
+      return;
+    }
     context.getSharedPreferences("com.ichi2.anki.api.models", Context.MODE_PRIVATE)
         .edit()
         .putLong(name, id)

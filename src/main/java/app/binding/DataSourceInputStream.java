@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * An {@link InputStream} that reads from a {@link UpstreamDataSource}.
+ * An {@link InputStream} that reads from a {@link DataProvider}.
  */
 public final class DataSourceInputStream extends InputStream {
 
-  public final UpstreamDataSource dataSource;
+  public final DataProvider dataSource;
   public final DataSpec dataSpec;
   public final byte[] singleByteBuffer;
 
@@ -18,7 +18,7 @@ public final class DataSourceInputStream extends InputStream {
   public boolean closed;
   public long bytesRead;
 
-  public DataSourceInputStream(UpstreamDataSource dataSource, DataSpec dataSpec) {
+  public DataSourceInputStream(DataProvider dataSource, DataSpec dataSpec) {
     this.opened = false;
     this.closed = false;
     this.dataSource = dataSource;

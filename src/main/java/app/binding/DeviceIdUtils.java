@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,7 +38,7 @@ public class DeviceIdUtils {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtil.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String readDeviceIdFile(Context context) {
@@ -59,22 +58,22 @@ public class DeviceIdUtils {
                 // also treats as missing.
                 deviceId = br.readLine();
             } catch (FileNotFoundException e) {
-                Log.e("DeviceUtils", "FileNotFoundException", e);
+                LogUtil.e("DeviceUtils", "FileNotFoundException", e);
             } catch (Exception e) {
-                Log.e("DeviceUtils", "Exception: ", e);
+                LogUtil.e("DeviceUtils", "Exception: ", e);
             } finally {
                 // Closing the underlying stream releases the file for the reader wrappers too.
                 if (fin != null) {
                     try {
                         fin.close();
                     } catch (IOException e) {
-                        Log.e("DeviceUtils", "IOException", e);
+                        LogUtil.e("DeviceUtils", "IOException", e);
                     }
                 }
             }
         } catch (Exception e) {
             // Any other failure, such as a SecurityException, is logged and leaves the id empty.
-            Log.e("DeviceUtils", "", e);
+            LogUtil.e("DeviceUtils", "", e);
         }
         return deviceId;
     }

@@ -22,6 +22,8 @@ public interface DictDao {
 
     DictEntry getJumpDict();
 
+    long getMaxRowId();
+
     long getMaxSortId();
 
     List<String> getAllFiles();

@@ -409,10 +409,11 @@ public final class DictDaoImpl implements DictDao {
     }
   }
 
-  // Returns the highest sortId, and 0 for an empty table.
+  // Returns the rowid of the row with the highest sortId, whatever that rowid is, and 0 for an
+  // empty table. For example, rows (rowid 5, sortId 1) and (rowid 2, sortId 9) give 2.
   @Override
-  public long getMaxSortId() {
-    final String _sql = "SELECT sortId FROM dict_s order by sortId DESC LIMIT 1";
+  public long getMaxRowId() {
+    final String _sql = "SELECT rowid FROM dict_s order by sortId DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -426,6 +427,18 @@ public final class DictDaoImpl implements DictDao {
       return _result;
     } finally {
       _cursor.close();
+      _statement.release();
+    }
+  }
+
+  // The highest sortId, and 0 for an empty table: the callers number a new row after it.
+  @Override
+  public long getMaxSortId() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT IFNULL(MAX(sortId), 0) FROM dict_s", 0);
+    __db.assertNotSuspendingTransaction();
+    try (Cursor _cursor = DBUtil.query(__db, _statement, false, null)) {
+      return _cursor.moveToFirst() ? _cursor.getLong(0) : 0L;
+    } finally {
       _statement.release();
     }
   }

@@ -25,10 +25,6 @@ public class DictEntry implements Serializable {
         return isJumpDict();
     }
 
-    public String getName() {
-        return dictName;
-    }
-
     public String getDisplayName() {
         return dictDisplay == null || dictDisplay.isEmpty() ? dictName : dictDisplay;
     }

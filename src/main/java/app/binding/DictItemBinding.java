@@ -133,7 +133,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
                 }
                 boolean mode = false;
                 if (dict != null) {
-                    boolean modeBuiltin = dict.isJumpDict();
+                    boolean modeBuiltin = dict.isBuiltin();
                     dictFile = dict.dictFile;
                     mode = modeBuiltin;
                 }

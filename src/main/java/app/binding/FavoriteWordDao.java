@@ -281,9 +281,8 @@ public final class FavoriteWordDao implements WordDao {
 
   @Override
   public List<FavoriteWord> searchByTag(final String tag) {
-    // Plain substring match on the tag column (instr, so '_' is no wildcard): a null tag matches
-    // nothing.
-    final String _sql = "SELECT * FROM fav_w WHERE instr(tag, ?) > 0";
+    // Same substring rule as searchByWord, applied to the tag column: a null tag matches nothing.
+    final String _sql = "SELECT * FROM fav_w WHERE tag LIKE '%' || ? || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
@@ -336,6 +335,8 @@ public final class FavoriteWordDao implements WordDao {
         }
         _result.add(_item);
       }
+      // '_' is a LIKE wildcard, so "__1__" also matched "__21__": only the rows that hold the tag itself stay.
+      _result.removeIf(item -> !item.tag.contains(tag));
       return _result;
     } finally {
       _cursor.close();

@@ -1,12 +1,9 @@
 package app.binding;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -32,8 +29,7 @@ public class FileUtils {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
+        return DeviceIdUtils.hasStoragePermission(context);
     }
 
     /** Offers a JPEG file to other apps through the app's FileProvider. */

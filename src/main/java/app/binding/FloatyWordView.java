@@ -488,7 +488,7 @@ public class FloatyWordView extends BaseFloatyView {
                 if (u != null) {
                     String scheme = u.getScheme();
                     String url = u.toString();
-                    if (StringUtils.equals(scheme, "sound")) {
+                    if (StringUtil.isSame(scheme, "sound")) {
                         try {
                             if (dictionary != null) {
                                 // JSONObject.quote makes the decoded name a valid JavaScript
@@ -523,7 +523,7 @@ public class FloatyWordView extends BaseFloatyView {
                             ignore.printStackTrace();
                             return true;
                         }
-                    } else if (StringUtils.equals(scheme, "entry")) {
+                    } else if (StringUtil.isSame(scheme, "entry")) {
                         final String url1 = u.getHost();
                         if (!TextUtils.isEmpty(url1)) {
                             try {
@@ -574,7 +574,7 @@ public class FloatyWordView extends BaseFloatyView {
                             }
                         }, true));
                         String word = links.isEmpty() ? "" : links.get(0).getText().toString();
-                        if (!StringUtils.isEmpty(word)) {
+                        if (StringUtil.isNotEmpty(word)) {
                             FloatyWordView.this.word = word;
                         }
                     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class IoUtils {
 
-    public static void closeQuietly(final UpstreamDataSource closeable) {
+    public static void closeQuietly(final DataProvider closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

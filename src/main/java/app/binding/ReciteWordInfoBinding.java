@@ -16,29 +16,17 @@ public class ReciteWordInfoBinding extends PlainBinding {
     public final TextView wordText;
     public final TextView timesText;
 
-    @SuppressWarnings("unchecked")
     public ReciteWordInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, new int[]{R.id.tv_word, R.id.tv_times}, 18, 12);
         wordText = view(1);
         timesText = view(2);
-        root.setOnClickListener(v -> {
-            ItemClickHandler<WordItem> handler = (ItemClickHandler<WordItem>) variables.get(BR.clickHandler);
-            if (handler != null) {
-                handler.onItemClick(v, (WordItem) variables.get(BR.item));
-            }
-        });
+        clickable();
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        return true;
-    }
-
-    @Override
-    protected void executeBindings() {
-        WordItem item = (WordItem) variables.get(BR.item);
-        if (item != null) {
-            WordFreqEntry entry = item.wordEntry;
+    protected void onBind(Object row) {
+        if (row != null) {
+            WordFreqEntry entry = ((WordItem) row).wordEntry;
             wordText.setText(entry.disp == null || entry.disp.isEmpty() ? entry.entry : entry.disp);
             timesText.setText(entry.times == 0 ? "" : entry.date == null ? "×" + entry.times
                     : "×" + entry.times + "  " + DateFormat.getDateInstance(DateFormat.SHORT).format(entry.date));

@@ -54,7 +54,6 @@ public class StyledDialog {
         private CharSequence positiveText;
         private CharSequence negativeText;
         private ButtonCallback onPositive;
-        private ButtonCallback onNegative;
         private CharSequence[] items;
         private int selectedIndex = -1;
         private ItemsCallback itemsCallback;
@@ -100,11 +99,6 @@ public class StyledDialog {
 
         public Builder onPositive(ButtonCallback callback) {
             this.onPositive = callback;
-            return this;
-        }
-
-        public Builder onNegative(ButtonCallback callback) {
-            this.onNegative = callback;
             return this;
         }
 
@@ -180,11 +174,7 @@ public class StyledDialog {
                 });
             }
             if (negativeText != null) {
-                builder.setNegativeButton(negativeText, (d, which) -> {
-                    if (onNegative != null) {
-                        onNegative.onClick(made[0], DialogButton.NEGATIVE);
-                    }
-                });
+                builder.setNegativeButton(negativeText, null);
             }
             builder.setCancelable(cancelable);
             AlertDialog alert = builder.create();

@@ -48,6 +48,12 @@ public class TagEditDialog {
                         values.put("tag", name);
                         long rowId = db.getOpenHelper().getWritableDatabase()
                                 .insert("word_tag", SQLiteDatabase.CONFLICT_IGNORE, values);
+                        for (TagData tag : tags) {
+                            // A name already in word_tag is not inserted again: it is that tag.
+                            if (rowId <= 0 && name.equals(tag.tag)) {
+                                rowId = tag.rowId;
+                            }
+                        }
                         if (rowId > 0 && !ids.contains("__" + rowId + "__")) {
                             ids.add("__" + rowId + "__");
                         }

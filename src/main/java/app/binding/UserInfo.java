@@ -58,10 +58,6 @@ public class UserInfo {
         this.avatar = avatar;
     }
 
-    public int getGender() {
-        return gender;
-    }
-
     public void setGender(int gender) {
         this.gender = gender;
     }
@@ -74,24 +70,12 @@ public class UserInfo {
         this.accessToken = accessToken;
     }
 
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
     }
 
-    public String getExpireTime() {
-        return expireTime;
-    }
-
     public void setExpireTime(String expireTime) {
         this.expireTime = expireTime;
-    }
-
-    public String getActiveCode() {
-        return activeCode;
     }
 
     public void setActiveCode(String activeCode) {

@@ -17,12 +17,7 @@ public class WordInfoBinding extends PlainBinding {
     public WordInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, new int[]{R.id.tv_word}, 18, 12, 13);
         wordText = view(1);
-        root.setOnClickListener(v -> {
-            ItemClickHandler<DictItem> handler = (ItemClickHandler<DictItem>) variables.get(BR.clickHandler);
-            if (handler != null) {
-                handler.onItemClick(v, (DictItem) variables.get(BR.item));
-            }
-        });
+        clickable();
         root.setOnLongClickListener(v -> {
             ItemLongClickHandler<DictItem> handler = (ItemLongClickHandler<DictItem>) variables.get(BR.longClickHandler);
             return handler != null && handler.onItemLongClick(v, (DictItem) variables.get(BR.item));
@@ -30,13 +25,7 @@ public class WordInfoBinding extends PlainBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        return true;
-    }
-
-    @Override
-    protected void executeBindings() {
-        DictItem item = (DictItem) variables.get(BR.item);
-        wordText.setText(item == null ? null : item.getText());
+    protected void onBind(Object item) {
+        wordText.setText(item == null ? null : ((DictItem) item).getText());
     }
 }

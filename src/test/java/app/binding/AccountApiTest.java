@@ -3,9 +3,6 @@ package app.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 
@@ -124,21 +120,13 @@ public class AccountApiTest {
         assertFalse(ActivationManager.activate(account, "dev-1").isSuccess());
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void upgradeFoundAndDownloaded() throws Exception {
         AtomicReference<UpgradeInfo> found = new AtomicReference<>();
         server.setRelease(108, "0.0.18", new byte[20000]);
         new UpgradeChecker.Builder().setApi(UpgradeApi.create()).setManual(true).setVersionCode(107).build()
                 .check((has, info) -> found.set(has ? info : new UpgradeInfo()));
-        await(() -> found.get() != null);
+        FloatingWindowTest.waitFor(() -> found.get() != null);
         assertEquals("0.0.18", found.get().versionName);
 
         AtomicReference<String> path = new AtomicReference<>();
@@ -149,7 +137,7 @@ public class AccountApiTest {
             public void onDownloadSuccess(String p) { path.set(p); }
             public void onDownloadFailed(Exception e) { path.set("failed " + e); }
         });
-        await(() -> path.get() != null);
+        FloatingWindowTest.waitFor(() -> path.get() != null);
         assertEquals(20000, Files.size(new File(path.get()).toPath()));
         assertEquals(20000, progress[0]);
         assertEquals(20000, progress[1]);
@@ -164,7 +152,7 @@ public class AccountApiTest {
             public void onDownloadSuccess(String p) { result.set("success"); }
             public void onDownloadFailed(Exception e) { result.set("failed"); }
         });
-        await(() -> result.get() != null);
+        FloatingWindowTest.waitFor(() -> result.get() != null);
         assertEquals("failed", result.get());
         assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.apk").exists());
 
@@ -172,7 +160,7 @@ public class AccountApiTest {
         AtomicReference<Boolean> found = new AtomicReference<>();
         new UpgradeChecker.Builder().setApi(UpgradeApi.create()).setManual(true).setVersionCode(107).build()
                 .check((has, info) -> found.set(has));
-        await(() -> found.get() != null);
+        FloatingWindowTest.waitFor(() -> found.get() != null);
         assertFalse(found.get());
     }
 }

@@ -90,13 +90,13 @@ public class DataBindingTest {
                 new FrameLayout(context), false);
         binding.setVariable(BR.item, item);
         binding.executePendingBindings();
-        assertEquals(entry.getName(), binding.dictNameView.getText().toString());
+        assertEquals(entry.dictName, binding.dictNameView.getText().toString());
         assertTrue(binding.markCheckBox.isEnabled());
 
         item.topItem.set(true);
         item.enabled.set(true);
         ShadowLooper.idleMainLooper();
-        assertEquals(entry.getName() + context.getString(R.string.dict_default), binding.dictNameView.getText().toString());
+        assertEquals(entry.dictName + context.getString(R.string.dict_default), binding.dictNameView.getText().toString());
         assertTrue(binding.markCheckBox.isChecked());
         assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
     }

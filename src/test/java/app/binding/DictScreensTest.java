@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixbevan.dict.data.db.AppDatabase;
@@ -58,7 +57,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The dictionary screens as the app starts them, over small generated dictionaries under external storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +76,6 @@ public class DictScreensTest {
     @After
     public void tearDown() throws InterruptedException {
         AppRun.close();
-    }
-
-    /** Runs the main looper until the condition holds; background tasks run on real threads. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private static void mdx(File file) throws IOException {
@@ -187,15 +175,6 @@ public class DictScreensTest {
         }
     }
 
-    private static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -217,9 +196,9 @@ public class DictScreensTest {
         DictActivity activity = Robolectric.buildActivity(DictActivity.class,
                 new Intent(app, DictActivity.class).putExtra("word", "apple")).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_feed);
-        await(() -> page(activity, WordFragment.class) != null
-                && shadowOf(page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
-        WordFragment page = page(activity, WordFragment.class);
+        FloatingWindowTest.waitFor(() -> WordPagesTest.page(activity, WordFragment.class) != null
+                && shadowOf(WordPagesTest.page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
+        WordFragment page = WordPagesTest.page(activity, WordFragment.class);
         assertEquals("fruit.mdx", pager.getAdapter().getPageTitle(0));
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("苹果</span>"));
 
@@ -245,15 +224,15 @@ public class DictScreensTest {
         fruitDictionary();
         DictActivity activity = Robolectric.buildActivity(DictActivity.class,
                 new Intent(app, DictActivity.class).putExtra("word", "apple")).setup().get();
-        await(() -> page(activity, WordFragment.class) != null
-                && shadowOf(page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
-        WordFragment page = page(activity, WordFragment.class);
+        FloatingWindowTest.waitFor(() -> WordPagesTest.page(activity, WordFragment.class) != null
+                && shadowOf(WordPagesTest.page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
+        WordFragment page = WordPagesTest.page(activity, WordFragment.class);
         page.getView().findViewById(R.id.iv_favour).performClick();
-        await(() -> AppDatabase.getDatabase(app).getSettingsDao().findByWord("apple") != null);
+        FloatingWindowTest.waitFor(() -> AppDatabase.getDatabase(app).getSettingsDao().findByWord("apple") != null);
         assertEquals("苹果", AppDatabase.getDatabase(app).getSettingsDao().findByWord("apple").brief);
 
         page.getView().findViewById(R.id.iv_share).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        FloatingWindowTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -266,11 +245,11 @@ public class DictScreensTest {
         DictEntry entry = fruitDictionary();
         DictHtmlActivity activity = Robolectric.buildActivity(DictHtmlActivity.class, new Intent(app, DictHtmlActivity.class)
                 .putExtra("model_key", entry).putExtra("word", "apple")).setup().get();
-        await(() -> activity.getRootElements().size() == 1);
-        assertEquals("the entry's body is the tree's one row", 1, page(activity, DictHtmlFragment.class).adapter.getItemCount());
+        FloatingWindowTest.waitFor(() -> activity.getRootElements().size() == 1);
+        assertEquals("the entry's body is the tree's one row", 1, WordPagesTest.page(activity, DictHtmlFragment.class).adapter.getItemCount());
         activity.viewPager.setCurrentItem(1);
-        await(() -> page(activity, AnkiHtmlFragment.class) != null && page(activity, AnkiHtmlFragment.class).contentInput.length() > 0);
-        AnkiHtmlFragment anki = page(activity, AnkiHtmlFragment.class);
+        FloatingWindowTest.waitFor(() -> WordPagesTest.page(activity, AnkiHtmlFragment.class) != null && WordPagesTest.page(activity, AnkiHtmlFragment.class).contentInput.length() > 0);
+        AnkiHtmlFragment anki = WordPagesTest.page(activity, AnkiHtmlFragment.class);
         String card = anki.contentInput.getText().toString();
         assertTrue(card, card.contains("<b>apple</b>") && card.contains("苹果</span>") && !card.contains("<div"));
 
@@ -279,7 +258,7 @@ public class DictScreensTest {
         assertEquals(permission, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(permission);
         anki.onRequestPermissionsResult(100, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        FloatingWindowTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.n_items_added, 1), ShadowToast.getTextOfLatestToast());
         AnkiApiSettings settings = new AnkiApiSettings(app);
         Long model = settings.getModelId("Basic", 2);
@@ -291,7 +270,7 @@ public class DictScreensTest {
         anki.contentInput.setText(card + "<p>2</p>");
         ShadowToast.reset();
         anki.saveButton.performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        FloatingWindowTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("a duplicate is reported as added, not added again",
                 1, settings.getApi().findDuplicates(model, Collections.singletonList("apple")).get(0).size());
         assertEquals(card + "<p>2</p>", AppDatabase.getDatabase(app).getEntryDao().getCardByWord("apple").content);
@@ -304,7 +283,7 @@ public class DictScreensTest {
         new MdictWriter().write(new File(mdict, "sub/b.mdd"), new String[]{"\\x.png"}, new byte[][]{{1}});
         DictManagerAct activity = Robolectric.buildActivity(DictManagerAct.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_scan);
-        await(() -> activity.listAdapter.getItems().size() == 2);
+        FloatingWindowTest.waitFor(() -> activity.listAdapter.getItems().size() == 2);
         DictDao dao = AppDatabase.getDatabase(app).getHistoryDao();
         assertEquals("a.mdx", activity.listAdapter.getItems().get(0).entry.dictName);
         assertEquals("b.mdx", activity.listAdapter.getItems().get(1).entry.dictName);
@@ -316,7 +295,7 @@ public class DictScreensTest {
 
         activity.adapter.onItemMove(1, 0);
         DictManagerAct.callMoveDict(activity, activity.dragFromPosition, activity.dragToPosition);
-        await(() -> "b.mdx".equals(dao.getAll().get(0).dictName));
+        FloatingWindowTest.waitFor(() -> "b.mdx".equals(dao.getAll().get(0).dictName));
         assertTrue(dao.getAll().get(0).isEnable);
         assertTrue(activity.listAdapter.getItems().get(0).enabled.get());
         assertTrue(DictApplication.consumeDictReset());
@@ -325,7 +304,7 @@ public class DictScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.listAdapter.getItems().size());
-        await(() -> dao.getAll().size() == 1);
+        FloatingWindowTest.waitFor(() -> dao.getAll().size() == 1);
         assertEquals("b.mdx", dao.getAll().get(0).dictName);
         assertTrue(new File(mdict, "a.mdx").exists());
     }
@@ -343,7 +322,7 @@ public class DictScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(999, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        await(() -> activity.listAdapter.getItems().size() == 1);
+        FloatingWindowTest.waitFor(() -> activity.listAdapter.getItems().size() == 1);
     }
 
     @Test
@@ -363,7 +342,7 @@ public class DictScreensTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_add);
         pickFolder(activity, "primary:more");
-        await(() -> activity.listAdapter.getItems().size() == 2);
+        FloatingWindowTest.waitFor(() -> activity.listAdapter.getItems().size() == 2);
         assertEquals("m.mdx", dao.getAll().get(1).dictName);
         assertTrue(dao.getAll().get(1).isEnable);
 
@@ -375,25 +354,25 @@ public class DictScreensTest {
     public void managerOpensTheInfoScreenAndShowsTheNewNameOnReturn() throws Exception {
         fruitDictionary();
         DictManagerAct manager = Robolectric.buildActivity(DictManagerAct.class).setup().get();
-        await(() -> manager.listAdapter.getItems().size() == 1);
+        FloatingWindowTest.waitFor(() -> manager.listAdapter.getItems().size() == 1);
         row(manager, 0, 0).performClick();
         ShadowActivity.IntentForResult open = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(DictInfoEditAct.class.getName(), open.intent.getComponent().getClassName());
 
         DictInfoEditAct info = Robolectric.buildActivity(DictInfoEditAct.class, open.intent).setup().get();
-        await(() -> info.binding.totalText.length() > 0);
+        FloatingWindowTest.waitFor(() -> info.binding.totalText.length() > 0);
         assertEquals("2", info.binding.totalText.getText().toString());
         info.binding.rootLayout.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_input_value)).setText("Fruits");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> "Fruits".equals(AppDatabase.getDatabase(app).getHistoryDao().getAll().get(0).dictDisplay));
+        FloatingWindowTest.waitFor(() -> "Fruits".equals(AppDatabase.getDatabase(app).getHistoryDao().getAll().get(0).dictDisplay));
         info.onBackPressed();
 
         DictItem before = manager.listAdapter.getItems().get(0);
         shadowOf(manager).receiveResult(open.intent, shadowOf(info).getResultCode(), null);
-        await(() -> manager.listAdapter.getItems().get(0) != before);
+        FloatingWindowTest.waitFor(() -> manager.listAdapter.getItems().get(0) != before);
         assertTrue(shows(row(manager, 0, 0), "Fruits"));
     }
 }

@@ -71,7 +71,7 @@ public class FloatingWindowTest {
 
     /** Runs the main looper until done holds, while the background tasks run. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -157,10 +157,6 @@ public abstract class BaseEnjoyActivity extends AppCompatActivity {
         hideLoadingDialog();
     }
 
-    public boolean isLoadingShowing() {
-        return loadingDialog != null && loadingDialog.isShowing();
-    }
-
     /** Called when a page the screen shows has finished loading: the loading indicator goes. */
     public void onPageLoaded() {
         hideLoadingDialog();

@@ -2,7 +2,6 @@ package com.extstars.android.support.library;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -86,11 +85,5 @@ public class BaseWeFragment extends Fragment {
         if (getActivity() instanceof BaseEnjoyActivity) {
             ((BaseEnjoyActivity) getActivity()).hideLoading();
         }
-    }
-
-    /** Offers the text to the apps that take shared text. */
-    public void shareWord(String text) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        startActivity(Intent.createChooser(send, null));
     }
 }

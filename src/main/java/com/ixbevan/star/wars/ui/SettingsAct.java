@@ -77,7 +77,7 @@ public class SettingsAct extends BaseEnjoyActivity implements View.OnClickListen
      * fails, so the user always ends up signed out locally.
      */
     public final void logout() {
-        showLoadingDialog();
+        showProgressDialog();
         ApiService service = ApiClient.getInstance().create(ApiService.class);
         addDisposable(service.logout()
             .subscribeOn(SchedulerProvider.getDefaultScheduler())

@@ -165,8 +165,10 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             requireContext().startActivity(it);
         } else if (id == R.id.iv_favour) {
             DictApplication.getInstance().resetFirstRun();
-            // A stored favourite, with or without a brief (the home list saves none), is removed.
-            if (favouriteWord != null) {
+            // A favourite counts as stored only when its brief is non-empty. One saved after a
+            // failed read has no brief, so the next tap takes the insert branch again instead of
+            // deleting.
+            if (favouriteWord != null && !TextUtils.isEmpty(favouriteWord.brief)) {
                 AppDatabase.getDefaultDatabase().getSettingsDao().deleteWord(favouriteWord);
                 favouriteWord = null;
                 updateFavourIcon();
@@ -362,9 +364,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
 
         if (deckId == null) {
             deckId = ankiSettings.getApi().addDeck("OneDict");
-            if (deckId != null) {
-                ankiSettings.putDeckId("OneDict", deckId);
-            }
+            ankiSettings.putDeckId("OneDict", deckId);
         }
 
         return deckId;
@@ -386,9 +386,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                     ".card {\n font-family: NotoSansJP;\n font-size: 24px;\n text-align: center;\n color: black;\n background-color: white;\n word-wrap: break-word;\n}\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Regular.otf'); }\n@font-face { font-family: \"NotoSansJP\"; src: url('_NotoSansJP-Bold.otf'); font-weight: bold; }\n\n.big { font-size: 48px; }\n.small { font-size: 18px;}\n",
                     ensureDeck(),
                     null);
-            if (modelId != null) {
-                ankiSettings.putModelId("Basic", modelId);
-            }
+            ankiSettings.putModelId("Basic", modelId);
         }
 
         return modelId;

@@ -80,13 +80,6 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen that the activity started last, built from its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast().toString();
     }
@@ -101,9 +94,9 @@ public class AccountScreensTest {
         assertEquals("Ann", ((TextView) act.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("ann@mail.test", ((TextView) act.findViewById(R.id.tv_email)).getText().toString());
         act.findViewById(R.id.user_nickname).performClick();
-        next(act, UserInfoAct.class);
+        AppScreensTest.next(act, UserInfoAct.class);
         act.findViewById(R.id.psw_edit).performClick();
-        next(act, PswChangeAct.class);
+        AppScreensTest.next(act, PswChangeAct.class);
 
         act.findViewById(R.id.logout).performClick();
         idle();

@@ -218,12 +218,12 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
-                refreshData();
+                HomeFragment.this.loadData(HomeFragment.this.pageIndex + 1, HomeFragment.this.pageSize);
             }
 
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                HomeFragment.this.loadData(HomeFragment.this.pageIndex + 1, HomeFragment.this.pageSize);
+                refreshData();
             }
         });
     }
