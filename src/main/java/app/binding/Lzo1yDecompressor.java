@@ -1,16 +1,20 @@
 package app.binding;
 
+import org.anarres.lzo.AbstractLzoDecompressor;
+import org.anarres.lzo.LzoAlgorithm;
+import org.anarres.lzo.lzo_uintp;
+
 /**
  * Decodes one LZO1Y block into dst.
  */
-public class Lzo1yDecompressor extends LzoDecompressorBase {
+public class Lzo1yDecompressor extends AbstractLzoDecompressor {
 
     public Lzo1yDecompressor() {
-        super(LzoVariant.LZO1Y);
+        super(LzoAlgorithm.LZO1Y);
     }
 
     @Override
-    public int decompress(byte[] src, int srcOff, int srcLen, byte[] dst, int dstOff, IntHolder lzo) {
+    public int decompress(byte[] src, int srcOff, int srcLen, byte[] dst, int dstOff, lzo_uintp lzo) {
         // decompressBlock never reads workMem, so null is passed.
         return decompressBlock(src, srcOff, srcLen, dst, dstOff, lzo, null);
     }
@@ -20,7 +24,7 @@ public class Lzo1yDecompressor extends LzoDecompressorBase {
      * -4 when the input ended before the stream did, -5 when the output buffer is
      * too small and -6 when a match refers to data before the start of the output.
      */
-    public static int decompressBlock(byte[] src, int srcLo, int srcLen, byte[] dst, int dstLo, IntHolder lzo, Object workMem) {
+    public static int decompressBlock(byte[] src, int srcLo, int srcLen, byte[] dst, int dstLo, lzo_uintp lzo, Object workMem) {
         int m_pos = 0;
         int state = 0;
         int t = 0;
@@ -276,7 +280,7 @@ public class Lzo1yDecompressor extends LzoDecompressorBase {
     /**
      * Records the bytes written before the failure so callers can see partial output.
      */
-    private static int failed(int code, IntHolder lzo, int produced) {
+    private static int failed(int code, lzo_uintp lzo, int produced) {
         lzo.value = produced;
         return code;
     }

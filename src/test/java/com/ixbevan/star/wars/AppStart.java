@@ -45,7 +45,7 @@ import accountserver.AccountServer;
 import app.binding.Prefs;
 
 /**
- * The start command (README), not a test: `mvn -o test -Pstart [-Dmdict=<folder of .mdx files>]`.
+ * The start command (README), not a test: `mvn test -Pstart [-Dmdict=<folder of .mdx files>]`.
  * Robolectric launches the manifest's launcher activity with the app's DictApplication, the
  * account stand-in server on loop-back; it agrees to dialogs and grants what the system asks,
  * follows each activity that is started, and saves a PNG of each screen under target/screens.
