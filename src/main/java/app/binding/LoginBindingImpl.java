@@ -151,10 +151,10 @@ public class LoginBindingImpl extends LoginBinding {
         notEditable = !androidxDatabindingViewDataBindingSafeUnboxEditableGetEditable;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      // hintText, titleText and forgotText get the editable value, and the nickname input
-      // (mboundView1), signUpText and loginText its negation: login mode shows the first three,
-      // register mode the last three. Null behaves like false.
-      app.binding.ViewUtils.setInputEnabled    (this.mboundView1, notEditable);
+      // mboundView1, hintText, titleText and forgotText get the editable value, and signUpText and
+      // loginText its negation. Editable true gives true to the first four and false to the last
+      // two, and null behaves like false.
+      app.binding.ViewUtils.setInputEnabled    (this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxEditableGetEditable);
       app.binding.ViewUtils.setTextEnabled     (this.hintText  , androidxDatabindingViewDataBindingSafeUnboxEditableGetEditable);
       app.binding.ViewUtils.setTextEnabled     (this.titleText, androidxDatabindingViewDataBindingSafeUnboxEditableGetEditable);
       app.binding.ViewUtils.setTextEnabled     (this.forgotText     , androidxDatabindingViewDataBindingSafeUnboxEditableGetEditable);

@@ -26,8 +26,9 @@ public class ViewUtils {
         setVisible(view, enabled);
     }
 
-    public static void setInputEnabled(TextInputLayout layout, boolean enabled) {
-        setVisible(layout, enabled);
+    /** The login form's nickname input: gone in login mode (the flag), shown to register. */
+    public static void setInputEnabled(TextInputLayout layout, boolean loginMode) {
+        setGone(layout, loginMode);
     }
 
     /** Shows a formatted resource text (HTML with links). */
