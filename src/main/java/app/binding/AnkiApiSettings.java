@@ -75,20 +75,14 @@ public class AnkiApiSettings {
     return null;
   }
 
-  public void putDeckId(String name, Long id) {
-    if (id == null) {
-      return;
-    }
+  public void putDeckId(String name, long id) {
     context.getSharedPreferences("com.ichi2.anki.api.decks", Context.MODE_PRIVATE)
         .edit()
         .putLong(name, id)
         .apply();
   }
 
-  public void putModelId(String name, Long id) {
-    if (id == null) {
-      return;
-    }
+  public void putModelId(String name, long id) {
     context.getSharedPreferences("com.ichi2.anki.api.models", Context.MODE_PRIVATE)
         .edit()
         .putLong(name, id)
