@@ -137,9 +137,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                 @Override
                 public void onSuccess(String key) {
                     if (StringUtils.isNotEmpty(key)) {
-                        if (getActivity() instanceof ParserWordActivity) {
-                            ((ParserWordActivity) getActivity()).setWord(key);
-                        }
+                        ((ParserWordActivity) getActivity()).setWord(key);
                         word = key;
                         loadDictionary();
                     }
