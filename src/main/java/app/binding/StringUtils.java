@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * String helpers, null-safe (StringHelper is the same helper).
+ * String helpers, null-safe.
  */
 public class StringUtils {
 
