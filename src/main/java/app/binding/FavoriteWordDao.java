@@ -335,7 +335,7 @@ public final class FavoriteWordDao implements WordDao {
         }
         _result.add(_item);
       }
-      // '_' is a LIKE wildcard, so "__1__" also matched "__21__": only the rows that hold the tag itself stay.
+      // LIKE reads '_' as any character: only the rows whose tag holds the given tag itself stay.
       _result.removeIf(item -> !item.tag.contains(tag));
       return _result;
     } finally {

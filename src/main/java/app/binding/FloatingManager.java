@@ -159,7 +159,7 @@ public class FloatingManager {
                             e.toString();
                         }
 
-                        // A dx or dy above 10 px either way marks the gesture as a drag.
+                        // A dx or dy above 10 px marks the gesture as a drag.
                         if (Math.abs(dy) > 10 || Math.abs(dx) > 10) {
                             moved = true;
                         }

@@ -560,8 +560,6 @@ public class FloatyWordView extends BaseFloatyView {
                 dictionary = DictApplication.getInstance().getCurrentDictionary();
                 try {
                     DictEntry historyRecord = AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict();
-                    // The jump dictionary may be missing or unreadable; the current one still
-                    // serves the word.
                     MdxDictionary mdict = historyRecord == null ? null : DictApplication.getInstance().getDictionary(historyRecord.dictFile);
                     int jumpIndex = mdict == null ? -1 : mdict.findWordIndex(word);
                     if (jumpIndex >= 0) {

@@ -62,7 +62,6 @@ public class OneDict4AnkiAct extends AppCompatActivity {
             // word stays null and nothing is shown.
             if (StringUtils.equals(action, Intent.ACTION_PROCESS_TEXT)) {
                 this.fromUri = false;
-                // Many apps send the selection as a CharSequence with spans.
                 CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
                 this.word = text == null ? null : text.toString();
             } else {

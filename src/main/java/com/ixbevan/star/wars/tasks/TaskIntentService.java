@@ -39,7 +39,7 @@ public class TaskIntentService extends IntentService {
     @Override
     public void onHandleIntent(@Nullable Intent intent) {
         // A task is retried up to getCount() times until run() returns true. It is then removed
-        // whether or not it succeeded; a null entry is removed too.
+        // whether or not it succeeded.
         while (pendingTasks.size() > 0) {
             if (running.get()) {
                 Task task = pendingTasks.get(0);
