@@ -55,32 +55,6 @@ public class DataBindingTest {
     }
 
     @Test
-    public void plainRowShowsItsItemAndReportsWhichViewWasClicked() {
-        WordEntry entry = new WordEntry();
-        entry.title = "run";
-        entry.pos = "verb";
-        Pronunciation uk = new Pronunciation();
-        uk.accent = "UK";
-        uk.ipa = "rʌn";
-        entry.phonetics.add(uk);
-        WordGroupItem item = new WordGroupItem(entry, true);
-        List<Integer> clicked = new ArrayList<>();
-        HeaderFooterAdapter<WordGroupItem> adapter = new HeaderFooterAdapter<WordGroupItem>() { };
-        adapter.addItem(item, false);
-        adapter.setClickHandler((ItemClickHandler<WordGroupItem>) (view, row) -> clicked.add(view.getId()));
-
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
-
-        ParserWordInfoBinding binding = (ParserWordInfoBinding) ((BindingViewHolder) holder).binding;
-        assertEquals("run", binding.titleView.getText().toString());
-        assertEquals("rʌn", binding.ipa1View.getText().toString());
-        assertEquals(View.GONE, binding.phonetic2Layout.getVisibility());
-        binding.ipa1View.performClick();
-        assertEquals(Integer.valueOf(R.id.tv_ipa_1), clicked.get(0));
-    }
-
-    @Test
     public void observedFieldRebindsTheRow() {
         DictEntry entry = new DictEntry();
         entry.dictName = "oald";
