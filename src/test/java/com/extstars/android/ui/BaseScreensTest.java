@@ -2,33 +2,37 @@ package com.extstars.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
-import com.extstars.android.support.library.BaseWeFragment;
 import com.ixbevan.star.dict.R;
+import com.ixbevan.star.wars.AppRun;
+import com.ixbevan.star.wars.tabs.MainAct;
 import com.ixbevan.star.wars.ui.VipAct;
+import com.ixbevan.star.wars.ui.task.FavWordFrg;
+import com.ixbevan.star.wars.ui.task.HomeTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-import app.binding.HeaderFooterAdapter;
-import app.binding.Item;
 import app.binding.LoadState;
 
 /** The base screens as the app's screens use them: toolbar and title, and the lazily loaded list page. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
+
+    @After
+    public void close() throws InterruptedException {
+        AppRun.close();
+    }
 
     @Test
     public void screenGetsItsToolbarTitleAndBackButton() {
@@ -38,58 +42,37 @@ public class BaseScreensTest {
         assertEquals(activity.getString(R.string.app_vip), activity.titleToolbar.getTitle().toString());
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
-    }
-
-    public static class ListPage extends BaseEnjoyListFragment<Item> {
-        int refreshes;
-        int empties;
-
-        @Override
-        public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
-                                 Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.frg_fav_list, container, false);
-        }
-
-        @Override
-        public void onRefresh() {
-            refreshes++;
-            adapter = new HeaderFooterAdapter<Item>() { };
-            finishLoading();
-        }
-
-        @Override
-        public void onEmpty() {
-            empties++;
-        }
-    }
-
-    public static class Host extends AppCompatActivity {
+        controller.destroy();
     }
 
     @Test
-    public void listPageLoadsOnceWhenFirstShown() {
-        Bundle args = new Bundle();
-        args.putString("word", "hello");
-        ListPage page = (ListPage) BaseWeFragment.newInstance(ListPage.class, args);
-        assertEquals("hello", page.getArgumentOf(String.class, "word"));
-        assertEquals(null, page.getArgumentOf(Boolean.class, "word"));
+    public void listTabLoadsWhenFirstShownKeepsItsRowsAndReloadsAfterAFavouriteIsSaved() throws Exception {
+        HomeTest.registerFruit(RuntimeEnvironment.getApplication());
+        MainAct main = AppRun.startMain();
+        FavWordFrg fav = (FavWordFrg) main.tabs.get(1).fragment;
+        assertNull(fav.loadState);
+        main.bottomNav.setSelectedItemId(R.id.tab_02);
+        AppRun.settle();
+        assertEquals(LoadState.EMPTY, fav.loadState);
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull(page.recyclerView);
-        // the pull-to-refresh layout (with the application's default header and footer) is wired
-        assertTrue(page.refreshLayout instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout);
-        assertNotNull(page.refreshLayout.getRefreshHeader());
-        assertEquals(1, page.refreshes);
-        assertEquals(1, page.empties);
-        assertEquals(LoadState.EMPTY, page.loadState);
+        main.bottomNav.setSelectedItemId(R.id.tab_01);
+        RecyclerView home = main.findViewById(R.id.recycler_view);
+        home.getChildAt(1).performLongClick();
+        AppRun.settle();
+        main.bottomNav.setSelectedItemId(R.id.tab_02);
+        AppRun.settle();
+        assertEquals(1, fav.adapter.getDataCount());
+        assertEquals("banana", fav.adapter.getItems().get(0).favorite.word);
 
-        page.setUserVisibleHint(false);
-        page.setUserVisibleHint(true);
-        assertEquals(1, page.refreshes);
-        assertTrue(page.visible);
-        Fragment found = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals(page, found);
+        fav.searchInput.setText("zz");
+        AppRun.settle();
+        main.bottomNav.setSelectedItemId(R.id.tab_01);
+        main.bottomNav.setSelectedItemId(R.id.tab_02);
+        AppRun.settle();
+        assertEquals(0, fav.adapter.getDataCount());
+        assertEquals(LoadState.EMPTY, fav.loadState);
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

@@ -41,7 +41,7 @@ public class HomeTest {
     }
 
     /** A registered dictionary of three headwords. */
-    static void registerFruit(Application app) throws Exception {
+    public static void registerFruit(Application app) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "mdict/fruit.mdx");
         file.getParentFile().mkdirs();
         new MdictWriter().write(file, new String[]{"apple", "banana", "cherry"}, MdictWriter.utf8("a", "b", "c"));
