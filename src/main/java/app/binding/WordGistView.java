@@ -1,7 +1,6 @@
 package app.binding;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,7 +8,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
-import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
+import com.ixbevan.star.wars.view.WordTextView;
+import com.lorrivex.sunflower.assistant.helper.ParserWordInfoFrg;
 
 import org.htmlcleaner.CleanerProperties;
 import org.htmlcleaner.DefaultTagProvider;
@@ -26,6 +26,8 @@ public class WordGistView extends BaseFloatyView {
     public String word;
     public MdxDictionary dictionary;
     public DictionaryResult result;
+    /** The text view whose selected word the gist shows; its click listener takes the gist's clicks. */
+    public WordTextView textView;
 
     public WordGistView(Context context) {
         super(context, null, 0, 0);
@@ -37,28 +39,15 @@ public class WordGistView extends BaseFloatyView {
 
     @Override
     public void onPanelClick(View v) {
-        if (v.getId() == R.id.tv_word) {
-            // The full word page, which reads the word under the "word" key.
-            Bundle bundle = new Bundle();
-            bundle.putString("word", word);
-            ActivityNavigator.start(getContext(), ParserWordActivity.class, bundle);
-            FloatingManager.peekInstance().removeFloatingView(this);
-        } else if (v == binding.phonetic1Layout) {
-            play(0);
-        } else if (v == binding.phonetic2Layout) {
-            play(1);
-        }
+        textView.word = word;
+        textView.popup = this;
+        textView.wordData = dictionary;
+        textView.wordDetail = result;
+        textView.clickListener.onClick(v);
     }
 
-    /**
-     * Index 0 is the first part of speech's UK phonetic and 1 the US one.
-     */
-    public void play(int index) {
-        if (result != null && result.posList.size() > 0
-                && result.posList.get(0).phonetics.size() > index) {
-            DictApplication.getInstance().enqueueFetch(dictionary.getDictPath(),
-                    result.posList.get(0).phonetics.get(index).path);
-        }
+    public void dismiss() {
+        FloatingManager.peekInstance().removeFloatingView(this);
     }
 
     @Override
@@ -75,7 +64,7 @@ public class WordGistView extends BaseFloatyView {
                 int index = dictionary == null ? -1 : dictionary.findWordIndex(word);
                 if (index >= 0) {
                     HtmlCleaner cleaner = new HtmlCleaner(DefaultTagProvider.INSTANCE, new CleanerProperties());
-                    result = new DictionaryParser().parse(cleaner.clean(dictionary.getEntryHtml(index)));
+                    result = ParserWordInfoFrg.chooseParser(dictionary).parse(cleaner.clean(dictionary.getEntryHtml(index)));
                 }
                 if (StringUtils.isEmpty(result.title)) {
                     result.title = word;

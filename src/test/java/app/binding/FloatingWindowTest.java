@@ -24,10 +24,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.wars.AppRun;
+import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.dict.OneDict4AnkiAct;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.view.WordTextView;
 import com.lorrivex.sunflower.assistant.helper.DictActivity;
+import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,18 @@ public class FloatingWindowTest {
             }
         }
         return shown;
+    }
+
+    /** "apple" selected in a WordTextView on act and looked up: the gist, once its entry is bound. */
+    static WordGistView lookUpApple(Activity act) throws InterruptedException {
+        WordTextView text = new WordTextView(act, null);
+        text.setText("apple");
+        act.setContentView(text);
+        text.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.jump_dict));
+        WordGistView gist = (WordGistView) overlay();
+        waitFor(() -> gist.result != null);
+        gist.binding.executePendingBindings();
+        return gist;
     }
 
     @Before
@@ -178,19 +192,41 @@ public class FloatingWindowTest {
     @Test
     public void aWordLookedUpInTheAppShowsItsGistUntilTheSelectionEnds() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        WordTextView text = new WordTextView(act, null);
-        text.setText("apple");
-        act.setContentView(text);
-        text.getCustomSelectionActionModeCallback().onActionItemClicked(null, new RoboMenuItem(R.id.jump_dict));
-        WordGistView gist = (WordGistView) overlay();
-        waitFor(() -> gist.result != null);
-        gist.binding.executePendingBindings();
+        WordGistView gist = lookUpApple(act);
         assertEquals("apple", gist.binding.titleView.getText().toString());
         assertEquals("noun", gist.binding.posView.getText().toString());
         assertEquals("a round fruit", gist.binding.defineEnView.getText().toString());
 
-        text.getCustomSelectionActionModeCallback().onDestroyActionMode(null);
+        gist.textView.getCustomSelectionActionModeCallback().onDestroyActionMode(null);
         assertNull(overlay());
+    }
+
+    @Test
+    public void theGistReadsACollinsEntryPlaysItsSoundAndOpensTheWordPage() throws Exception {
+        File mdx = new File(Environment.getExternalStorageDirectory(), "mdict/Collins.mdx");
+        new MdictWriter().write(mdx, new String[] {"apple"}, MdictWriter.utf8("<div class=\"collins_content\">"
+                + "<span class=\"word_key\">apple</span><span class=\"phonetic\">ˈæpəl</span><a href=\"sound://apple.mp3\"></a>"
+                + "<div class=\"collins_en_cn\"><div class=\"caption\"><span class=\"num\">1</span><span class=\"st\">N-COUNT</span>"
+                + "An apple is a fruit. <span class=\"chinese-text\">苹果</span></div></div></div>"));
+        DictEntry dict = new DictEntry();
+        dict.dictName = "Collins.mdx";
+        dict.dictFile = mdx.getPath();
+        dict.isEnable = true;
+        dict.sortId = -1; // ahead of oald.mdx, so Collins is the current dictionary
+        AppDatabase.getDatabase(app).getHistoryDao().insert(dict);
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        WordGistView gist = lookUpApple(act);
+        assertEquals("An apple is a fruit.", gist.binding.defineEnView.getText().toString());
+
+        gist.findViewById(R.id.pron_uk).performClick();
+        UriDataSource sound = (UriDataSource) DictApplication.getInstance().taskQueue.source;
+        assertEquals(mdx.getPath() + " sound://apple.mp3", sound.dictPath + " " + sound.uri);
+
+        gist.findViewById(R.id.tv_word).performClick();
+        assertNull(overlay());
+        Intent opened = shadowOf(act).getNextStartedActivity();
+        assertEquals(ParserWordActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("apple", opened.getStringExtra("word"));
     }
 
     @Test

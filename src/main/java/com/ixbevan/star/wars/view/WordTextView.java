@@ -1,19 +1,61 @@
 package com.ixbevan.star.wars.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 import com.ixbevan.star.dict.R;
+import com.ixbevan.star.wars.DictApplication;
 
+import app.binding.MdxDictionary;
+import app.binding.DictionaryResult;
+import app.binding.ActivityNavigator;
+import app.binding.WordGistView;
 import app.binding.FloatingManager;
 import app.binding.DisplayUtils;
 
 public class WordTextView extends androidx.appcompat.widget.AppCompatTextView {
+
+    public String word;
+    public WordGistView popup;
+    public MdxDictionary wordData;
+    public DictionaryResult wordDetail;
+
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.pron_uk:
+                    // Index 0 is the UK phonetic and index 1 the US one, so wordDetail needs at
+                    // least one part of speech with two phonetics.
+                    DictApplication.getInstance().enqueueFetch(wordData.getDictPath(),
+                            wordDetail.posList.get(0).phonetics.get(0).path);
+                    break;
+                case R.id.pron_us:
+                    DictApplication.getInstance().enqueueFetch(wordData.getDictPath(),
+                            wordDetail.posList.get(0).phonetics.get(1).path);
+                    break;
+                case R.id.tv_word: {
+                    // Closes the popup before leaving for the full word page, which receives the
+                    // word under the "word" key.
+                    popup.dismiss();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("word", word);
+                    ActivityNavigator.start(getContext(), ParserWordActivity.class, bundle);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    };
 
     public WordTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -86,5 +128,9 @@ public class WordTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     public final void showWordPopup(String word, int y) {
         FloatingManager.getInstance(getContext()).showWord(getContext(), word, y);
+        // The gist hands its clicks to clickListener.
+        if (FloatingManager.getInstance(getContext()).currentView instanceof WordGistView) {
+            ((WordGistView) FloatingManager.getInstance(getContext()).currentView).textView = this;
+        }
     }
 }

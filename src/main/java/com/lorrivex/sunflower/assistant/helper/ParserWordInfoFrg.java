@@ -693,23 +693,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
                 }
                 HtmlCleaner cleaner = new HtmlCleaner(DefaultTagProvider.INSTANCE, new CleanerProperties());
                 TagNode root = cleaner.clean(htmlText);
-                DictionaryParser parser;
-                // The parser is chosen by dictionary name without its extension. Two names map to
-                // LdoceParser, and names that match nothing use the base DictionaryParser.
-                String dictName = dictFile.getDictName().replaceFirst("(?i)\\.mdx$", "");
-                if (StringUtils.equals(dictName, "Cambridge")) {
-                    parser = new CambridgeParser();
-                } else if (StringUtils.equals(dictName, "牛津")) {
-                    parser = new DictionaryParser();
-                } else if (StringUtils.equals(dictName, "Collins")) {
-                    parser = new CollinsParser();
-                } else if (StringUtils.equals(dictName, "LDOCE")) {
-                    parser = new LdoceParser();
-                } else if (StringUtils.equals(dictName, "朗文")) {
-                    parser = new LdoceParser();
-                } else {
-                    parser = new DictionaryParser();
-                }
+                DictionaryParser parser = chooseParser(dictFile);
                 return parser.parse(root);
             }
 
@@ -718,5 +702,28 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
 
             }
         });
+    }
+
+    /**
+     * The parser is chosen by dictionary name without its extension. Two names map to
+     * LdoceParser, and names that match nothing use the base DictionaryParser.
+     */
+    public static DictionaryParser chooseParser(MdxDictionary dictFile) {
+        DictionaryParser parser;
+        String dictName = dictFile.getDictName().replaceFirst("(?i)\\.mdx$", "");
+        if (StringUtils.equals(dictName, "Cambridge")) {
+            parser = new CambridgeParser();
+        } else if (StringUtils.equals(dictName, "牛津")) {
+            parser = new DictionaryParser();
+        } else if (StringUtils.equals(dictName, "Collins")) {
+            parser = new CollinsParser();
+        } else if (StringUtils.equals(dictName, "LDOCE")) {
+            parser = new LdoceParser();
+        } else if (StringUtils.equals(dictName, "朗文")) {
+            parser = new LdoceParser();
+        } else {
+            parser = new DictionaryParser();
+        }
+        return parser;
     }
 }
