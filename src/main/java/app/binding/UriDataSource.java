@@ -6,14 +6,17 @@ import android.net.Uri;
 
 import com.ixbevan.star.wars.DictApplication;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * A sound of a dictionary: an http(s) URL is played from the network; any other path (e.g.
- * "sound://hello.mp3") is the key of a resource in the dictionary's .mdd files ("\hello.mp3").
+ * "sound://hello.mp3") is the key of a resource in the dictionary's .mdd files ("\hello.mp3"),
+ * handed to the player as it is, or decoded to WAVE when it is Speex (".spx").
  */
 public class UriDataSource implements DataSource {
     public final String dictPath;
@@ -39,6 +42,12 @@ public class UriDataSource implements DataSource {
             throw new FileNotFoundException(uri + " is not in " + dictPath);
         }
         data = readAll(in);
+        if (UriUtils.keyOf(uri).endsWith(".spx")) {
+            // MediaPlayer has no Speex decoder: the Ogg Speex becomes WAVE, as on the word pages.
+            ByteArrayOutputStream wave = new ByteArrayOutputStream();
+            new SpeexDecoder().decode(new DataInputStream(new ByteArrayInputStream(data)), wave, 2);
+            data = wave.toByteArray();
+        }
         player.setDataSource(new BytesMediaDataSource(data));
     }
 

@@ -115,7 +115,8 @@ public class DictApplicationTest {
     public void playsTheSoundFromTheMddAndDropsRequestsWhilePlaying() throws Exception {
         DictApplication app = (DictApplication) RuntimeEnvironment.getApplication();
         byte[] sound = {1, 2, 3, 4, 5, 6, 7, 8};
-        File mdx = dictionary("sounds", new String[]{"\\hello.mp3", "\\other.mp3"}, new byte[][]{sound, {9}});
+        File mdx = dictionary("sounds", new String[]{"\\hello.mp3", "\\hello.spx", "\\other.mp3"},
+                new byte[][]{sound, DictScreensTest.speex(), {9}});
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 
         app.enqueueFetch(mdx.getPath(), "sound://hello.mp3");
@@ -130,5 +131,12 @@ public class DictApplicationTest {
 
         shadowOf(player).invokeCompletionListener();
         assertFalse(app.taskQueue.isRunning());
+
+        // MediaPlayer has no Speex decoder, so a Speex sound reaches it as WAVE
+        app.enqueueFetch(mdx.getPath(), "sound://hello.spx");
+        byte[] wave = ((UriDataSource) app.taskQueue.source).data;
+        assertEquals("RIFF WAVE", new String(wave, 0, 4, StandardCharsets.US_ASCII) + " "
+                + new String(wave, 8, 4, StandardCharsets.US_ASCII));
+        assertTrue(wave.length > 44);
     }
 }

@@ -129,7 +129,7 @@ public class DictScreensTest {
         return AppDatabase.getDatabase(app).getHistoryDao().getAll().get(0);
     }
 
-    private static byte[] speex() throws IOException {
+    static byte[] speex() throws IOException {
         File f = File.createTempFile("sound", ".spx");
         SpeexEncoder encoder = new SpeexEncoder();
         encoder.init(0, 8, 8000, 1);
