@@ -8,6 +8,7 @@ import androidx.room.util.DBUtil;
 
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +25,12 @@ public final class ExtDictDaoImpl implements ExtDictDao {
     this.__db = __db;
   }
 
-  // Headwords with a form that begins with the keyword.
+  // Headwords with a form that begins with the keyword; none while the file is missing, which a query would create.
   @Override
   public List<SearchEntry> search(String keyword) {
+    if (!new File(__db.getOpenHelper().getDatabaseName()).isFile()) {
+      return new ArrayList<SearchEntry>();
+    }
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT word, forms FROM word_info WHERE instr(',' || forms, ',' || ?) > 0", 1);
     if (keyword == null) {
       _statement.bindNull(1);

@@ -327,7 +327,7 @@ public class MdxDictionary {
         return index == null ? -1 : index;
     }
 
-    /** Index of the first headword at or after the word in the file's order, or -1 past the end. */
+    /** Index of the first headword, in the file's order, that begins with the word, or -1 when none does. */
     public int findIndex(String word) {
         String w = normalize(word);
         int low = 0;
@@ -340,7 +340,7 @@ public class MdxDictionary {
                 high = mid;
             }
         }
-        return low < keys.length ? low : -1;
+        return low < keys.length && normalize(keys[low]).startsWith(w) ? low : -1;
     }
 
     // ---- entries ----

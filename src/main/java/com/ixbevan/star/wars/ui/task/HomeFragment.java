@@ -389,6 +389,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                 // Found: the row is scrolled to the top with no offset. The detail screen only
                 // opens for an explicit search action.
                 if (index >= 0){
+                    ((WordAdapter)adapter).clearSearch();
                     LinearLayoutManager layoutManager = getLayoutManager(HomeFragment.this);
                     layoutManager.scrollToPositionWithOffset(index, 0);
 

@@ -1,6 +1,7 @@
 package com.ixbevan.star.wars.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +79,20 @@ public class HomeTest {
         list.getChildAt(1).performLongClick();
         assertNotNull(AppDatabase.getDatabase(app).getSettingsDao().findByWord("banana"));
 
+        File ext = new File(Environment.getExternalStorageDirectory(), "mdict/db/one_dict_ext.db");
+        search.setText("berries");
+        AppRun.settle();
+        assertFalse(ext.exists());
+
         ExtDictDB.getInstanceFromAppContext().getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO word_info (word, forms) VALUES (?, ?)", new Object[]{"go", "go,goes,went"});
-        search.setText("went");
+                "INSERT INTO word_info (word, forms) VALUES (?, ?)", new Object[]{"berry", "berry,berries"});
+        search.setText("berries");
         AppRun.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("go  (went)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("berry  (berries)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_word)).getText().toString());
+
+        search.setText("banana");
+        AppRun.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }
