@@ -29,6 +29,7 @@ import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
+import com.ixbevan.star.wars.ui.other.FaqAct;
 import com.extstars.android.ui.BaseEnjoyListFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -178,7 +179,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.app_help:
-
+                startActivity(new Intent(requireContext(), FaqAct.class));
                 break;
 
             default:

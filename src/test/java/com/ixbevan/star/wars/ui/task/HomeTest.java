@@ -3,8 +3,10 @@ package com.ixbevan.star.wars.ui.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -19,6 +21,7 @@ import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.star.wars.tabs.MainAct;
+import com.ixbevan.star.wars.ui.other.FaqAct;
 import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 
 import org.junit.After;
@@ -94,5 +97,16 @@ public class HomeTest {
         search.setText("banana");
         AppRun.settle();
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void helpItemOpensTheFaq() {
+        MainAct main = AppRun.startMain();
+        ((HomeFragment) main.tabs.get(0).fragment).binding.appBar.getToolbar().getMenu()
+                .performIdentifierAction(R.id.app_help, 0);
+        Activity faq = AppRun.next();
+        assertTrue(faq instanceof FaqAct);
+        faq.onBackPressed();
+        assertTrue(faq.isFinishing());
     }
 }
