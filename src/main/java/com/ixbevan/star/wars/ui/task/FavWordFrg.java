@@ -341,6 +341,9 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
      * row.
      */
     private void updateItem(WordItem item) {
+        // The tags as stored now: the dialog may have added one, or left the word none.
+        tagMap = AppDatabase.getDatabase(requireContext()).getFavoriteDao().getTagMap();
+        item.tagNames = null;
         resolveTags(item);
         int pos = adapter.getItems().indexOf(item);
         adapter.notifyItemChanged(pos);

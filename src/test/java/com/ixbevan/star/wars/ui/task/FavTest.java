@@ -1,6 +1,7 @@
 package com.ixbevan.star.wars.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -91,6 +94,20 @@ public class FavTest {
         AppRun.settle();
         assertEquals("__" + fruit + "__", db.getSettingsDao().findByWord("banana").tag);
         assertEquals("fruit", fav.adapter.getItems().get(2).tagNames);
+        fav.recyclerView.getChildAt(2).findViewById(R.id.tv_catalog).performClick();
+        AppRun.settle();
+        list().performItemClick(null, 0, 0);
+        AlertDialog retag = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) retag.findViewById(R.id.custom)).getChildAt(0)).setText("sweet");
+        retag.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals("sweet", fav.adapter.getItems().get(2).tagNames);
+        fav.recyclerView.getChildAt(2).findViewById(R.id.tv_catalog).performClick();
+        AppRun.settle();
+        list().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertNull(fav.adapter.getItems().get(2).tagNames);
 
         fav.toolbar.getMenu().performIdentifierAction(R.id.switch_card, 0);
         assertEquals(View.VISIBLE, fav.binding.cardPager.getVisibility());
