@@ -29,6 +29,7 @@ import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.DictApplication;
+import com.ixbevan.star.wars.ui.other.FaqAct;
 import com.extstars.android.ui.BaseEnjoyListFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -178,7 +179,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.app_help:
-
+                startActivity(new Intent(requireContext(), FaqAct.class));
                 break;
 
             default:
@@ -389,6 +390,7 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                 // Found: the row is scrolled to the top with no offset. The detail screen only
                 // opens for an explicit search action.
                 if (index >= 0){
+                    ((WordAdapter)adapter).clearSearch();
                     LinearLayoutManager layoutManager = getLayoutManager(HomeFragment.this);
                     layoutManager.scrollToPositionWithOffset(index, 0);
 

@@ -1,9 +1,12 @@
 package com.ixbevan.star.wars.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,6 +21,7 @@ import com.ixbevan.dict.data.db.ExtDictDB;
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.star.wars.tabs.MainAct;
+import com.ixbevan.star.wars.ui.other.FaqAct;
 import com.lorrivex.sunflower.assistant.helper.ParserWordActivity;
 
 import org.junit.After;
@@ -78,11 +82,31 @@ public class HomeTest {
         list.getChildAt(1).performLongClick();
         assertNotNull(AppDatabase.getDatabase(app).getSettingsDao().findByWord("banana"));
 
+        File ext = new File(Environment.getExternalStorageDirectory(), "mdict/db/one_dict_ext.db");
+        search.setText("berries");
+        AppRun.settle();
+        assertFalse(ext.exists());
+
         ExtDictDB.getInstanceFromAppContext().getOpenHelper().getWritableDatabase().execSQL(
-                "INSERT INTO word_info (word, forms) VALUES (?, ?)", new Object[]{"go", "go,goes,went"});
-        search.setText("went");
+                "INSERT INTO word_info (word, forms) VALUES (?, ?)", new Object[]{"berry", "berry,berries"});
+        search.setText("berries");
         AppRun.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("go  (went)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("berry  (berries)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_word)).getText().toString());
+
+        search.setText("banana");
+        AppRun.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void helpItemOpensTheFaq() {
+        MainAct main = AppRun.startMain();
+        ((HomeFragment) main.tabs.get(0).fragment).binding.appBar.getToolbar().getMenu()
+                .performIdentifierAction(R.id.app_help, 0);
+        Activity faq = AppRun.next();
+        assertTrue(faq instanceof FaqAct);
+        faq.onBackPressed();
+        assertTrue(faq.isFinishing());
     }
 }
