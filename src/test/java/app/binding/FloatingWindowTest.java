@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -88,6 +89,13 @@ public class FloatingWindowTest {
             }
         }
         return shown;
+    }
+
+    /** The panel alone shows, its text light on the translucent black as the word window's is. */
+    static void readableOnThePanel(BaseFloatyView view, TextView text) {
+        assertEquals(View.GONE, view.ballView.getVisibility());
+        assertTrue(Color.luminance(text.getCurrentTextColor()) > 0.9f);
+        assertTrue(Color.luminance(((TextView) view.findViewById(R.id.tv_close)).getCurrentTextColor()) > 0.9f);
     }
 
     @Before
@@ -173,6 +181,7 @@ public class FloatingWindowTest {
         assertEquals("an apple tree", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("a round fruit", view.binding.phoneText.getText().toString());
         assertEquals("苹果树", view.binding.dateText.getText().toString());
+        readableOnThePanel(view, view.binding.dateText);
     }
 
     @Test
@@ -188,6 +197,7 @@ public class FloatingWindowTest {
         assertEquals("apple", gist.binding.titleView.getText().toString());
         assertEquals("noun", gist.binding.posView.getText().toString());
         assertEquals("a round fruit", gist.binding.defineEnView.getText().toString());
+        readableOnThePanel(gist, gist.binding.defineEnView);
 
         text.getCustomSelectionActionModeCallback().onDestroyActionMode(null);
         assertNull(overlay());
