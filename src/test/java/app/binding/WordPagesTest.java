@@ -147,6 +147,7 @@ public class WordPagesTest {
         writer.start();
         writer.join();
         AnkiCardListActivity act = Robolectric.buildActivity(AnkiCardListActivity.class).setup().get();
+        assertEquals(app.getString(R.string.anki_card_title), act.titleToolbar.getTitle().toString());
         AnkiCardListFrg frg = page(act, AnkiCardListFrg.class);
         assertEquals("apple|oald.mdx", rows(frg, 1)[0]);
         frg.recyclerView.getChildAt(0).performClick();

@@ -159,6 +159,7 @@ public class AccountScreensTest {
     @Test
     public void forgottenPasswordOpensFromLoginAndChecksTheEmail() {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        assertEquals(text(R.string.login), login.titleToolbar.getTitle().toString());
         login.findViewById(R.id.tv_forget).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(PswForgetAct.class.getName(), next.getComponent().getClassName());
