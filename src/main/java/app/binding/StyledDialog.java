@@ -22,7 +22,7 @@ public class StyledDialog {
     }
 
     public interface ItemsCallback {
-        /** True keeps the dialog open. */
+        /** The answer is not used: a list without a positive button closes after the pick either way. */
         boolean onSelect(StyledDialog dialog, View view, int which, CharSequence text);
     }
 
@@ -152,9 +152,8 @@ public class StyledDialog {
                     if (positiveText == null && itemsCallback != null) {
                         View view = ((AlertDialog) d).getListView().getChildAt(
                                 which - ((AlertDialog) d).getListView().getFirstVisiblePosition());
-                        if (!itemsCallback.onSelect(made[0], view, which, items[which])) {
-                            d.dismiss();
-                        }
+                        itemsCallback.onSelect(made[0], view, which, items[which]);
+                        d.dismiss();
                     }
                 });
             } else if (content != null) {

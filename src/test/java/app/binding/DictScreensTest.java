@@ -1,6 +1,7 @@
 package app.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -336,6 +337,7 @@ public class DictScreensTest {
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the list closes after the pick", choice.isShowing());
         DictDao dao = AppDatabase.getDatabase(app).getHistoryDao();
         assertEquals(new File(root, "jump/j.mdx").getPath(), dao.getJumpDict().dictFile);
         assertEquals(false, dao.getJumpDict().isEnable);
