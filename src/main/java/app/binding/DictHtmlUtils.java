@@ -196,11 +196,21 @@ public class DictHtmlUtils {
     }
 
     /**
-     * Elements the Anki tab copies as whole blocks: the leaves of the entry tree, except script,
-     * style and link.
+     * Elements the Anki tab copies as whole blocks, except script, style and link: the leaves of the
+     * entry tree, and elements with text of their own beside their child elements, so that text is
+     * copied too.
      */
     public static boolean shouldMark(TagNode element) {
-        return !isContentNode(element) && !isNonContentTag(element);
+        return (!isContentNode(element) || hasOwnText(element)) && !isNonContentTag(element);
+    }
+
+    private static boolean hasOwnText(TagNode element) {
+        for (BaseToken child : element.getAllChildren()) {
+            if (child instanceof ContentNode && !StringUtils.isBlank(((ContentNode) child).getContent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isNonContentTag(TagNode element) {

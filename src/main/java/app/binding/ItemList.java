@@ -1,15 +1,26 @@
 package app.binding;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The flat list of the rows shown: an expanded node is followed by its shown children. */
 public class ItemList {
     private final List<ExpandableItem> items = new ArrayList<>();
 
+    /** Each node comes with the rows of its children under it, expanded, so the whole tree shows. */
     public void setItems(List<ExpandableItem> newItems) {
         items.clear();
-        items.addAll(newItems);
+        addRows(newItems);
+    }
+
+    private void addRows(List<ExpandableItem> rows) {
+        for (ExpandableItem row : rows) {
+            items.add(row);
+            row.setExpanded(!row.getChildren().isEmpty());
+            addRows(row.getChildren());
+        }
     }
 
     public ExpandableItem get(int position) {
@@ -34,26 +45,30 @@ public class ItemList {
         return index;
     }
 
-    /** Hides the rows shown under the node; returns how many were removed, or -1 when none. */
+    /**
+     * Hides the rows shown under the node (the descendants that follow it, also when a row among them
+     * was removed) and collapses them; returns how many rows were removed, or -1 when none.
+     */
     public int deleteChildren(ExpandableItem parent) {
         int index = items.indexOf(parent);
         if (index < 0) {
             return -1;
         }
+        Set<ExpandableItem> below = new HashSet<>();
+        collapseBelow(parent, below);
         int removed = 0;
-        for (ExpandableItem child : parent.getChildren()) {
-            if (index + 1 < items.size() && items.get(index + 1) == child) {
-                if (child.isExpanded()) {
-                    int nested = deleteChildren(child);
-                    removed += Math.max(nested, 0);
-                    child.setExpanded(false);
-                }
-                items.remove(index + 1);
-                removed++;
-            } else {
-                break;
-            }
+        while (index + 1 < items.size() && below.contains(items.get(index + 1))) {
+            items.remove(index + 1);
+            removed++;
         }
         return removed == 0 ? -1 : removed;
+    }
+
+    private static void collapseBelow(ExpandableItem parent, Set<ExpandableItem> below) {
+        for (ExpandableItem child : parent.getChildren()) {
+            child.setExpanded(false);
+            below.add(child);
+            collapseBelow(child, below);
+        }
     }
 }

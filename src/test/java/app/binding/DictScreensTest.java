@@ -116,7 +116,8 @@ public class DictScreensTest {
         File mdx = new File(mdict, "fruit.mdx");
         new MdictWriter().write(mdx, new String[]{"apple", "pear"}, MdictWriter.utf8(
                 "<link rel=\"stylesheet\" href=\"fruit.css\"/><div class=\"d\"><b>apple</b><span class=\"trans\">苹果</span>"
-                        + "<img src=\"a.png\"/><a href=\"sounds://apple\">uk</a> <a href=\"entry://pear\">pear</a></div>",
+                        + "<img src=\"a.png\"/><a href=\"sounds://apple\">uk</a> <a href=\"entry://pear\">pear</a></div>"
+                        + "<div class=\"caption\"><span class=\"num\">1</span>A round fruit.</div>",
                 "<div><b>pear</b><span>梨</span></div>"));
         new MdictWriter().write(new File(mdict, "fruit.mdd"), new String[]{"\\a.png", "\\apple.spx", "\\b.tif"},
                 new byte[][]{{(byte) 0x89, 'P', 'N', 'G'}, speex(), tiff()});
@@ -247,12 +248,20 @@ public class DictScreensTest {
         DictHtmlActivity activity = Robolectric.buildActivity(DictHtmlActivity.class, new Intent(app, DictHtmlActivity.class)
                 .putExtra("model_key", entry).putExtra("word", "apple")).setup().get();
         FloatingWindowTest.waitFor(() -> activity.getRootElements().size() == 1);
-        assertEquals("the entry's body is the tree's one row", 1, WordPagesTest.page(activity, DictHtmlFragment.class).adapter.getItemCount());
+        DictHtmlFragment tree = WordPagesTest.page(activity, DictHtmlFragment.class);
+        RecyclerView rows = tree.getView().findViewById(R.id.recycler_view);
+        assertEquals("the body's nodes are rows under it, less row 1 (the first div)", 10, tree.adapter.getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        assertEquals("<b>apple</b>", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("a tap on the body folds its rows", 1, tree.adapter.getItemCount());
         activity.viewPager.setCurrentItem(1);
         FloatingWindowTest.waitFor(() -> WordPagesTest.page(activity, AnkiHtmlFragment.class) != null && WordPagesTest.page(activity, AnkiHtmlFragment.class).contentInput.length() > 0);
         AnkiHtmlFragment anki = WordPagesTest.page(activity, AnkiHtmlFragment.class);
         String card = anki.contentInput.getText().toString();
-        assertTrue(card, card.contains("<b>apple</b>") && card.contains("苹果</span>") && !card.contains("<div"));
+        assertTrue(card, card.contains("<b>apple</b>") && card.contains("苹果</span>") && !card.contains("<div class=\"d\""));
+        assertTrue("text beside child elements is copied", card.contains("A round fruit."));
 
         anki.saveButton.performClick();
         String permission = "com.ichi2.anki.permission.READ_WRITE_DATABASE";

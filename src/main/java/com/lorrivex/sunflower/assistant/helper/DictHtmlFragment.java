@@ -113,6 +113,7 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
                     List<ExpandableItem> entries = new ArrayList<>();
                     entries.add(bodyItem);
                     adapter.setItems(entries);
+                    adapter.removeItem(1);
                 }
             }
 
