@@ -110,7 +110,8 @@ public class ParsersTest {
         List<ExpandableItem> divRows = rows.get(0).getChildren();
         assertEquals(" pie", ((ContentNode) divRows.get(1).node).getContent());
         TagNode div = (TagNode) rows.get(0).node;
-        assertFalse(DictHtmlUtils.shouldMark(div));
+        assertTrue("text of its own beside a child element", DictHtmlUtils.shouldMark(div));
+        assertFalse(DictHtmlUtils.shouldMark(body));
         assertTrue(DictHtmlUtils.shouldMark((TagNode) rows.get(1).node));
         assertFalse(DictHtmlUtils.shouldMark((TagNode) rows.get(2).node));
         assertEquals("<span>leaf</span>", DictHtmlUtils.getNodeText((TagNode) rows.get(1).node));
