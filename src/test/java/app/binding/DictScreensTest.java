@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.dict.ui.DictManagerAct;
-import com.ixbevan.star.wars.DictApplication;
+import com.ixbevan.star.wars.tabs.MainAct;
 import com.ixbevan.star.dict.R;
 import com.lorrivex.sunflower.assistant.helper.AnkiHtmlFragment;
 import com.lorrivex.sunflower.assistant.helper.DictActivity;
@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,9 +193,15 @@ public class DictScreensTest {
 
     @Test
     public void wordPageShowsTheEntryAndServesItsResourcesFromTheMdd() throws Exception {
-        fruitDictionary();
-        DictActivity activity = Robolectric.buildActivity(DictActivity.class,
-                new Intent(app, DictActivity.class).putExtra("word", "apple")).setup().get();
+        DictEntry more = fruitDictionary();
+        more.rowid = null;
+        while (more.sortId < 6) {
+            more.sortId++;
+            AppDatabase.getDatabase(app).getHistoryDao().insert(more);
+        }
+        ActivityController<DictActivity> screen = Robolectric.buildActivity(DictActivity.class,
+                new Intent(app, DictActivity.class).putExtra("word", "apple")).setup();
+        DictActivity activity = screen.get();
         ViewPager pager = activity.findViewById(R.id.vp_feed);
         FloatingWindowTest.waitFor(() -> WordPagesTest.page(activity, WordFragment.class) != null
                 && shadowOf(WordPagesTest.page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
@@ -217,6 +224,12 @@ public class DictScreensTest {
 
         assertTrue(client.shouldOverrideUrlLoading(page.webView, request("entry://pear")));
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<span>梨</span>"));
+
+        pager.setCurrentItem(5, false);
+        AppRun.settle();
+        assertEquals(6, pager.getAdapter().getCount());
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -243,8 +256,9 @@ public class DictScreensTest {
     @Test
     public void markedPartsOfTheEntryBecomeAnAnkiCardThatIsSentAndSaved() throws Exception {
         DictEntry entry = fruitDictionary();
-        DictHtmlActivity activity = Robolectric.buildActivity(DictHtmlActivity.class, new Intent(app, DictHtmlActivity.class)
-                .putExtra("model_key", entry).putExtra("word", "apple")).setup().get();
+        ActivityController<DictHtmlActivity> screen = Robolectric.buildActivity(DictHtmlActivity.class,
+                new Intent(app, DictHtmlActivity.class).putExtra("model_key", entry).putExtra("word", "apple")).setup();
+        DictHtmlActivity activity = screen.get();
         FloatingWindowTest.waitFor(() -> activity.getRootElements().size() == 1);
         assertEquals("the entry's body is the tree's one row", 1, WordPagesTest.page(activity, DictHtmlFragment.class).adapter.getItemCount());
         activity.viewPager.setCurrentItem(1);
@@ -274,14 +288,20 @@ public class DictScreensTest {
         assertEquals("a duplicate is reported as added, not added again",
                 1, settings.getApi().findDuplicates(model, Collections.singletonList("apple")).get(0).size());
         assertEquals(card + "<p>2</p>", AppDatabase.getDatabase(app).getEntryDao().getCardByWord("apple").content);
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void managerScansTheMdictFolderThenTogglesReordersAndDeletes() throws Exception {
+        MainAct main = AppRun.startMain();
+        AppRun.settle();
         mdx(new File(mdict, "a.mdx"));
         mdx(new File(mdict, "sub/b.mdx"));
         new MdictWriter().write(new File(mdict, "sub/b.mdd"), new String[]{"\\x.png"}, new byte[][]{{1}});
-        DictManagerAct activity = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        main.bottomNav.setSelectedItemId(R.id.tab_04);
+        main.findViewById(R.id.app_dict_mng).performClick();
+        DictManagerAct activity = (DictManagerAct) AppRun.next();
         shadowOf(activity).clickMenuItem(R.id.action_scan);
         FloatingWindowTest.waitFor(() -> activity.listAdapter.getItems().size() == 2);
         DictDao dao = AppDatabase.getDatabase(app).getHistoryDao();
@@ -298,7 +318,6 @@ public class DictScreensTest {
         FloatingWindowTest.waitFor(() -> "b.mdx".equals(dao.getAll().get(0).dictName));
         assertTrue(dao.getAll().get(0).isEnable);
         assertTrue(activity.listAdapter.getItems().get(0).enabled.get());
-        assertTrue(DictApplication.consumeDictReset());
 
         row(activity, 1, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -307,6 +326,11 @@ public class DictScreensTest {
         FloatingWindowTest.waitFor(() -> dao.getAll().size() == 1);
         assertEquals("b.mdx", dao.getAll().get(0).dictName);
         assertTrue(new File(mdict, "a.mdx").exists());
+
+        activity.onBackPressed();
+        shadowOf(main).receiveResult(activity.getIntent(), Activity.RESULT_OK, null);
+        assertTrue("the new order restarts the main screen", main.isFinishing() && AppRun.next() instanceof MainAct);
+        AppRun.destroy(main);
     }
 
     @Test

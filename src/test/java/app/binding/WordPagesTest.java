@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A word's parsed pages (a dictionary's and the external database's) and the saved Anki cards. */
@@ -90,8 +91,9 @@ public class WordPagesTest {
     @Test
     public void aWordsPageShowsItsEntryAndSavesFavouriteExcellentExampleAndAnkiCard() throws Exception {
         shadowOf(app).grantPermissions("com.ichi2.anki.permission.READ_WRITE_DATABASE");
-        ParserWordActivity act = Robolectric.buildActivity(ParserWordActivity.class,
-                new Intent(app, ParserWordActivity.class).putExtra("word", "apple")).setup().get();
+        ActivityController<ParserWordActivity> screen = Robolectric.buildActivity(ParserWordActivity.class,
+                new Intent(app, ParserWordActivity.class).putExtra("word", "apple")).setup();
+        ParserWordActivity act = screen.get();
         waitFor(() -> page(act, ParserWordInfoFrg.class) != null);
         ParserWordInfoFrg frg = page(act, ParserWordInfoFrg.class);
         String[] rows = rows(frg, 3);
@@ -118,6 +120,8 @@ public class WordPagesTest {
 
         frg.binding.ivNext.performClick();
         waitFor(() -> "pear".equals(act.getWord()));
+        act.onBackPressed();
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -12,10 +12,13 @@ import com.ixbevan.star.wars.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.dict.data.db.ExtDictDB;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +28,7 @@ import app.binding.Prefs;
 
 /** The app's start as the screen tests take it: the launcher activity and what it starts next. */
 public final class AppRun {
+    private static final Map<Activity, ActivityController<? extends Activity>> built = new HashMap<>();
 
     /** A later start: storage granted and the guide seen, the splash opens the main screen. */
     public static MainAct startMain() {
@@ -47,12 +51,18 @@ public final class AppRun {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            built.put(screen.get(), screen);
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Takes a screen that next() built through its end (paused, stopped, destroyed), as the system does once it finishes. */
+    public static void destroy(Activity activity) {
+        built.remove(activity).pause().stop().destroy();
     }
 
     /** Ends a test's run: the background work done, the app's databases closed and forgotten. */
@@ -61,6 +71,7 @@ public final class AppRun {
         AppExecutors.getInstance().diskIO().execute(done::countDown);
         done.await(20, TimeUnit.SECONDS);
         settle();
+        built.clear();
         if (AppDatabase.INSTANCE != null) {
             AppDatabase.INSTANCE.close();
             AppDatabase.INSTANCE = null;

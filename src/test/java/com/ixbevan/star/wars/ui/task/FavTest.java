@@ -98,6 +98,8 @@ public class FavTest {
         AppRun.settle();
         WebView card = fav.binding.cardPager.findViewById(R.id.web_view);
         assertTrue(shadowOf(card).getLastLoadDataWithBaseURL().data.contains("<b>apple</b>"));
+        fav.binding.cardPager.setCurrentItem(2, false);
+        AppRun.settle();
 
         fav.toolbar.getMenu().performIdentifierAction(R.id.switch_card, 0);
         fav.recyclerView.getChildAt(1).performClick();

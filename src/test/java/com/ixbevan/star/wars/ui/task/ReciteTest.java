@@ -55,5 +55,10 @@ public class ReciteTest {
         AppRun.settle();
         recite.toolbar.getMenu().performIdentifierAction(R.id.switch_card, 0);
         assertEquals(1, recite.binding.viewPager.getCurrentItem());
+        recite.binding.viewPager.setCurrentItem(3, false);
+        AppRun.settle();
+        recite.binding.viewPager.setCurrentItem(0, false);
+        AppRun.settle();
+        assertEquals("the shown card and the next", 2, recite.getChildFragmentManager().getFragments().size());
     }
 }
