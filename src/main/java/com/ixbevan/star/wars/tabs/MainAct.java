@@ -51,6 +51,8 @@ import app.binding.Prefs;
 import app.binding.TabItem;
 import app.binding.ToastUtils;
 import app.binding.AppExecutors;
+import app.binding.UpgradeApi;
+import app.binding.UpgradeChecker;
 import app.binding.UpgradeListener;
 import app.binding.UpgradeInfo;
 
@@ -127,6 +129,14 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
         // Pairs with saveState in onSaveInstanceState so the same page is shown after recreation.
         pagerAdapter.restoreState(savedInstanceState);
         Analytics.init(this.getApplication(), "YOUR_ANALYTICS_APP_KEY");
+        // The start's own check; onUpgradeResult offers a newer release unless it was ignored.
+        new UpgradeChecker.Builder()
+                .setApi(UpgradeApi.create())
+                .setManual(false)
+                .setPreferences(getPreferences(MODE_PRIVATE))
+                .setVersionCode(107)
+                .build()
+                .check(this);
     }
 
     private void importLocalDicts() {

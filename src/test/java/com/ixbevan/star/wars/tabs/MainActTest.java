@@ -1,7 +1,12 @@
 package com.ixbevan.star.wars.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.AppRun;
@@ -11,6 +16,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import accountserver.AccountServer;
+import app.binding.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActTest {
@@ -34,5 +43,33 @@ public class MainActTest {
 
         main.selectTab(4);
         assertEquals(1, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theStartOffersANewReleaseUntilItIsIgnored() throws Exception {
+        AccountServer server = new AccountServer(0);
+        server.start();
+        try {
+            Prefs.putString("sp_api_base_url", server.baseUrl());
+            server.setRelease(108, "0.0.18", null);
+            AppRun.startMain();
+            AppRun.settle();
+            AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing());
+            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+            MainAct main = AppRun.startMain();
+            AppRun.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            main.bottomNav.setSelectedItemId(R.id.tab_04);
+            ((MyFragment) main.tabs.get(3).fragment).checkUpgrade();
+            AppRun.settle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            main.onBackPressed();
+            assertTrue(main.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }

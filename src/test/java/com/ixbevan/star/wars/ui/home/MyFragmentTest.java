@@ -2,9 +2,11 @@ package com.ixbevan.star.wars.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,11 +15,13 @@ import com.ixbevan.star.dict.R;
 import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.star.wars.tabs.MainAct;
 import com.ixbevan.star.wars.ui.LoginAct;
+import com.ixbevan.star.wars.ui.SettingsAct;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,9 +63,15 @@ public class MyFragmentTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    private static String shown(MyFragment me) {
+        return me.binding.nicknameText.getText().toString();
+    }
+
     @Test
     public void signingUpThenInReturnsToTheMainScreenSignedIn() throws Exception {
-        me().binding.userInfo.performClick();
+        MyFragment out = me();
+        assertEquals(app.getString(R.string.login), shown(out));
+        out.binding.userInfo.performClick();
         Activity login = AppRun.next();
         assertTrue(login instanceof LoginAct);
 
@@ -78,7 +88,23 @@ public class MyFragmentTest {
         AppRun.settle();
         assertTrue(ShadowToast.getTextOfLatestToast(), DeviceInfo.isLoggedIn());
         assertTrue(login.isFinishing());
-        assertTrue(AppRun.next() instanceof MainAct);
+        MainAct main = (MainAct) AppRun.next();
+        main.bottomNav.setSelectedItemId(R.id.tab_04);
+        MyFragment me = (MyFragment) main.tabs.get(3).fragment;
+        assertEquals("ann@mail.test", shown(me));
+        DeviceInfo.getUserInfo().setNickname("Ann");
+        me.binding.setUser(DeviceInfo.getUserInfo());
+        assertEquals("Ann", shown(me));
+
+        // Signing out on the account screen brings the prompt back.
+        me.binding.userInfo.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        SettingsAct account = Robolectric.buildActivity(SettingsAct.class, open).setup().get();
+        account.findViewById(R.id.logout).performClick();
+        AppRun.settle();
+        assertTrue(account.isFinishing());
+        shadowOf(main).receiveResult(open, shadowOf(account).getResultCode(), null);
+        assertEquals(app.getString(R.string.login), shown(me));
     }
 
     @Test
