@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
@@ -11,11 +12,11 @@ import com.ixbevan.star.dict.R;
 public class FrgParserWordBinding extends PlainBinding {
 
     public final ImageView ivFavour;
-    public final ImageView ivPrevious;
-    public final ImageView ivNext;
-    public final ImageView ivVoice;
-    public final ImageView ivDict;
-    public final ImageView ivAnki;
+    public final TextView ivPrevious;
+    public final TextView ivNext;
+    public final TextView ivVoice;
+    public final TextView ivDict;
+    public final TextView ivAnki;
     public final View ankiContainer;
 
     public FrgParserWordBinding(DataBindingComponent bindingComponent, View root) {
