@@ -237,8 +237,8 @@ public class DictScreensTest {
     @Test
     public void wordPageSavesTheFavouriteAndSharesThePageAsAnImage() throws Exception {
         fruitDictionary();
-        DictActivity activity = Robolectric.buildActivity(DictActivity.class,
-                new Intent(app, DictActivity.class).putExtra("word", "apple")).setup().get();
+        DictActivity activity = AppRun.open(DictActivity.class,
+                new Intent(app, DictActivity.class).putExtra("word", "apple"));
         FloatingWindowTest.waitFor(() -> WordPagesTest.page(activity, WordFragment.class) != null
                 && shadowOf(WordPagesTest.page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
         WordFragment page = WordPagesTest.page(activity, WordFragment.class);
@@ -347,7 +347,7 @@ public class DictScreensTest {
     public void managerScansOnlyAfterTheWelcomeIsAgreedAndStorageGranted() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mdx(new File(mdict, "a.mdx"));
-        DictManagerAct activity = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        DictManagerAct activity = AppRun.open(DictManagerAct.class, null);
         shadowOf(activity).clickMenuItem(R.id.action_scan);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -364,7 +364,7 @@ public class DictScreensTest {
         File root = Environment.getExternalStorageDirectory();
         mdx(new File(root, "jump/j.mdx"));
         mdx(new File(root, "more/m.mdx"));
-        DictManagerAct activity = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        DictManagerAct activity = AppRun.open(DictManagerAct.class, null);
         activity.findViewById(R.id.jump_dict).performClick();
         pickFolder(activity, "primary:jump");
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -388,13 +388,13 @@ public class DictScreensTest {
     @Test
     public void managerOpensTheInfoScreenAndShowsTheNewNameOnReturn() throws Exception {
         fruitDictionary();
-        DictManagerAct manager = Robolectric.buildActivity(DictManagerAct.class).setup().get();
+        DictManagerAct manager = AppRun.open(DictManagerAct.class, null);
         FloatingWindowTest.waitFor(() -> manager.listAdapter.getItems().size() == 1);
         row(manager, 0, 0).performClick();
         ShadowActivity.IntentForResult open = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(DictInfoEditAct.class.getName(), open.intent.getComponent().getClassName());
 
-        DictInfoEditAct info = Robolectric.buildActivity(DictInfoEditAct.class, open.intent).setup().get();
+        DictInfoEditAct info = AppRun.open(DictInfoEditAct.class, open.intent);
         FloatingWindowTest.waitFor(() -> info.binding.totalText.length() > 0);
         assertEquals("2", info.binding.totalText.getText().toString());
         info.binding.rootLayout.performClick();

@@ -200,7 +200,7 @@ public class FloatingWindowTest {
 
     @Test
     public void aWordLookedUpInTheAppShowsItsGistUntilTheSelectionEnds() throws Exception {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity act = AppRun.open(Activity.class, null);
         WordGistView gist = lookUpApple(act);
         assertEquals("apple", gist.binding.titleView.getText().toString());
         assertEquals("noun", gist.binding.posView.getText().toString());
@@ -224,7 +224,7 @@ public class FloatingWindowTest {
         dict.isEnable = true;
         dict.sortId = -1; // ahead of oald.mdx, so Collins is the current dictionary
         AppDatabase.getDatabase(app).getHistoryDao().insert(dict);
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity act = AppRun.open(Activity.class, null);
         WordGistView gist = lookUpApple(act);
         assertEquals("An apple is a fruit.", gist.binding.defineEnView.getText().toString());
 

@@ -132,8 +132,8 @@ public class WordPagesTest {
                         "{\"bbEntry\":{\"entryObj\":{\"entry\":{\"defins\":[{\"defin\":\"a round fruit\"}],"
                                 + "\"examples\":[{\"en\":\"an apple a day\",\"cn\":\"一天一苹果\"}]},"
                                 + "\"etymology\":{\"etymology\":[{\"etymologyInfo\":{\"text\":\"Old English æppel\"}}]}}}}"});
-        ParserWordActivity act = Robolectric.buildActivity(ParserWordActivity.class,
-                new Intent(app, ParserWordActivity.class).putExtra("word", "apple")).setup().get();
+        ParserWordActivity act = AppRun.open(ParserWordActivity.class,
+                new Intent(app, ParserWordActivity.class).putExtra("word", "apple"));
         waitFor(() -> page(act, ExtWordInfoFrg.class) != null);
         String[] rows = rows(page(act, ExtWordInfoFrg.class), 5);
         assertEquals("apple", rows[0]);
@@ -150,7 +150,7 @@ public class WordPagesTest {
         Thread writer = new Thread(() -> AppDatabase.getDatabase(app).getEntryDao().insert(card));
         writer.start();
         writer.join();
-        AnkiCardListActivity act = Robolectric.buildActivity(AnkiCardListActivity.class).setup().get();
+        AnkiCardListActivity act = AppRun.open(AnkiCardListActivity.class, null);
         assertEquals(app.getString(R.string.anki_card_title), act.titleToolbar.getTitle().toString());
         AnkiCardListFrg frg = page(act, AnkiCardListFrg.class);
         assertEquals("apple|oald.mdx", rows(frg, 1)[0]);
@@ -172,8 +172,8 @@ public class WordPagesTest {
         dict.isEnable = true;
         dict.sortId = 1;
         AppDatabase.getDatabase(app).getHistoryDao().insert(dict);
-        ParserWordActivity act = Robolectric.buildActivity(ParserWordActivity.class,
-                new Intent(app, ParserWordActivity.class).putExtra("word", "apple")).setup().get();
+        ParserWordActivity act = AppRun.open(ParserWordActivity.class,
+                new Intent(app, ParserWordActivity.class).putExtra("word", "apple"));
         ((androidx.viewpager.widget.ViewPager) act.findViewById(R.id.vp_feed)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ParserWordInfoFrg cambridge = null;

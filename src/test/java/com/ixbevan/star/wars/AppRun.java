@@ -17,7 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.dict.data.db.ExtDictDB;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -28,14 +31,21 @@ import app.binding.Prefs;
 
 /** The app's start as the screen tests take it: the launcher activity and what it starts next. */
 public final class AppRun {
-    private static final Map<Activity, ActivityController<? extends Activity>> built = new HashMap<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> built = new LinkedHashMap<>();
 
     /** A later start: storage granted and the guide seen, the splash opens the main screen. */
     public static MainAct startMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Prefs.put("sp_has_show_guide_key", true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(SplashActivity.class, null);
         return (MainAct) next();
+    }
+
+    /** Builds a screen through its start, to be left when the test ends (see leave). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        built.put(screen.get(), screen);
+        return screen.get();
     }
 
     /** Builds the activity started last (the system's own screens aside), or null; the main looper is idled first. */
@@ -51,10 +61,9 @@ public final class AppRun {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-            built.put(screen.get(), screen);
+            Activity screen = open(type, intent);
             shadowOf(Looper.getMainLooper()).idle();
-            return screen.get();
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -65,13 +74,26 @@ public final class AppRun {
         built.remove(activity).pause().stop().destroy();
     }
 
-    /** Ends a test's run: the background work done, the app's databases closed and forgotten. */
+    /** Leaves the screens that open() or next() built, the last first, as the user does: back, then the system destroys it. */
+    public static void leave() {
+        List<ActivityController<? extends Activity>> screens = new ArrayList<>(built.values());
+        Collections.reverse(screens);
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isFinishing()) {
+                screen.get().onBackPressed();
+            }
+            screen.pause().stop().destroy();
+        }
+        built.clear();
+    }
+
+    /** Ends a test's run: its screens left, the background work done, the app's databases closed and forgotten. */
     public static void close() throws InterruptedException {
+        leave();
         CountDownLatch done = new CountDownLatch(1);
         AppExecutors.getInstance().diskIO().execute(done::countDown);
         done.await(20, TimeUnit.SECONDS);
         settle();
-        built.clear();
         if (AppDatabase.INSTANCE != null) {
             AppDatabase.INSTANCE.close();
             AppDatabase.INSTANCE = null;

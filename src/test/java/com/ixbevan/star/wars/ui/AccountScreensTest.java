@@ -13,12 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixbevan.star.dict.R;
+import com.ixbevan.star.wars.AppRun;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -72,6 +72,7 @@ public class AccountScreensTest {
 
     @After
     public void tearDown() {
+        AppRun.leave();
         RxJavaPlugins.reset();
         server.stop();
     }
@@ -90,7 +91,7 @@ public class AccountScreensTest {
 
     @Test
     public void accountScreenShowsTheUserAndLogsOut() {
-        SettingsAct act = Robolectric.buildActivity(SettingsAct.class).setup().get();
+        SettingsAct act = AppRun.open(SettingsAct.class, null);
         assertEquals("Ann", ((TextView) act.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("ann@mail.test", ((TextView) act.findViewById(R.id.tv_email)).getText().toString());
         act.findViewById(R.id.user_nickname).performClick();
@@ -109,7 +110,7 @@ public class AccountScreensTest {
 
     @Test
     public void profileSavesNicknameAndUploadsAvatar() throws Exception {
-        UserInfoAct act = Robolectric.buildActivity(UserInfoAct.class).setup().get();
+        UserInfoAct act = AppRun.open(UserInfoAct.class, null);
         EditText nickname = act.findViewById(R.id.nickname);
         assertEquals("Ann", nickname.getText().toString());
         act.findViewById(R.id.gender_woman).performClick();
@@ -139,7 +140,7 @@ public class AccountScreensTest {
 
     @Test
     public void passwordChangeChecksItsInput() {
-        PswChangeAct act = Robolectric.buildActivity(PswChangeAct.class).setup().get();
+        PswChangeAct act = AppRun.open(PswChangeAct.class, null);
         EditText used = act.findViewById(R.id.et_used_psw);
         EditText fresh = act.findViewById(R.id.et_new_psw);
         used.setText("secret1");
@@ -158,12 +159,12 @@ public class AccountScreensTest {
 
     @Test
     public void forgottenPasswordOpensFromLoginAndChecksTheEmail() {
-        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        LoginAct login = AppRun.open(LoginAct.class, null);
         assertEquals(text(R.string.login), login.titleToolbar.getTitle().toString());
         login.findViewById(R.id.tv_forget).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(PswForgetAct.class.getName(), next.getComponent().getClassName());
-        PswForgetAct act = Robolectric.buildActivity(PswForgetAct.class, next).setup().get();
+        PswForgetAct act = AppRun.open(PswForgetAct.class, next);
         EditText email = act.findViewById(R.id.et_email);
         email.setText("ann@mail");
         act.findViewById(R.id.tv_sure).performClick();

@@ -16,13 +16,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixbevan.star.dict.R;
+import com.ixbevan.star.wars.AppRun;
 import com.ixbevan.star.wars.DictApplication;
 import com.ixbevan.star.wars.ui.other.FaqAct;
 import com.lorrivex.sunflower.assistant.helper.WebActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,10 +34,15 @@ import app.binding.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
 
+    @After
+    public void close() throws InterruptedException {
+        AppRun.close();
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return AppRun.open(type, intent);
     }
 
     static ViewGroup content(Activity act) {
@@ -45,7 +51,7 @@ public class AppScreensTest {
 
     @Test
     public void settingsApplyAtOnceAndAreKept() {
-        AppSettingsAct act = Robolectric.buildActivity(AppSettingsAct.class).setup().get();
+        AppSettingsAct act = AppRun.open(AppSettingsAct.class, null);
         act.findViewById(R.id.app_theme).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(5, dialog.getListView().getCount());
@@ -69,7 +75,7 @@ public class AppScreensTest {
 
     @Test
     public void aboutOpensLicencesAndThePrivacyPage() {
-        AppSettingsAct settings = Robolectric.buildActivity(AppSettingsAct.class).setup().get();
+        AppSettingsAct settings = AppRun.open(AppSettingsAct.class, null);
         settings.findViewById(R.id.app_about).performClick();
         AboutAct about = next(settings, AboutAct.class);
         about.findViewById(R.id.app_open_source).performClick();
@@ -83,15 +89,15 @@ public class AppScreensTest {
         assertEquals("https://docs.example/wiki/\u9690\u79c1\u534f\u8bae", shadowOf(view).getLastLoadedUrl());
         assertEquals(web.getString(R.string.app_privacy_agreement), web.getTitle().toString());
         assertFalse(web.isFinishing());
-        assertTrue(Robolectric.buildActivity(WebActivity.class).setup().get().isFinishing());
+        assertTrue(AppRun.open(WebActivity.class, null).isFinishing());
     }
 
     @Test
     public void vipAndFaqPagesShowTheirText() {
-        VipAct vip = Robolectric.buildActivity(VipAct.class).setup().get();
+        VipAct vip = AppRun.open(VipAct.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(vip.getString(R.string.app_vip_desc), ((TextView) content(vip).getChildAt(1)).getText().toString());
-        FaqAct faq = Robolectric.buildActivity(FaqAct.class).setup().get();
+        FaqAct faq = AppRun.open(FaqAct.class, null);
         TextView text = (TextView) ((ViewGroup) content(faq).getChildAt(1)).getChildAt(0);
         assertEquals(faq.getString(R.string.app_faq_content), text.getText().toString());
     }

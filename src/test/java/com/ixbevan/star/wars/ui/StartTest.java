@@ -23,7 +23,6 @@ import com.lorrivex.sunflower.assistant.ui.NewGuideActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,7 +60,7 @@ public class StartTest {
 
     @Test
     public void firstRunAgreedAndGrantedOpensTheMainScreenAndTheGuideOnce() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = AppRun.open(SplashActivity.class, null);
         ShadowActivity.PermissionsRequest request = agree(splash);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         splash.onRequestPermissionsResult(999, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -72,7 +71,7 @@ public class StartTest {
         guide.findViewById(R.id.guide_text).performClick();
         assertTrue(guide.isFinishing());
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRun.open(SplashActivity.class, null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppRun.next() instanceof MainAct);
         assertNull(AppRun.next());
@@ -80,7 +79,7 @@ public class StartTest {
 
     @Test
     public void refusedStorageShowsTheRefusalAndCloses() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = AppRun.open(SplashActivity.class, null);
         ShadowActivity.PermissionsRequest request = agree(splash);
         splash.onRequestPermissionsResult(999, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 

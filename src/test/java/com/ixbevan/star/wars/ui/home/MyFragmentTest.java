@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,7 +98,7 @@ public class MyFragmentTest {
         // Signing out on the account screen brings the prompt back.
         me.binding.userInfo.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        SettingsAct account = Robolectric.buildActivity(SettingsAct.class, open).setup().get();
+        SettingsAct account = AppRun.open(SettingsAct.class, open);
         account.findViewById(R.id.logout).performClick();
         AppRun.settle();
         assertTrue(account.isFinishing());
