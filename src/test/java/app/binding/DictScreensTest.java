@@ -381,6 +381,10 @@ public class DictScreensTest {
         assertEquals("m.mdx", dao.getAll().get(1).dictName);
         assertTrue(dao.getAll().get(1).isEnable);
 
+        activity.findViewById(R.id.jump_dict).performClick();
+        pickFolder(activity, "1A2B-3C4D:dicts");
+        assertEquals("a folder on a memory card that is not there: nothing to choose", choice, ShadowDialog.getLatestDialog());
+
         row(activity, 0, R.id.rb_dict_enable).performClick();
         assertEquals(app.getString(R.string.jump_dict_can_not_enable), ShadowToast.getTextOfLatestToast());
     }

@@ -110,6 +110,7 @@ public class FloatingWindowTest {
         assertEquals(View.GONE, view.ballView.getVisibility());
         assertTrue(Color.luminance(text.getCurrentTextColor()) > 0.9f);
         assertTrue(Color.luminance(((TextView) view.findViewById(R.id.tv_close)).getCurrentTextColor()) > 0.9f);
+        assertTrue("its two buttons stand apart", view.findViewById(R.id.tv_maximize).getPaddingEnd() > 0);
     }
 
     @Before

@@ -68,6 +68,8 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
 
     public void checkLogin() {
         DeviceInfo.isLoggedIn();
+        loginState.set(DeviceInfo.isLoggedIn());
+        binding.setUser(DeviceInfo.getUserInfo());
     }
 
     @Override

@@ -68,11 +68,12 @@ public class MyFragmentTest {
 
     @Test
     public void signingUpThenInReturnsToTheMainScreenSignedIn() throws Exception {
-        MyFragment out = me();
-        assertEquals(app.getString(R.string.login), shown(out));
-        out.binding.userInfo.performClick();
-        Activity login = AppRun.next();
-        assertTrue(login instanceof LoginAct);
+        MyFragment me = me();
+        MainAct main = (MainAct) me.getActivity();
+        assertEquals(app.getString(R.string.login), shown(me));
+        me.binding.userInfo.performClick();
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        Activity login = AppRun.open(LoginAct.class, asked);
 
         login.findViewById(R.id.tv_to_register).performClick();
         LoginAct act = (LoginAct) login;
@@ -87,9 +88,11 @@ public class MyFragmentTest {
         AppRun.settle();
         assertTrue(ShadowToast.getTextOfLatestToast(), DeviceInfo.isLoggedIn());
         assertTrue(login.isFinishing());
-        MainAct main = (MainAct) AppRun.next();
-        main.bottomNav.setSelectedItemId(R.id.tab_04);
-        MyFragment me = (MyFragment) main.tabs.get(3).fragment;
+        // Back to the same main screen (CLEAR_TOP | SINGLE_TOP on a singleTop screen): its Me tab gets the result.
+        Intent back = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainAct.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), null);
         assertEquals("ann@mail.test", shown(me));
         DeviceInfo.getUserInfo().setNickname("Ann");
         me.binding.setUser(DeviceInfo.getUserInfo());
