@@ -277,12 +277,13 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
             ob.sortId = sortId ++;
         }
         // Only the new sort ids are written, off the main thread, after the in-memory list already
-        // shows the new order.
-        AppExecutors.getInstance().networkIO().execute(this::saveDictOrder);
+        // shows the new order. The save reads a copy, since the main thread may change dictList.
+        List<DictEntry> order = new ArrayList<>(dictList);
+        AppExecutors.getInstance().networkIO().execute(() -> saveDictOrder(order));
     }
 
-    private void saveDictOrder() {
-        AppDatabase.getDatabase(DictManagerAct.this).getHistoryDao().updateAll(dictList);
+    private void saveDictOrder(List<DictEntry> order) {
+        AppDatabase.getDatabase(DictManagerAct.this).getHistoryDao().updateAll(order);
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.List;
 
 import app.binding.CachedFragmentPagerAdapter;
 import app.binding.DictEntry;
+import app.binding.FavoriteWord;
 import app.binding.StyledDialog;
 import app.binding.SpaceItemDecoration;
 import app.binding.FragReciteWordListBinding;
@@ -341,7 +342,16 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                 }
 
             if (tag > 0) {
-                wordEntries = AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll();
+                // The words of the list that are favourites under this tag.
+                List<String> tagged = new ArrayList<>();
+                for (FavoriteWord favorite : AppDatabase.getDatabase(requireContext()).getSettingsDao().searchByTag("__" + tag + "__")) {
+                    tagged.add(favorite.word);
+                }
+                for (WordFreqEntry entry : AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll()) {
+                    if (tagged.contains(entry.entry)) {
+                        wordEntries.add(entry);
+                    }
+                }
             } else {
                 wordEntries = AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByLemma(keyword);
             }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
@@ -17,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.binding.FavoriteWord;
 import app.binding.WordFreq;
 import app.shared.WordItem;
 
@@ -31,7 +37,7 @@ public class ReciteTest {
     }
 
     @Test
-    public void openedWordsCountARecitationThatSearchesKeepAndTheCardsStartThere() throws Exception {
+    public void openedWordsCountARecitationThatSearchesKeepATagShowsItsFavouritesAndTheCardsStartThere() throws Exception {
         HomeTest.registerFruit(app);
         MainAct main = AppRun.startMain();
         main.bottomNav.setSelectedItemId(R.id.tab_03);
@@ -50,6 +56,19 @@ public class ReciteTest {
         AppRun.settle();
         assertEquals(0, recite.adapter.getDataCount());
         assertEquals(1, AppDatabase.getDatabase(app).getWordFreqDao().findByRowId(second.wordEntry.rowId).times);
+
+        ContentValues tag = new ContentValues();
+        tag.put("tag", "fruit");
+        long fruit = AppDatabase.getDatabase(app).getOpenHelper().getWritableDatabase().insert("word_tag", SQLiteDatabase.CONFLICT_ABORT, tag);
+        FavoriteWord favorite = new FavoriteWord();
+        favorite.word = second.wordEntry.entry;
+        favorite.tag = "__" + fruit + "__";
+        AppDatabase.getDatabase(app).getSettingsDao().insertWord(favorite);
+        recite.toolbar.getMenu().performIdentifierAction(R.id.filter_tag, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AppRun.settle();
+        assertEquals(1, recite.adapter.getDataCount());
+        assertEquals(second.wordEntry.entry, recite.adapter.getItems().get(0).wordEntry.entry);
 
         recite.searchInput.setText("");
         AppRun.settle();
