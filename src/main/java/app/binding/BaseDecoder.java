@@ -44,7 +44,8 @@ public abstract class BaseDecoder extends DecoderBase<InputBuffer, SubtitleOutpu
             ByteBuffer inputData = Preconditions.checkNotNull(inputBuffer.data);
             DecoderResult decoderResult = decodeBytes(inputData.array(), inputData.limit(), reset);
             outputBuffer.populate(inputBuffer.timeUs, decoderResult, inputBuffer.flags);
-            outputBuffer.setFlags(Integer.MIN_VALUE);
+            // Clears only the decode-only flag (the top bit), so the result is shown and other flags stay.
+            outputBuffer.setFlags(outputBuffer.flags & ~Integer.MIN_VALUE);
             return null;
         } catch (DecoderException e) {
             return e;

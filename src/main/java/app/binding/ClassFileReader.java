@@ -91,6 +91,7 @@ public class ClassFileReader {
         case 15: // MethodHandle
           itemLen = 4;
           break;
+        case 17: // Dynamic
         case 18: // InvokeDynamic
           itemLen = 5;
           break;
@@ -275,6 +276,7 @@ public class ClassFileReader {
       annotationsOffset += 2;
       for (int i = 0; i < annotationCnt; i++) {
         classVisitor.visitAnnotation(readUtf8(annotationsOffset, buf));
+        annotationsOffset = skipAnnotation(annotationsOffset);
       }
     }
     {
@@ -298,6 +300,35 @@ public class ClassFileReader {
     }
 
 
+  }
+
+  /** Returns the offset just past the annotation (type index, then its element-value pairs) at offset. */
+  public final int skipAnnotation(int offset) {
+    int pairs = readUnsignedShort(offset + 2);
+    offset += 4;
+    for (; pairs > 0; pairs--) {
+      offset = skipElementValue(offset + 2);
+    }
+    return offset;
+  }
+
+  /** Returns the offset just past the element_value at offset. */
+  public final int skipElementValue(int offset) {
+    switch (classBytes[offset]) {
+      case 'e': // enum: type and constant name indices
+        return offset + 5;
+      case '@':
+        return skipAnnotation(offset + 1);
+      case '[':
+        int count = readUnsignedShort(offset + 1);
+        offset += 3;
+        for (; count > 0; count--) {
+          offset = skipElementValue(offset);
+        }
+        return offset;
+      default: // a constant or class: one pool index
+        return offset + 3;
+    }
   }
 
   /**

@@ -140,19 +140,19 @@ public class DictHtmlUtils {
         if (element == null) return "";
         TagNode child = null;
         if (map != null && map.size() > 0) {
-            // The first entry finds the child by attribute value. Later entries continue only
-            // while the element's own name equals cssQuery, and an entry whose attribute doesn't
-            // match clears the result.
+            // The first entry finds the child by attribute value. A child whose name isn't
+            // cssQuery, or an entry whose attribute doesn't match, clears the result.
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (child == null) {
                     child = element.findElementByAttValue(entry.getKey(), entry.getValue(), true, false);
                 }
-                if (child != null && StringUtils.equals(element.getName(), cssQuery)) {
+                if (child != null && StringUtils.equals(child.getName(), cssQuery)) {
                     if (!HtmlRules.matches(child.getAttributeByName(entry.getKey()), entry.getValue())) {
                         child = null;
                         break;
                     }
                 } else {
+                    child = null;
                     break;
                 }
             }

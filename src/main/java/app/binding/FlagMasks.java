@@ -25,8 +25,7 @@ public interface FlagMasks {
     }
 
     @SuppressLint("WrongConstant") static int getVerticalGravity(int gravity) {
-        // 0x18 keeps only bits 3 and 4, values 8 and 16.
-        return gravity & 0x18;
+        return gravity & Gravity.VERTICAL_GRAVITY_MASK;
     }
 
     static int combine3(int a, int b, int c) {

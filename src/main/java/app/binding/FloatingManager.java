@@ -51,6 +51,7 @@ public class FloatingManager {
     public ValueAnimator slideAnimator;
     public boolean moved = false;
     public float lastRawX, lastRawY;
+    public float downRawX, downRawY;
     public long lastTouchTime;
 
     public FloatingManager(final Context context) {
@@ -105,8 +106,8 @@ public class FloatingManager {
                     case MotionEvent.ACTION_DOWN:
                         // Records the press point and time. On release, a short press with no drag
                         // counts as a tap.
-                        lastRawX = event.getRawX();
-                        lastRawY = event.getRawY();
+                        lastRawX = downRawX = event.getRawX();
+                        lastRawY = downRawY = event.getRawY();
                         lastTouchTime = Instant.now().toEpochMilli();
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -159,8 +160,9 @@ public class FloatingManager {
                             e.toString();
                         }
 
-                        // A dx or dy above 10 px marks the gesture as a drag.
-                        if (Math.abs(dy) > 10 || Math.abs(dx) > 10) {
+                        // Moving more than 10 px from the press point, in any direction, marks the
+                        // gesture as a drag.
+                        if (Math.abs(event.getRawY() - downRawY) > 10 || Math.abs(event.getRawX() - downRawX) > 10) {
                             moved = true;
                         }
 
@@ -406,9 +408,11 @@ public class FloatingManager {
             addView(currentView, layoutParams);
         }
 
-        // Drag clamping and toggleExpand now use the gist view's height, and a view not yet
-        // measured reports 0.
-        height = currentView.getMeasuredHeight();
+        // Drag clamping and toggleExpand now use the gist view's height once it is measured; a new
+        // view, which reports 0, keeps the height in use.
+        if (currentView.getMeasuredHeight() > 0) {
+            height = currentView.getMeasuredHeight();
+        }
 
         if (layoutParams != null) {
             layoutParams.y = topMargin;

@@ -139,7 +139,8 @@ public class FloatyWordView extends BaseFloatyView {
 
                         @Override
                         public void onError(Throwable exception) {
-
+                            favorite = null;
+                            updateFavoriteIcon();
                         }
 
                         @Override
@@ -413,6 +414,7 @@ public class FloatyWordView extends BaseFloatyView {
                                     bos.write(b, 0, nRead);
                                 }
                                 bos.close();
+                                is.close();
                                 is = new ByteArrayInputStream(bos.toByteArray());
                             } else
                                 return super.shouldInterceptRequest(view, request);
@@ -580,6 +582,7 @@ public class FloatyWordView extends BaseFloatyView {
                     htmlContent = dictionary.getEntryHtml(wi);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    htmlContent = "";
                 }
 
                 // The entry HTML is wrapped in an XML declaration and an html element before it is
@@ -638,13 +641,14 @@ public class FloatyWordView extends BaseFloatyView {
      * Each call returns a new stream over the cached bytes, so responses do not share a read
      * position.
      */
-    private InputStream openAsset(String path) throws IOException {
+    private synchronized InputStream openAsset(String path) throws IOException {
         InputStream result = null;
         byte[] buffer = resourceCache.get(path);
         if (buffer == null) {
             result = getResources().getAssets().open(path);
             buffer = new byte[result.available()];
             result.read(buffer);
+            result.close();
             resourceCache.put(path, buffer);
         }
         return new ByteArrayInputStream(buffer);

@@ -10,6 +10,8 @@ public class LruCache<K, V> extends LinkedHashMap<K, V> {
     public int capacity;
     public int maxEntries;
     public int entrySize;
+    /** The shared size setting last seen, so only a change of it replaces capacity. */
+    public int sharedMaxSize = defaultMaxSize;
 
     public LruCache(int initialCapacity, int maxCapacity, int entrySize) {
         // accessOrder is true only when maxCapacity is nonzero; with zero, iteration keeps
@@ -28,8 +30,8 @@ public class LruCache<K, V> extends LinkedHashMap<K, V> {
         // A limit of zero or less turns eviction off.
         if (maxEntries > 0) {
             // Recompute the entry limit when the shared size setting has changed.
-            if (defaultMaxSize != capacity) {
-                capacity = defaultMaxSize;
+            if (defaultMaxSize != sharedMaxSize) {
+                capacity = sharedMaxSize = defaultMaxSize;
                 maxEntries = capacity / entrySize;
             }
             return size() > maxEntries;

@@ -65,6 +65,9 @@ public class RedBlackTree<T extends Comparable<T>> {
         } else {
             this.root = n;
         }
+        size++;
+        modCount++;
+        insertions++;
         // A red leaf keeps every path's black count equal; the only possible breach is a red child
         // under a red parent.
         n.black = false;

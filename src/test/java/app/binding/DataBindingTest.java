@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Binding layouts found through DataBinderMapperImpl and bound to their variables, as the list adapters do. */
@@ -52,6 +53,36 @@ public class DataBindingTest {
         holder.itemView.performClick();
         assertEquals(1, clicked.size());
         assertSame(item, clicked.get(0));
+    }
+
+    @Test
+    public void anAppendedRowIsAnnouncedAtItsPosition() {
+        HeaderFooterAdapter<WordItem> adapter = new HeaderFooterAdapter<WordItem>() { };
+        List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        adapter.appendItem(new WordItem(new FavoriteWord()));
+        assertEquals(Collections.singletonList(0), inserted);
+    }
+
+    @Test
+    public void aSecondTapKeepsTheEntryRowSelected() {
+        ExpandableItem row = new ExpandableItem("body", R.layout.rv_iv_dict_html_info);
+        FavoriteAdapter adapter = new FavoriteAdapter((view, type) -> new ItemViewHolder(view) {
+            @Override
+            public void bind(ExpandableItem item) { }
+        });
+        adapter.setItems(Collections.singletonList(row));
+        ItemViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), row.viewType);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        holder.itemView.performClick();
+        assertTrue(row.isSelected());
+        assertSame(row, adapter.selectedItem);
     }
 
     @Test

@@ -260,7 +260,7 @@ public class FloatingWindowTest {
     }
 
     @Test
-    public void aDragToTheLeftIsNoTap() throws Exception {
+    public void aDragToTheLeftOrASlowOneIsNoTap() throws Exception {
         FloatingManager manager = FloatingManager.getInstance(app);
         manager.showWordOrCard(app, "apple", false);
         FloatyWordView view = (FloatyWordView) overlay();
@@ -270,6 +270,12 @@ public class FloatingWindowTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 170, 200, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 170, 200, 0));
         assertFalse(view.isExpanded());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 22, MotionEvent.ACTION_DOWN, 170, 200, 0));
+        for (int x = 176; x <= 200; x += 6) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 24, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 26, MotionEvent.ACTION_UP, 200, 200, 0));
+        assertFalse("a slow drag is no tap either", view.isExpanded());
         view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 170, 200, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 170, 200, 0));
         assertTrue(view.isExpanded());

@@ -115,6 +115,9 @@ public class ParsersTest {
         assertTrue(DictHtmlUtils.shouldMark((TagNode) rows.get(1).node));
         assertFalse(DictHtmlUtils.shouldMark((TagNode) rows.get(2).node));
         assertEquals("<span>leaf</span>", DictHtmlUtils.getNodeText((TagNode) rows.get(1).node));
+        TagNode p = clean("<p><i class=\"x\">ix</i></p>").findElementByName("p", true);
+        assertEquals("ix", DictHtmlUtils.selectFirstTextByAttr(p, "i", "class", "x"));
+        assertEquals("a match of another tag", "", DictHtmlUtils.selectFirstTextByAttr(p, "b", "class", "x"));
         assertTrue(HtmlRules.matches("entry big", "bi."));
         assertFalse(HtmlRules.matches("entry", "("));
     }
