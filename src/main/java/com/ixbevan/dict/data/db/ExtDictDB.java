@@ -47,7 +47,7 @@ public abstract class ExtDictDB extends RoomDatabase {
                             AppExecutors
                                     .getInstance()
                                     .diskIO()
-                                    .execute(() -> initCallback(context));
+                                    .execute(() -> initCallback(DictApplication.getInstance()));
                         }
 
                         // Reads the instance when the task runs instead of capturing it, because

@@ -238,9 +238,9 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
                     downloadApk(pendingUpgrade);
                 }
             }
-        } else if (requestCode == 999) {
-            // 999 is the storage request. The permission is checked again, so a denial leads back
-            // to showWelcomeDialog, which asks again because the agreed flag is already stored.
+        } else if (requestCode == 999 && FileUtils.hasStoragePermission(this)) {
+            // 999 is the storage request. Only a grant goes on to the import; after a denial the
+            // next start asks again.
             checkStoragePermission();
         }
     }
@@ -318,8 +318,9 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
     }
 
     public final void showUpgradeDialog(UpgradeInfo data) {
-        // The skip flag is keyed by apkVersion, as MyFragment's ignore button writes it.
-        boolean dontPrompt = Prefs.getBoolean(data.apkVersion, false);
+        // The skip flag is keyed by apkVersion and versionCode, as MyFragment's ignore button
+        // writes it, so a later release is offered again.
+        boolean dontPrompt = Prefs.getBoolean(data.apkVersion + data.versionCode, false);
         if (dontPrompt) return;
         new AlertDialog.Builder(this)
             .setTitle(getString(R.string.app_upgrade,
@@ -336,7 +337,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
             .setNegativeButton(R.string.btn_ignore_ver,  new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Prefs.put(data.apkVersion, true);
+                    Prefs.put(data.apkVersion + data.versionCode, true);
                     dialog.dismiss();
                 }
             }).create().show();

@@ -40,7 +40,7 @@ public class AppSettingsAct extends BaseEnjoyActivity implements View.OnClickLis
     @Override
     public void onInitView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.act_app_settings);
-        themeIndex.set(Prefs.getInt("sp_key_theme", 0));
+        themeIndex.set(Prefs.getInt("sp_key_theme", 1));
         hideEnabled.set(DictApplication.isTestMode());
         binding.setSeekBarValue(themeIndex);
         binding.setRecentHiddenEnabled(hideEnabled);
@@ -108,7 +108,7 @@ public class AppSettingsAct extends BaseEnjoyActivity implements View.OnClickLis
                         .title(R.string.app_theme_label)
                         .items(R.array.spinner_theme)
                         .singleChoice(Prefs.getInt(
-                                "sp_key_theme", -1), new StyledDialog.ItemsCallback() {
+                                "sp_key_theme", 1), new StyledDialog.ItemsCallback() {
                             @Override
                             public boolean onSelect(StyledDialog dialog, View itemView, int item, CharSequence charSequence) {
                                 int selected = Prefs.getInt("sp_key_theme", 1);

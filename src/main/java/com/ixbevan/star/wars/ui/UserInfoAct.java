@@ -2,6 +2,7 @@ package com.ixbevan.star.wars.ui;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import com.extstars.android.ui.BaseEnjoyActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.Date;
@@ -85,15 +86,17 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
                         captureFile = getFileFromUri(this, captureUri);
                         try {
                             uploadAvatar(captureFile);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(this, R.string.load_gallery_fail);
                         }
                     }
                 } else {
                     try {
                         uploadAvatar(captureFile);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(this, R.string.load_gallery_fail);
                     }
                 }
             }
@@ -293,22 +296,23 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
             // Asks for a 1:1 crop scaled to 256x256. With "return-data" false, the image is
             // written to EXTRA_OUTPUT instead of returned in the intent.
             Intent intent = new Intent("com.android.camera.action.CROP");
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("crop", "true");
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
             intent.putExtra("outputX", 256);
             intent.putExtra("outputY", 256);
-            intent.putExtra("scale ", true);
+            intent.putExtra("scale", true);
             intent.putExtra("return-data", false);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
             intent.setDataAndType(dat, "image/*");
 
             // Must point where onActivityResult reads back: captureUri on API 30+, captureFile
-            // below.
+            // below. The clip carries the write grant on captureUri to the crop activity.
             if (Build.VERSION.SDK_INT >= 30) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, captureUri));
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
             }
@@ -317,8 +321,10 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
         }
     }
 
-    public final void uploadAvatar(final File file) throws FileNotFoundException {
-        Bitmap head = BitmapFactory.decodeStream(new FileInputStream(file));
+    public final void uploadAvatar(final File file) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+        Bitmap head = BitmapFactory.decodeStream(in);
+        in.close();
         // Shows the gallery failure toast when the file can't be decoded as an image.
         if (head == null) {
             ToastUtils.showToast(this, R.string.load_gallery_fail);

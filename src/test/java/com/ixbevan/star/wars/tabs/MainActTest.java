@@ -2,9 +2,12 @@ package com.ixbevan.star.wars.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import accountserver.AccountServer;
@@ -43,6 +47,17 @@ public class MainActTest {
 
         main.selectTab(4);
         assertEquals(1, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aRefusedStorageRequestIsNotAskedAgainAtOnce() {
+        // Agreed at the first start, the permission since withdrawn: the main screen asks itself.
+        Prefs.put("app_welcome_message", true);
+        MainAct main = AppRun.open(MainAct.class, null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(999, asked.requestCode);
+        main.onRequestPermissionsResult(999, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class AppScreensTest {
         act.findViewById(R.id.app_theme).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(5, dialog.getListView().getCount());
+        assertEquals("nothing stored: the app's light theme is ticked", 1, dialog.getListView().getCheckedItemPosition());
         dialog.getListView().performItemClick(null, 0, 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

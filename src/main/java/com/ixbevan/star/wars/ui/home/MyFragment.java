@@ -245,7 +245,8 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
 
     /**
      * The positive button opens the download page in a browser rather than downloading in-app. The
-     * negative button stores true under the apkVersion key to mark that version as ignored.
+     * negative button stores true under the apkVersion and versionCode key to mark that version as
+     * ignored.
      */
     public final void showUpgradeDialog(final UpgradeInfo upgradeInfo) {
         new AlertDialog.Builder(getActivity())
@@ -262,7 +263,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
                 .setNegativeButton(R.string.btn_ignore_ver, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Prefs.put(upgradeInfo.apkVersion, Boolean.TRUE);
+                        Prefs.put(upgradeInfo.apkVersion + upgradeInfo.versionCode, Boolean.TRUE);
                         dialog.dismiss();
                     }
                 })
