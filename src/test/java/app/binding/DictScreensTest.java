@@ -3,6 +3,7 @@ package app.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +254,19 @@ public class DictScreensTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aFavouriteOfAnEntryWithoutChineseTextIsRemovedByTheNextTap() throws Exception {
+        FloatingWindowTest.plantDictionary(app);
+        DictActivity activity = AppRun.open(DictActivity.class, new Intent(app, DictActivity.class).putExtra("word", "pear"));
+        FloatingWindowTest.waitFor(() -> WordPagesTest.page(activity, WordFragment.class) != null
+                && shadowOf(WordPagesTest.page(activity, WordFragment.class).webView).getLastLoadDataWithBaseURL() != null);
+        View favour = WordPagesTest.page(activity, WordFragment.class).getView().findViewById(R.id.iv_favour);
+        favour.performClick();
+        FloatingWindowTest.waitFor(() -> "pear 已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        favour.performClick();
+        assertNull(AppDatabase.getDatabase(app).getSettingsDao().findByWord("pear"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.binding;
 
 import static app.binding.FloatingWindowTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +121,23 @@ public class WordPagesTest {
 
         frg.binding.ivNext.performClick();
         waitFor(() -> "pear".equals(act.getWord()));
+        // pear's entry holds no Chinese text: its favourite goes again on the next tap.
+        waitFor(() -> frg.dictResult != null && "pear".equals(frg.dictResult.title));
+        frg.binding.ivFavour.performClick();
+        waitFor(() -> "pear 已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        frg.binding.ivFavour.performClick();
+        assertNull(AppDatabase.getDatabase(app).getSettingsDao().findByWord("pear"));
         act.onBackPressed();
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theVoiceButtonDoesNothingWhenNoEntryHasLoaded() throws Exception {
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "mdict/oald.mdx").delete();
+        ParserWordActivity act = AppRun.open(ParserWordActivity.class,
+                new Intent(app, ParserWordActivity.class).putExtra("word", "apple"));
+        waitFor(() -> page(act, ParserWordInfoFrg.class) != null && page(act, ParserWordInfoFrg.class).binding != null);
+        page(act, ParserWordInfoFrg.class).binding.ivVoice.performClick();
     }
 
     @Test

@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.htmlcleaner.CleanerProperties;
 import org.htmlcleaner.SimpleHtmlSerializer;
@@ -82,7 +83,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
     /**
      * Keyed by asset path. Entries are only ever added here, never removed.
      */
-    public HashMap<String, byte[]> assetCache = new HashMap<>();
+    public ConcurrentHashMap<String, byte[]> assetCache = new ConcurrentHashMap<>();
     public static HashMap hints;
 
     /**
@@ -521,15 +522,18 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                                 connection.setConnectTimeout(3000);
                                 connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
                                 connection.setRequestMethod("GET");
-                                InputStream inputStream = connection.getInputStream();
-                                byte[] buffer = new byte[1024];
-                                int len = 0;
-                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                while ((len = inputStream.read(buffer)) != -1) {
-                                    bos.write(buffer, 0, len);
+                                try (InputStream inputStream = connection.getInputStream()) {
+                                    byte[] buffer = new byte[1024];
+                                    int len = 0;
+                                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                    while ((len = inputStream.read(buffer)) != -1) {
+                                        bos.write(buffer, 0, len);
+                                    }
+                                    bos.close();
+                                    ins = new ByteArrayInputStream(bos.toByteArray());
+                                } finally {
+                                    connection.disconnect();
                                 }
-                                bos.close();
-                                ins = new ByteArrayInputStream(bos.toByteArray());
                             } else {
                                 return super.shouldInterceptRequest(view, request);
                             }
@@ -554,6 +558,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                                 return webResourceResponse;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return null;
                             }
                         }
                         if (surl.endsWith(".tif") || surl.endsWith(".tiff")) {
@@ -677,10 +682,11 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
     public final InputStream openAssetStream(String surl) throws IOException {
         byte[] cache = assetCache.get(surl);
         if (cache == null) {
-            InputStream ins = requireContext().getAssets().open(surl);
-            byte[] data = new byte[ins.available()];
-            ins.read(data);
-            cache = data;
+            try (InputStream ins = requireContext().getAssets().open(surl)) {
+                byte[] data = new byte[ins.available()];
+                new DataInputStream(ins).readFully(data);
+                cache = data;
+            }
             assetCache.put(surl, cache);
         }
         return new ByteArrayInputStream(cache);

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.binding.BitmapHolder;
 import app.binding.BitmapUtils;
@@ -58,7 +59,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
     public String wordHtml = "";
     public final String soundScheme = "sound://";
 
-    public HashMap<String, byte[]> assetCache = new HashMap<>();
+    public ConcurrentHashMap<String, byte[]> assetCache = new ConcurrentHashMap<>();
     public static HashMap cachedFactories;
     public String sourceUrl;
     public FavoriteWord wordRecord;
@@ -120,7 +121,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                 Bitmap bitmap = BitmapUtils.capture(webView);
                 bitmap = BitmapUtils.limitSize(bitmap, 2 << 20, true);
                 if (bitmap == null)
-                    return "图片生成失败，可能太大了~";
+                    throw new Exception("图片生成失败，可能太大了~");
                 return BitmapUtils.saveJpeg(bitmap, StringUtils.replaceAll(StringUtils.isEmpty(fileName) ? DateUtils.formatDate(new Date(), "yyyyMMddHHmmss") : (fileName + "_" + DateUtils.formatDate(new Date(), "yyyyMMddHHmmss")), "([^\\u4e00-\\u9fa5\\w\\(\\)（）])+?") + ".jpeg");
             }
         });
@@ -130,9 +131,10 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
     public final InputStream readAssetStream(String assetPath) throws IOException {
         byte[] bd = assetCache.get(assetPath);
         if (bd == null) {
-            InputStream input = getAppContext().getAssets().open(assetPath);
-            bd = new byte[input.available()];
-            input.read(bd);
+            try (InputStream input = getAppContext().getAssets().open(assetPath)) {
+                bd = new byte[input.available()];
+                new DataInputStream(input).readFully(bd);
+            }
             assetCache.put(assetPath, bd);
         }
         return new ByteArrayInputStream(bd);
@@ -277,17 +279,18 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                                 connection.setConnectTimeout(3000);
                                 connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
                                 connection.setRequestMethod("GET");
-                                InputStream is = null;
-                                is = connection.getInputStream();
-
-                                byte[] buffer = new byte[1024];
-                                int len = 0;
-                                ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-                                while ((len = is.read(buffer)) != -1) {
-                                    arrayOutputStream.write(buffer, 0, len);
+                                try (InputStream is = connection.getInputStream()) {
+                                    byte[] buffer = new byte[1024];
+                                    int len = 0;
+                                    ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+                                    while ((len = is.read(buffer)) != -1) {
+                                        arrayOutputStream.write(buffer, 0, len);
+                                    }
+                                    arrayOutputStream.close();
+                                    ris = new ByteArrayInputStream(arrayOutputStream.toByteArray());
+                                } finally {
+                                    connection.disconnect();
                                 }
-                                arrayOutputStream.close();
-                                ris = new ByteArrayInputStream(arrayOutputStream.toByteArray());
                             }
                         }
                         if (url.contains(".mp4")) {
@@ -305,6 +308,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                                 return new WebResourceResponse("audio/wav", "UTF-8", new ByteArrayInputStream(decodeOs.toByteArray()));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                return null;
                             }
                         }
                         if (url.endsWith(".tif") || url.endsWith(".tiff")) {
@@ -422,6 +426,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
 
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
                 wordHtml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                         + "<html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" /></head>"

@@ -93,8 +93,8 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
     }
 
     public void loadDictContent() {
-        // call() does the lookup, parsing and filtering. onSuccess gets null when reading the
-        // record threw an IOException. Any other exception goes to onError as a toast.
+        // call() does the lookup, parsing and filtering. Any exception, reading the record
+        // included, goes to onError as a toast.
         AsyncTaskUtils.execute(new TaskCallback<TagNode>() {
             @Override
             public void onSuccess(TagNode root) {
@@ -217,8 +217,8 @@ public class DictHtmlFragment extends WeLazyFragment implements View.OnClickList
                     return root;
                 }catch (IOException ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
-                return null;
             }
 
             @Override

@@ -160,13 +160,13 @@ public class DictInfoEditAct extends BaseEnjoyActivity {
 
             @Override
             public MdxDictionary call() throws Exception {
-                // An IOException yields null, and onSuccess then leaves every field unchanged.
+                // An IOException goes on to onError, which shows its message.
                 try {
                     return new MdxDictionary(dictFile);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
-                return null;
             }
 
             @Override

@@ -28,6 +28,7 @@ import app.base.LyEntry;
 import app.base.SectionHeader;
 import app.binding.StringUtils;
 import app.binding.TaskCallback;
+import app.binding.ToastUtils;
 import app.base.WordHeaderItem;
 import app.base.WordInfo;
 import app.binding.AsyncTaskUtils;
@@ -192,7 +193,7 @@ public class ExtWordInfoFrg extends BaseEnjoyListFragment<BaseItem> implements I
 
             @Override
             public void onFailure(Throwable e) {
-
+                ToastUtils.showToast(getContext(), e.getMessage());
             }
 
             @Override

@@ -35,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.binding.AsyncTaskUtils;
 import app.binding.BitmapHolder;
@@ -70,7 +71,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
     private WebView webView;
     private MdxDictionary dictionary;
     private FavoriteWord wordItem;
-    private HashMap<String, byte[]> assetCache = new HashMap<String, byte[]>();
+    private ConcurrentHashMap<String, byte[]> assetCache = new ConcurrentHashMap<String, byte[]>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                 } catch (IOException e) {
                     e.printStackTrace();
 
-                    body="";
+                    throw e;
                 }
 
                 String html = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +"<html>" + body;
@@ -171,10 +172,10 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
     private InputStream loadAsset(String fileName) throws IOException {
         byte[] data = assetCache.get(fileName);
         if (data == null) {
-            InputStream reader = null;
-            reader = requireHostContext().getAssets().open(fileName);
-            data = new byte[reader.available()];
-            reader.read(data);
+            try (InputStream reader = requireHostContext().getAssets().open(fileName)) {
+                data = new byte[reader.available()];
+                new DataInputStream(reader).readFully(data);
+            }
             assetCache.put(fileName, data);
         }
         return new ByteArrayInputStream(data);
@@ -340,17 +341,20 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                         connection.setConnectTimeout(3000);
                         connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
                         connection.setRequestMethod("GET");
-                        InputStream is = connection.getInputStream();
-                        int len = -1;
-                        //创建读取byte数组
-                        byte[] buffer = new byte[1024];
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        while ((len = is.read(buffer)) != -1) {
-                            //写入baos中
-                            baos.write(buffer, 0, len);
+                        try (InputStream is = connection.getInputStream()) {
+                            int len = -1;
+                            //创建读取byte数组
+                            byte[] buffer = new byte[1024];
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            while ((len = is.read(buffer)) != -1) {
+                                //写入baos中
+                                baos.write(buffer, 0, len);
+                            }
+                            baos.close();
+                            byteArrayInputStream = new ByteArrayInputStream(baos.toByteArray());
+                        } finally {
+                            connection.disconnect();
                         }
-                        baos.close();
-                        byteArrayInputStream = new ByteArrayInputStream(baos.toByteArray());
                     }
 //解压出来的字节流可能是多媒体的
                     if (url.contains(".mp4")) {
@@ -370,6 +374,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                                 return response;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return null;
                             }
                         } else if (url.endsWith(".tif") || url.endsWith(".tiff")) {
                             BitmapHolder image = null;
@@ -384,7 +389,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                                 e.printStackTrace();
                             }
                         }
-                        // 解码失败时按普通资源返回
+                        // TIFF 解码失败时按普通资源返回
                         if (url.contains(".png") || url.contains(".jpg") || url.contains(".gif") || url.contains(".jpeg")|| url.contains(".tif")) {
                             response = new WebResourceResponse("image/jpg", "UTF-8", byteArrayInputStream);
                         } else if (url.contains(".js")) {

@@ -24,6 +24,7 @@ import app.binding.AsyncTaskUtils;
 import app.binding.CachedFragmentPagerAdapter;
 import app.binding.DictEntry;
 import app.binding.TaskCallback;
+import app.binding.ToastUtils;
 
 public class ParserWordActivity extends BaseEnjoyActivity {
 
@@ -155,7 +156,7 @@ public class ParserWordActivity extends BaseEnjoyActivity {
 
             @Override
             public void onError(Throwable error) {
-
+                ToastUtils.showToast(ParserWordActivity.this, error.getMessage());
             }
 
 

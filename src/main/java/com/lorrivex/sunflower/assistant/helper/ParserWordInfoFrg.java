@@ -151,8 +151,8 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             });
         } else if (id == R.id.iv_voice) {
             // This plays the entry-level pronunciation from the last loaded result, fetched from
-            // the current dictionary's path.
-            Pronunciation pronunciation = dictResult.getPronunciation();
+            // the current dictionary's path. Before a load has given a result there is none.
+            Pronunciation pronunciation = dictResult == null ? null : dictResult.getPronunciation();
             if (pronunciation != null) {
                 DictApplication.getInstance().enqueueFetch(dictFile.getDictPath(), pronunciation.path);
             }
@@ -163,10 +163,9 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
             requireContext().startActivity(it);
         } else if (id == R.id.iv_favour) {
             DictApplication.getInstance().resetFirstRun();
-            // A favourite counts as stored only when its brief is non-empty. One saved after a
-            // failed read has no brief, so the next tap takes the insert branch again instead of
-            // deleting.
-            if (favouriteWord != null && !TextUtils.isEmpty(favouriteWord.brief)) {
+            // A stored favourite is deleted whatever its brief, which is empty when the entry
+            // holds no Chinese text or its read failed.
+            if (favouriteWord != null) {
                 AppDatabase.getDefaultDatabase().getSettingsDao().deleteWord(favouriteWord);
                 favouriteWord = null;
                 updateFavourIcon();
@@ -196,7 +195,9 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Nothing was saved, so no favourite is held.
+                        favouriteWord = null;
+                        ToastUtils.showToast(getContext(), e.getMessage());
                     }
                 });
             }

@@ -3,7 +3,6 @@ package com.lorrivex.sunflower.assistant.helper;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +48,9 @@ public class WordFragment extends BaseWordFragment {
             case R.id.iv_favour:
                 DictApplication.getInstance().resetFirstRun();
                 FavoriteWord favoriteWord = this.wordRecord;
-                // A record counts as a favourite only if its brief is non-empty. Such a record is
-                // deleted on the UI thread and the icon reset; otherwise a new record is built and
-                // inserted in the background.
-                if (favoriteWord != null && !TextUtils.isEmpty(favoriteWord.brief)) {
+                // A held record, whatever its brief, is deleted on the UI thread and the icon
+                // reset; otherwise a new record is built and inserted in the background.
+                if (favoriteWord != null) {
                     AppDatabase.getDefaultDatabase().getSettingsDao().deleteWord(this.wordRecord);
                     this.wordRecord = null;
                     onWordLoaded();
@@ -62,8 +60,8 @@ public class WordFragment extends BaseWordFragment {
 
                     @Override
                     public void doInBackground() throws Exception {
-                        // The brief is Chinese text taken from the loaded HTML, so a record saved
-                        // here is deleted on the next tap.
+                        // The brief is Chinese text taken from the loaded HTML, empty when it has
+                        // none; the record saved here is deleted on the next tap.
                         WordFragment.this.wordRecord = new FavoriteWord();
                         WordFragment.this.wordRecord.word = WordFragment.this.word;
                         WordFragment.this.wordRecord.dict = WordFragment.this.model.dictName;
@@ -82,6 +80,9 @@ public class WordFragment extends BaseWordFragment {
 
                     @Override
                     public void onError(Throwable ioe) {
+                        // Nothing was saved, so no record is held.
+                        WordFragment.this.wordRecord = null;
+                        ToastUtils.show(WordFragment.this.getContext(), ioe.getMessage());
                     }
                 });
                 return;
