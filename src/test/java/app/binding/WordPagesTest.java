@@ -190,8 +190,9 @@ public class WordPagesTest {
         AppDatabase.getDatabase(app).getHistoryDao().insert(dict);
         ParserWordActivity act = AppRun.open(ParserWordActivity.class,
                 new Intent(app, ParserWordActivity.class).putExtra("word", "apple"));
+        AppRun.settle();
         ((androidx.viewpager.widget.ViewPager) act.findViewById(R.id.vp_feed)).setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppRun.settle();
         ParserWordInfoFrg cambridge = null;
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             if (f instanceof ParserWordInfoFrg && "Cambridge.mdx".equals(((ParserWordInfoFrg) f).dictEntry.dictName)) {

@@ -426,7 +426,8 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
 
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    throw ex;
+                    // No entry, or none that can be read: no earlier word's page is shown again.
+                    wordHtml = "";
                 }
                 wordHtml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                         + "<html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=utf-8\" /></head>"
