@@ -6,16 +6,13 @@ import android.graphics.drawable.Drawable;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
-import app.binding.ko0;
-import app.binding.wy0;
-
 /**
  * Base for a request that delivers a Bitmap or an error to a target. The target is held only
  * weakly, so a pending request never keeps it alive.
  */
 public abstract class ImageRequestAction<T> {
-    public final ko0 picasso;
-    public final wy0 request;
+    public final ImageLoader picasso;
+    public final ImageRequest request;
     public final WeakReference<T> target;
     public final boolean noFade;
     public final int priority;
@@ -28,13 +25,13 @@ public abstract class ImageRequestAction<T> {
     public boolean cancelled;
     public boolean retrying;
 
-    public ImageRequestAction(ko0 picasso, T target, wy0 request, int memoryPolicy, int networkPolicy, int priority, Drawable placeholder, String tag, Object tag2, boolean noFade) {
+    public ImageRequestAction(ImageLoader picasso, T target, ImageRequest request, int memoryPolicy, int networkPolicy, int priority, Drawable placeholder, String tag, Object tag2, boolean noFade) {
         this.picasso = picasso;
         this.request = request;
         // A null target stays null instead of being wrapped. Otherwise the reference is registered
-        // on the queue passed as picasso.ˎ, and RequestWeakReference.action leads back from that
+        // on the queue passed as picasso.referenceQueue, and RequestWeakReference.action leads back from that
         // queue to this action.
-        this.target = target == null ? null : new RequestWeakReference<>(this, target, picasso.ˎ);
+        this.target = target == null ? null : new RequestWeakReference<>(this, target, picasso.referenceQueue);
         this.memoryPolicy = memoryPolicy;
         this.networkPolicy = networkPolicy;
         this.noFade = noFade;
@@ -62,15 +59,15 @@ public abstract class ImageRequestAction<T> {
         return networkPolicy;
     }
 
-    public ko0 getPicasso() {
+    public ImageLoader getPicasso() {
         return picasso;
     }
 
-    public ko0.u2c6 getPriority() {
-        return request.ᵔ;
+    public ImageLoader.Priority getPriority() {
+        return request.priority;
     }
 
-    public wy0 getRequest() {
+    public ImageRequest getRequest() {
         return request;
     }
 
@@ -93,7 +90,7 @@ public abstract class ImageRequestAction<T> {
         return retrying;
     }
 
-    public abstract void complete(Bitmap result, ko0.u2bf from);
+    public abstract void complete(Bitmap result, ImageLoader.LoadSource from);
     public abstract void error(Exception e);
 
     /**
