@@ -2,6 +2,8 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Utility helper for moving a {@link View} around using vertical and horizontal offsets.
  */
@@ -24,8 +26,8 @@ public class ViewOffsetHelper {
 
     public void applyOffsets() {
         // Now offset us correctly
-        LayoutDirectionUtils.offsetTopAndBottom(view, verticalOffset - (view.getTop() - initialTop));
-        LayoutDirectionUtils.offsetLeftAndRight(view, horizontalOffset - (view.getLeft() - initialLeft));
+        ViewCompat.offsetTopAndBottom(view, verticalOffset - (view.getTop() - initialTop));
+        ViewCompat.offsetLeftAndRight(view, horizontalOffset - (view.getLeft() - initialLeft));
     }
 
     /**
