@@ -1,11 +1,12 @@
 package app.binding;
 
 import androidx.work.Data;
+import androidx.work.Logger;
 
 import java.util.List;
 
 public abstract class InputMerger {
-    public static final String TAG = WorkLogger.tagWithPrefix("InputMerger");
+    public static final String TAG = Logger.tagWithPrefix("InputMerger");
 
     /**
      * The named class needs a public no-argument constructor; any failure, including a wrong type,
@@ -15,7 +16,7 @@ public abstract class InputMerger {
         try {
             return (InputMerger)Class.forName(className).newInstance();
         } catch (Exception exception) {
-            WorkLogger.get().error(TAG, "Trouble instantiating + " + className, exception);
+            Logger.get().error(TAG, "Trouble instantiating + " + className, exception);
             return null;
         } 
     }
