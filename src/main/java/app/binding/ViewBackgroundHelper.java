@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -36,7 +38,7 @@ public class ViewBackgroundHelper {
         attrs, AppCompatStyleables.VIEW_BACKGROUND_ATTRS, defStyleAttr, 0);
     // This reads through the typed array's wrapper, so it must run before recycle.
     ViewCompat.saveAttributeDataForStyleable(view, view.getContext(),
-        AppCompatStyleables.VIEW_BACKGROUND_ATTRS, attrs, a.getWrapper(), defStyleAttr, 0);
+        AppCompatStyleables.VIEW_BACKGROUND_ATTRS, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
     try {
       if (a.hasValue(AppCompatStyleables.BACKGROUND)) {
         backgroundResId = a.getResourceId(AppCompatStyleables.BACKGROUND, -1);
@@ -52,7 +54,7 @@ public class ViewBackgroundHelper {
       }
       if (a.hasValue(AppCompatStyleables.BACKGROUND_TINT_MODE)) {
         ViewCompat.setBackgroundTintMode(view,
-            TintModeUtils.parseTintMode(
+            DrawableUtils.parseTintMode(
                 a.getInt(AppCompatStyleables.BACKGROUND_TINT_MODE, -1), null));
       }
     } finally {
