@@ -3,10 +3,14 @@ package app.binding;
 import android.annotation.SuppressLint;
 import android.webkit.SafeBrowsingResponse;
 
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
 import org.chromium.support_lib_boundary.SafeBrowsingResponseBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public class SafeBrowsingResponseAdapter extends VisibilityListener {
 
@@ -17,13 +21,13 @@ public class SafeBrowsingResponseAdapter extends VisibilityListener {
     @Override
     @SuppressLint("NewApi")
     public void onChanged(boolean visible) {
-        WebkitFeature feature = WebkitFeature.SAFE_BROWSING_RESPONSE_SHOW_INTERSTITIAL;
+        WebViewFeatureInternal feature = WebViewFeatureInternal.SAFE_BROWSING_RESPONSE_SHOW_INTERSTITIAL;
         if (feature.isSupportedByFramework()) {
             getFrameworkResponse().showInterstitial(visible);
         } else if (feature.isSupportedByWebView()) {
             getBoundaryResponse().showInterstitial(visible);
         } else {
-            throw WebkitFeature.unsupportedOperation();
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
     }
 
@@ -32,19 +36,19 @@ public class SafeBrowsingResponseAdapter extends VisibilityListener {
     }
 
     public SafeBrowsingResponseAdapter(InvocationHandler invocationHandler) {
-        this.boundaryResponse = BoundaryProxy.create(SafeBrowsingResponseBoundaryInterface.class, invocationHandler);
+        this.boundaryResponse = BoundaryInterfaceReflectionUtil.castToSuppLibClass(SafeBrowsingResponseBoundaryInterface.class, invocationHandler);
     }
 
     public final SafeBrowsingResponseBoundaryInterface getBoundaryResponse() {
         if (this.boundaryResponse == null) {
-            this.boundaryResponse = BoundaryProxy.create(SafeBrowsingResponseBoundaryInterface.class, WebkitConverter.getInstance().convertResponse(this.frameworkResponse));
+            this.boundaryResponse = BoundaryInterfaceReflectionUtil.castToSuppLibClass(SafeBrowsingResponseBoundaryInterface.class, WebViewGlueCommunicator.getCompatConverter().convertSafeBrowsingResponse(this.frameworkResponse));
         }
         return this.boundaryResponse;
     }
 
     public final SafeBrowsingResponse getFrameworkResponse() {
         if (this.frameworkResponse == null) {
-            this.frameworkResponse = WebkitConverter.getInstance().convertHandler(Proxy.getInvocationHandler(this.boundaryResponse));
+            this.frameworkResponse = WebViewGlueCommunicator.getCompatConverter().convertSafeBrowsingResponse(Proxy.getInvocationHandler(this.boundaryResponse));
         }
         return this.frameworkResponse;
     }
