@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Base for action bar behaviour. Optional hooks default to no-ops or false, so a subclass
  * overrides only what it supports.
@@ -53,7 +55,7 @@ public abstract class ActionBarDelegate {
      * @param callback callback of the action mode
      * @return null if no action mode was started
      */
-    public ActionModeStarter startActionMode(ActionModeStarter.Callback callback) {
+    public ActionMode startActionMode(ActionMode.Callback callback) {
         // This base never starts an action mode, so callers must handle null.
         return null;
     }
@@ -91,8 +93,8 @@ public abstract class ActionBarDelegate {
 
             // Reads the gravity from layout XML and falls back to NO_GRAVITY when the attribute is
             // absent.
-            final TypedArray array = context.obtainStyledAttributes(attrs, ToolbarStyleables.TOOLBAR_LAYOUT);
-            gravity = array.getInt(ToolbarStyleables.TOOLBAR_LAYOUT_GRAVITY, Gravity.NO_GRAVITY);
+            final TypedArray array = context.obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.ActionBarLayout);
+            gravity = array.getInt(androidx.appcompat.R.styleable.ActionBarLayout_android_layout_gravity, Gravity.NO_GRAVITY);
             // A TypedArray must be recycled once read and must not be used afterwards.
             array.recycle();
         }
