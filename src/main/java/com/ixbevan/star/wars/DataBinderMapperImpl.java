@@ -244,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for act_clear_notification is invalid. Received: " + tag);
         }
         // The binding class chosen for a layout cannot be derived from the layout's name. For
-        // example, act_dict_info builds AboutBindingImpl while act_app_about builds AboutBinding.
+        // example, act_dict_html builds MainBindingImpl while act_app_about builds AboutBinding.
         // Any change must keep each pairing exactly as listed.
         case  LAYOUT_ACTDICTHTML: {
           if ("layout/act_dict_html_0".equals(tag)) {
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTDICTINFO: {
           if ("layout/act_dict_info_0".equals(tag)) {
-            return new app.binding.AboutBindingImpl(component, view);
+            return new app.binding.DictInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for act_dict_info is invalid. Received: " + tag);
         }

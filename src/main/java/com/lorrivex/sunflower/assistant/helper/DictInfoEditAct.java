@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import app.binding.AboutBinding2;
+import app.binding.DictInfoBinding;
 import app.binding.AsyncTaskUtils;
 import app.binding.DictEntry;
 import app.binding.MdxDictionary;
@@ -36,7 +36,7 @@ import app.binding.ViewUtils;
  * stored through the history DAO.
  */
 public class DictInfoEditAct extends BaseEnjoyActivity {
-    public AboutBinding2 binding;
+    public DictInfoBinding binding;
     public DictEntry model;
     public String dictFile;
     public String title;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixbevan.star.dict.R;
 
-public class AboutBindingImpl extends AboutBinding2 {
+public class DictInfoBindingImpl extends DictInfoBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -32,12 +32,12 @@ public class AboutBindingImpl extends AboutBinding2 {
   public final LinearLayout mboundView0;
   public long mDirtyFlags = -1;
 
-  public AboutBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public DictInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Array size 10 covers slots 0 to 9.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 10,
         sIncludes, sViewsWithIds));
   }
-  public AboutBindingImpl(DataBindingComponent bindingComponent, View root,
+  public DictInfoBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root,
         0

@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import com.extstars.android.tabbar.TitleToolbar;
 
 /**
- * Views of the about screen plus the bindable dictInfo. The implementation writes its dictFile
+ * Views of the dict info screen plus the bindable dictInfo. The implementation writes its dictFile
  * into dictNameTv.
  */
-public abstract class AboutBinding2 extends ViewDataBinding {
+public abstract class DictInfoBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayoutCompat rootLayout;
 
@@ -44,7 +44,7 @@ public abstract class AboutBinding2 extends ViewDataBinding {
   public final AppCompatTextView versionText;
 
   /**
-   * Assign through setDictInfo in AboutBindingImpl. A direct write neither marks the binding dirty
+   * Assign through setDictInfo in DictInfoBindingImpl. A direct write neither marks the binding dirty
    * nor schedules a rebind.
    */
   @Bindable
@@ -54,7 +54,7 @@ public abstract class AboutBinding2 extends ViewDataBinding {
    * Views arrive in the order the implementation casts them from the bindings array. A wrong slot
    * fails with ClassCastException there.
    */
-  public AboutBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public DictInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayoutCompat rootLayout, AppCompatImageView logoImage, TitleToolbar toolbar,
       AppCompatTextView aboutText, AppCompatTextView createText, AppCompatTextView dictNameText,
       AppCompatTextView dictNameTv, AppCompatTextView totalText, AppCompatTextView versionText) {
