@@ -148,7 +148,7 @@ public final class DictDaoImpl implements DictDao {
     };
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

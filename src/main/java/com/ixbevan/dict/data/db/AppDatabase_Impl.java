@@ -385,7 +385,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Keyed by DAO interface; each value is the list of converter classes that DAO's
     // implementation declares.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(DictDao.class, DictDaoImpl.emptyClassList());
+    _typeConvertersMap.put(DictDao.class, DictDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(WordDao.class, FavoriteWordDao.getRequiredConverters());
     _typeConvertersMap.put(CardDao.class, AnkiCardDao.getRequiredConverters());
     _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
