@@ -1,6 +1,6 @@
 package app.binding;
 
-public class CubicEaseInterpolator extends BaseInterpolator {
+public class CubicEaseIn extends BaseInterpolator {
 
 	@Override
 	public Float ease(float t, float b, float c, float d) {
