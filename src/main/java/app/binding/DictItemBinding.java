@@ -29,11 +29,11 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
     public final RadioButton markCheckBox;
     public final LinearLayoutCompat rootLayout;
     // listener
-    public final View.OnClickListener itemClickListener;  // 3
+    public final View.OnClickListener iconClickListener;  // 3
     // listener
     public final View.OnClickListener markClickListener; // 4
     // listener
-    public final View.OnClickListener longClickListener; // 1
+    public final View.OnClickListener itemClickListener; // 1
     public final View.OnLongClickListener longPressListener;
     public long mDirtyFlags;
 
@@ -67,8 +67,8 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         this.actionLayout.setTag(null);
         this.setRootTag(root);
         // listeners
-        this.itemClickListener = new ClickDispatcher(this, 3);
-        this.longClickListener = new ClickDispatcher(this, 1);
+        this.iconClickListener = new ClickDispatcher(this, 3);
+        this.itemClickListener = new ClickDispatcher(this, 1);
         this.longPressListener = new LongClickDispatcher(this, 2);
         this.markClickListener = new ClickDispatcher(this, 4);
         this.invalidateAll();
@@ -157,9 +157,9 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         // Only invalidateAll sets 0x20, so listeners are attached then and not on item or field
         // changes.
         if ((0x20L & dirtyFlags) != 0L) {
-            this.itemLayout.setOnClickListener(this.longClickListener);
+            this.itemLayout.setOnClickListener(this.itemClickListener);
             this.itemLayout.setOnLongClickListener(this.longPressListener);
-            this.iconView.setOnClickListener(this.itemClickListener);
+            this.iconView.setOnClickListener(this.iconClickListener);
             this.actionLayout.setOnClickListener(this.markClickListener);
         }
         if ((0x31L & dirtyFlags) != 0) {
