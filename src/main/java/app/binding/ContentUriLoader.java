@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
@@ -31,6 +32,6 @@ public class ContentUriLoader extends RequestHandlerBase {
     public boolean canHandle(ImageRequest request) {
         // Only content URIs; the scheme match is case-sensitive, and a URI with no scheme is
         // rejected.
-        return "content".equals(request.uri.getScheme());
+        return ContentResolver.SCHEME_CONTENT.equals(request.uri.getScheme());
     }
 }
