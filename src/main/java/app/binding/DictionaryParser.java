@@ -87,7 +87,6 @@ public class DictionaryParser extends BaseParser<DictionaryResult>{
                 if (el != null){
                     result.parent = el.getText().toString();
                     result.parentUri = el.getAttributeByName("href");
-                    StringUtils.isEmpty(result.parent);
                 }
             }
         }
