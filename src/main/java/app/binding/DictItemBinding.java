@@ -83,7 +83,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        boolean flag1 = false;
+        boolean markEnabled = false;
         boolean markMode = false;
         String dictName = null;
         String dictFile = null;
@@ -139,7 +139,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
                 }
                 // The check box is enabled only for non-builtin dictionaries; with no dict it
                 // stays enabled.
-                flag1 = !mode;
+                markEnabled = !mode;
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean marked = null;
@@ -167,7 +167,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         }
         if ((0x30L & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.dictFileView, dictFile);
-            this.markCheckBox.setEnabled(flag1);
+            this.markCheckBox.setEnabled(markEnabled);
         }
         if ((0x32L & dirtyFlags) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.markCheckBox, markMode);
@@ -236,7 +236,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         ItemLongClickHandler handler = dragHandler;
 
         DictItem item = this.item;
-        boolean flag = (handler != null ? 1 : 0) != 0;
+        boolean flag = handler != null;
 
         if (flag) {
             result = handler.onItemLongClick(view, item);
@@ -252,7 +252,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             case 1: {
                 ItemClickHandler handler = listener;
                 DictItem item = this.item;
-                boolean cond = (handler != null ? 1 : 0) != 0;
+                boolean cond = handler != null;
                 if (cond) {
                     handler.onItemClick(view, item);
                 }
@@ -261,7 +261,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             case 3: {
                 ItemClickHandler handler = listener;
                 DictItem item = this.item;
-                boolean cond = (handler != null ? 1 : 0) != 0;
+                boolean cond = handler != null;
                 if (cond) {
                     handler.onItemClick(view, item);
                 }
@@ -270,7 +270,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             case 4: {
                 ItemClickHandler handler = listener;
                 DictItem item = this.item;
-                boolean cond = (handler != null ? 1 : 0) != 0;
+                boolean cond = handler != null;
                 if (cond) {
                     handler.onItemClick(view, item);
                 }
