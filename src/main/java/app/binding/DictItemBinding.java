@@ -29,11 +29,11 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
     public final RadioButton markCheckBox;
     public final LinearLayoutCompat rootLayout;
     // listener
-    public final View.OnClickListener itemClickListener;  // 3
+    public final View.OnClickListener iconClickListener;  // 3
     // listener
     public final View.OnClickListener markClickListener; // 4
     // listener
-    public final View.OnClickListener longClickListener; // 1
+    public final View.OnClickListener itemClickListener; // 1
     public final View.OnLongClickListener longPressListener;
     public long mDirtyFlags;
 
@@ -67,8 +67,8 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         this.actionLayout.setTag(null);
         this.setRootTag(root);
         // listeners
-        this.itemClickListener = new ClickDispatcher(this, 3);
-        this.longClickListener = new ClickDispatcher(this, 1);
+        this.iconClickListener = new ClickDispatcher(this, 3);
+        this.itemClickListener = new ClickDispatcher(this, 1);
         this.longPressListener = new LongClickDispatcher(this, 2);
         this.markClickListener = new ClickDispatcher(this, 4);
         this.invalidateAll();
@@ -83,7 +83,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        boolean flag1 = false;
+        boolean markEnabled = false;
         boolean markMode = false;
         String dictName = null;
         String dictFile = null;
@@ -139,7 +139,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
                 }
                 // The check box is enabled only for non-builtin dictionaries; with no dict it
                 // stays enabled.
-                flag1 = !mode;
+                markEnabled = !mode;
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 ObservableBoolean marked = null;
@@ -157,9 +157,9 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         // Only invalidateAll sets 0x20, so listeners are attached then and not on item or field
         // changes.
         if ((0x20L & dirtyFlags) != 0L) {
-            this.itemLayout.setOnClickListener(this.longClickListener);
+            this.itemLayout.setOnClickListener(this.itemClickListener);
             this.itemLayout.setOnLongClickListener(this.longPressListener);
-            this.iconView.setOnClickListener(this.itemClickListener);
+            this.iconView.setOnClickListener(this.iconClickListener);
             this.actionLayout.setOnClickListener(this.markClickListener);
         }
         if ((0x31L & dirtyFlags) != 0) {
@@ -167,7 +167,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         }
         if ((0x30L & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.dictFileView, dictFile);
-            this.markCheckBox.setEnabled(flag1);
+            this.markCheckBox.setEnabled(markEnabled);
         }
         if ((0x32L & dirtyFlags) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.markCheckBox, markMode);
@@ -236,7 +236,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
         ItemLongClickHandler handler = dragHandler;
 
         DictItem item = this.item;
-        boolean flag = (handler != null ? 1 : 0) != 0;
+        boolean flag = handler != null;
 
         if (flag) {
             result = handler.onItemLongClick(view, item);
@@ -252,7 +252,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             case 1: {
                 ItemClickHandler handler = listener;
                 DictItem item = this.item;
-                boolean cond = (handler != null ? 1 : 0) != 0;
+                boolean cond = handler != null;
                 if (cond) {
                     handler.onItemClick(view, item);
                 }
@@ -261,7 +261,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             case 3: {
                 ItemClickHandler handler = listener;
                 DictItem item = this.item;
-                boolean cond = (handler != null ? 1 : 0) != 0;
+                boolean cond = handler != null;
                 if (cond) {
                     handler.onItemClick(view, item);
                 }
@@ -270,7 +270,7 @@ public class DictItemBinding extends DictItemBindingBase implements ClickDispatc
             case 4: {
                 ItemClickHandler handler = listener;
                 DictItem item = this.item;
-                boolean cond = (handler != null ? 1 : 0) != 0;
+                boolean cond = handler != null;
                 if (cond) {
                     handler.onItemClick(view, item);
                 }
