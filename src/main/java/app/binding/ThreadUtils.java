@@ -34,8 +34,7 @@ public class ThreadUtils {
 
     public static Thread createNamedThread(String name, Runnable r) {
         Thread t = new Thread(r, name);
-        // 10 is Thread.MAX_PRIORITY.
-        t.setPriority(10);
+        t.setPriority(Thread.MAX_PRIORITY);
         return t;
     }
 
