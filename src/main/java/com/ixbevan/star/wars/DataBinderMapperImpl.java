@@ -46,10 +46,10 @@ import app.binding.WordBinding;
 import app.binding.WordDefineBinding;
 import app.binding.WordDetailActBinding;
 import app.binding.WordDetailBinding;
-import app.binding.WordDetailBinding2;
+import app.binding.DialogWordGistBindingImpl;
 import app.binding.WordInfoBinding;
 import app.binding.WordItemBinding;
-import app.binding.WordItemBinding2;
+import app.binding.WordExampleBinding;
 
 /**
  * Maps Android layout resource ids and tag strings to binding classes for this module's 41
@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTDIALOGWORDGIST: {
           if ("layout/layout_dialog_word_gist_0".equals(tag)) {
-            return new WordDetailBinding2(component, view);
+            return new DialogWordGistBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_dialog_word_gist is invalid. Received: " + tag);
         }
@@ -458,7 +458,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RVIVWORDEXAMPLEINFO: {
           if ("layout/rv_iv_word_example_info_0".equals(tag)) {
-            return new WordItemBinding2(component, view);
+            return new WordExampleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_iv_word_example_info is invalid. Received: " + tag);
         }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixbevan.star.wars.view.WordTextView;
 
 /** Base of the example sentence row binding (rv_iv_word_example_info). */
-public abstract class WordItemBindingBase extends ViewDataBinding {
+public abstract class WordExampleBindingBase extends ViewDataBinding {
 
     public final LinearLayoutCompat loveLayout;
     public final LinearLayoutCompat praiseLayout;
@@ -25,7 +25,7 @@ public abstract class WordItemBindingBase extends ViewDataBinding {
     @Bindable
     public ItemClickHandler listener;
 
-    public WordItemBindingBase(Object bindingComponent, View root, int localFieldCount,
+    public WordExampleBindingBase(Object bindingComponent, View root, int localFieldCount,
                                LinearLayoutCompat loveLayout, LinearLayoutCompat praiseLayout,
                                ImageView phoneticIcon, ImageView morePhoneticIcon, TextView cnView,
                                WordTextView enView, WordTextView titleView) {

@@ -14,7 +14,7 @@ import com.ixbevan.star.dict.R;
  * Binds a DictionaryResult to the word detail layout. It shows the first part-of-speech entry, its
  * first definition and up to two phonetics.
  */
-public class WordDetailBinding2 extends DialogWordGistBinding {
+public class DialogWordGistBindingImpl extends DialogWordGistBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class WordDetailBinding2 extends DialogWordGistBinding {
         sViewsWithIds.put(R.id.tv_word, 12);
     }
 
-    public WordDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogWordGistBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 is the number of binding slots, indices 0 through 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    public WordDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DialogWordGistBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.LinearLayout) bindings[0]
                 , (androidx.appcompat.widget.LinearLayoutCompat) bindings[3]

@@ -25,7 +25,7 @@ import java.util.List;
  * Binding for an example row. Dirty bits: 0x1 praiseState changed, 0x2 loved changed, 0x4 click
  * listener, 0x8 item, 0x10 full invalidation.
  */
-public class WordItemBinding2 extends WordItemBindingBase implements ClickDispatcher.ClickHandler {
+public class WordExampleBinding extends WordExampleBindingBase implements ClickDispatcher.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -50,7 +50,7 @@ public class WordItemBinding2 extends WordItemBindingBase implements ClickDispat
     public final View.OnClickListener phoneticClickListener;
     public final View.OnClickListener loveClickListener;
 
-    public WordItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public WordExampleBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
@@ -326,7 +326,7 @@ public class WordItemBinding2 extends WordItemBindingBase implements ClickDispat
         super.requestRebind();
     }
 
-    public WordItemBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
+    public WordExampleBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // The 2 is the count of observed fields, matching slots 0 and 1 registered in
         // executeBindings.
         super(bindingComponent, root, 2, (LinearLayoutCompat) views[6], (LinearLayoutCompat) views[9], (ImageView) views[3],
