@@ -5,13 +5,13 @@ import java.util.Locale;
 /**
  * Ordered list of locales, read by index, with a language-tag form.
  */
-public interface LocaleList2 {
+public interface LocaleListInterface {
 
     int size();
 
     boolean isEmpty();
 
-    Object getValue();
+    Object getLocaleList();
     Locale get(int index);
-    String getLanguageTag();
+    String toLanguageTags();
 }
