@@ -18,7 +18,7 @@ public class ResourceIdsTest {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals("AppTheme.Night", res.getResourceEntryName(ThemeResIds.themeNightMode));
         assertEquals("DialogTitle", res.getResourceEntryName(ThemeResIds.themeDialogTitle));
-        assertEquals("colorPrimary", res.getResourceEntryName(ResIdHolderA.resId));
-        assertEquals("AppTheme.Translucent", res.getResourceEntryName(ResIdHolderC.secondaryResId));
+        assertEquals("colorPrimary", res.getResourceEntryName(ColorResIds.colorPrimary));
+        assertEquals("AppTheme.Translucent", res.getResourceEntryName(StyleResIds.appThemeTranslucent));
     }
 }

@@ -1,8 +1,8 @@
 package app.binding;
 
-public final class ResIdHolderA {
+public final class ColorResIds {
     /**
      * Held as a literal int, so it does not follow regenerated resource ids.
      */
-    public static final int resId = 2131099714;
+    public static final int colorPrimary = 2131099714;
 }
