@@ -8,7 +8,7 @@ import java.lang.reflect.Proxy;
 
 import org.chromium.support_lib_boundary.SafeBrowsingResponseBoundaryInterface;
 
-public class SafeBrowsingResponseAdapter extends VisibilityListener {
+public class SafeBrowsingResponseAdapter extends SafeBrowsingResponseCompat {
 
     public SafeBrowsingResponse frameworkResponse;
 
@@ -16,12 +16,12 @@ public class SafeBrowsingResponseAdapter extends VisibilityListener {
 
     @Override
     @SuppressLint("NewApi")
-    public void onChanged(boolean visible) {
+    public void showInterstitial(boolean allowReporting) {
         WebkitFeature feature = WebkitFeature.SAFE_BROWSING_RESPONSE_SHOW_INTERSTITIAL;
         if (feature.isSupportedByFramework()) {
-            getFrameworkResponse().showInterstitial(visible);
+            getFrameworkResponse().showInterstitial(allowReporting);
         } else if (feature.isSupportedByWebView()) {
-            getBoundaryResponse().showInterstitial(visible);
+            getBoundaryResponse().showInterstitial(allowReporting);
         } else {
             throw WebkitFeature.unsupportedOperation();
         }

@@ -1,0 +1,6 @@
+package app.binding;
+
+public abstract class SafeBrowsingResponseCompat {
+
+  public abstract void showInterstitial(boolean allowReporting);
+}

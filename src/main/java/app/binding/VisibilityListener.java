@@ -1,6 +1,0 @@
-package app.binding;
-
-public abstract class VisibilityListener {
-
-  public abstract void onChanged(boolean visible);
-}
