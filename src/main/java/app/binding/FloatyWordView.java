@@ -611,9 +611,8 @@ public class FloatyWordView extends BaseFloatyView {
      */
     public static HashMap<String, Object> getTifConfig() {
         if (FloatyWordView.tifConfig == null) {
-            final HashMap<String, Object> hashMap;
-            FloatyWordView.tifConfig = (hashMap = new HashMap<String, Object>());
-            hashMap.put("BUFFERED_IMAGE_FACTORY", new BufferedImageFactory());
+            FloatyWordView.tifConfig = new HashMap<String, Object>();
+            FloatyWordView.tifConfig.put("BUFFERED_IMAGE_FACTORY", new BufferedImageFactory());
         }
         return FloatyWordView.tifConfig;
     }
