@@ -11,7 +11,7 @@ import com.ixbevan.star.wars.view.WordTextView;
 public abstract class WordCardBinding extends ViewDataBinding {
 
     @Bindable
-    public ItemClickHandler styleSettings;
+    public ItemClickHandler clickHandler;
 
     @Bindable
     public WordItem wordItem;
