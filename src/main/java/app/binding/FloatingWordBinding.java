@@ -106,8 +106,8 @@ public class FloatingWordBinding extends BaseFloatingWordBinding {
         return variableSet;
     }
 
-    public void setEntry(@Nullable DictionaryResult Entry) {
-        this.mEntry = Entry;
+    public void setEntry(@Nullable DictionaryResult entry) {
+        this.mEntry = entry;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

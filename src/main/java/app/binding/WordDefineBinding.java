@@ -95,12 +95,12 @@ public class WordDefineBinding extends BaseWordDefineBinding {
      * Only stores the handler: it sets no dirty bit and requests no rebind, so this call alone
      * updates no view.
      */
-    public void setViewModel(@Nullable ItemClickHandler ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable ItemClickHandler viewModel) {
+        this.viewModel = viewModel;
     }
 
-    public void setWordItem(@Nullable DefinitionHeaderItem WordItem) {
-        this.mWordItem = WordItem;
+    public void setWordItem(@Nullable DefinitionHeaderItem wordItem) {
+        this.mWordItem = wordItem;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
