@@ -396,7 +396,7 @@ public class FloatyWordView extends BaseFloatyView {
                     try {
                         InputStream is = dictionary.getResource(path);
                         if (is == null) {
-                            Logs.debug("chrochro inter_ key is not find: ", path);
+                            LogUtils.debug("chrochro inter_ key is not find: ", path);
                             // fall back to the remote resource
                             if (soundName.startsWith("http://")) {
 
@@ -501,7 +501,7 @@ public class FloatyWordView extends BaseFloatyView {
 
                                     @Override
                                     public void onReceiveValue(String value) {
-                                        Logs.info(value);
+                                        LogUtils.info(value);
                                     }
                                 });
 
@@ -627,7 +627,7 @@ public class FloatyWordView extends BaseFloatyView {
         try {
             decoder.decode(new DataInputStream(is), bos, 2);
         } catch (Exception ex) {
-            Logs.error("FloatyWordView", ex);
+            LogUtils.error("FloatyWordView", ex);
             return null;
         }
         String mimeType = "audio/wav";
