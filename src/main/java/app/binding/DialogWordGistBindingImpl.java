@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ixbevan.star.dict.R;
 
 /**
- * Binds a DictionaryResult to the word detail layout. It shows the first part-of-speech entry, its
+ * Binds a DictionaryResult to the word gist dialog. It shows the first part-of-speech entry, its
  * first definition and up to two phonetics.
  */
 public class DialogWordGistBindingImpl extends DialogWordGistBinding {
