@@ -396,7 +396,7 @@ public class FloatyWordView extends BaseFloatyView {
                     try {
                         InputStream is = dictionary.getResource(path);
                         if (is == null) {
-                            Logs.debug("chrochro inter_ key is not find: ", path);
+                            LogUtils.debug("chrochro inter_ key is not find: ", path);
                             // fall back to the remote resource
                             if (soundName.startsWith("http://")) {
 
@@ -501,7 +501,7 @@ public class FloatyWordView extends BaseFloatyView {
 
                                     @Override
                                     public void onReceiveValue(String value) {
-                                        Logs.info(value);
+                                        LogUtils.info(value);
                                     }
                                 });
 
@@ -611,9 +611,8 @@ public class FloatyWordView extends BaseFloatyView {
      */
     public static HashMap<String, Object> getTifConfig() {
         if (FloatyWordView.tifConfig == null) {
-            final HashMap<String, Object> hashMap;
-            FloatyWordView.tifConfig = (hashMap = new HashMap<String, Object>());
-            hashMap.put("BUFFERED_IMAGE_FACTORY", new BufferedImageFactory());
+            FloatyWordView.tifConfig = new HashMap<String, Object>();
+            FloatyWordView.tifConfig.put("BUFFERED_IMAGE_FACTORY", new BufferedImageFactory());
         }
         return FloatyWordView.tifConfig;
     }
@@ -628,7 +627,7 @@ public class FloatyWordView extends BaseFloatyView {
         try {
             decoder.decode(new DataInputStream(is), bos, 2);
         } catch (Exception ex) {
-            Logs.error("FloatyWordView", ex);
+            LogUtils.error("FloatyWordView", ex);
             return null;
         }
         String mimeType = "audio/wav";

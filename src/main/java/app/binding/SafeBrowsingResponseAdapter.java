@@ -12,7 +12,7 @@ import java.lang.reflect.Proxy;
 import org.chromium.support_lib_boundary.SafeBrowsingResponseBoundaryInterface;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
-public class SafeBrowsingResponseAdapter extends VisibilityListener {
+public class SafeBrowsingResponseAdapter extends SafeBrowsingResponseCompat {
 
     public SafeBrowsingResponse frameworkResponse;
 
@@ -20,12 +20,12 @@ public class SafeBrowsingResponseAdapter extends VisibilityListener {
 
     @Override
     @SuppressLint("NewApi")
-    public void onChanged(boolean visible) {
+    public void showInterstitial(boolean allowReporting) {
         WebViewFeatureInternal feature = WebViewFeatureInternal.SAFE_BROWSING_RESPONSE_SHOW_INTERSTITIAL;
         if (feature.isSupportedByFramework()) {
-            getFrameworkResponse().showInterstitial(visible);
+            getFrameworkResponse().showInterstitial(allowReporting);
         } else if (feature.isSupportedByWebView()) {
-            getBoundaryResponse().showInterstitial(visible);
+            getBoundaryResponse().showInterstitial(allowReporting);
         } else {
             throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
