@@ -1,5 +1,6 @@
 package com.ixbevan.dict.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -486,7 +487,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         // The welcome dialog appears until the user agrees once. After that, permission is
         // requested directly.
         if (Prefs.getBoolean("app_welcome_message", false)) {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
+            PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
         } else {
             // The dialog cannot be cancelled or dismissed by touching outside it, so agreeing is
             // the only way on to the permission request.
@@ -503,7 +504,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         // The flag is stored before the request, so the welcome text is not shown again even if
         // permission is then denied.
         Prefs.putBoolean("app_welcome_message", Boolean.TRUE);
-        PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
+        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
     }
 
     public static boolean isDragging(DictManagerAct that) {

@@ -62,7 +62,7 @@ public class DictApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                RefreshFooter up = new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.values[0]).setTextSizeTitle(20);
+                RefreshFooter up = new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate).setTextSizeTitle(20);
                 return up;
             }
         });

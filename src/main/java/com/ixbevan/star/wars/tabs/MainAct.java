@@ -273,7 +273,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
             progressDialog.show();
             // From API 29 on, public Downloads is used only with legacy storage. Otherwise the APK
             // goes to the app-specific "apks" folder, which needs no storage permission.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (Environment.isExternalStorageLegacy()) {
                     ApkDownloader.download(response.downloadUrl,
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),

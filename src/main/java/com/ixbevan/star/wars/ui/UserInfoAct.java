@@ -81,7 +81,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
             if (captureFile != null) {
                 // On API 30+ the crop wrote to captureUri, so the file path is read back from
                 // MediaStore before upload.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (captureUri != null) {
                         captureFile = getFileFromUri(this, captureUri);
                         try {
@@ -122,7 +122,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
         binding.nickname.setSelection(binding.nickname.getText().toString().trim().length());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean checkStoragePermission() {
         // Returns true when granted. Otherwise it requests code 68 and returns false, and the
         // gallery is opened from onRequestPermissionsResult.
@@ -256,7 +256,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
             File file;
             // On API 30+ the target is a file in public Pictures, registered as a MediaStore row
             // whose URI goes into captureUri. Below 30 it is the app-specific "capture" directory.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + imageFileName);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
@@ -310,7 +310,7 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
 
             // Must point where onActivityResult reads back: captureUri on API 30+, captureFile
             // below. The clip carries the write grant on captureUri to the crop activity.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                 intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, captureUri));
             } else {

@@ -98,7 +98,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // actionId 0 is IME_ACTION_UNSPECIFIED, the value sent for the Enter key of a hardware
             // keyboard.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                 String txt = v.getText().toString();
                 if (!TextUtils.isEmpty(txt)) {
                     txt = txt.trim();
