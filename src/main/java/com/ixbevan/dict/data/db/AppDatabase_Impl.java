@@ -46,11 +46,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile CardDao ankiCardDao;
 
-  public volatile FavoriteDao wordReciteDao;
+  public volatile FavoriteDao wordTagDao;
 
   public volatile WordFreqDao wordFreqDao;
 
-  public volatile RecordDao wordTagDao;
+  public volatile RecordDao excellentEgDao;
 
   // Double-checked locking. Once the DAO exists, the fast path skips the lock. The second null
   // check inside the lock stops two threads that both saw null from creating two instances. The
@@ -71,14 +71,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public RecordDao getRecordDao() {
-    if (wordTagDao != null) {
-      return wordTagDao;
+    if (excellentEgDao != null) {
+      return excellentEgDao;
     } else {
       synchronized(this) {
-        if(wordTagDao == null) {
-          wordTagDao = new RecordDaoImpl(this);
+        if(excellentEgDao == null) {
+          excellentEgDao = new RecordDaoImpl(this);
         }
-        return wordTagDao;
+        return excellentEgDao;
       }
     }
   }
@@ -410,14 +410,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public FavoriteDao getFavoriteDao() {
-    if (wordReciteDao != null) {
-      return wordReciteDao;
+    if (wordTagDao != null) {
+      return wordTagDao;
     } else {
       synchronized(this) {
-        if(wordReciteDao == null) {
-          wordReciteDao = new FavoriteDaoImpl(this);
+        if(wordTagDao == null) {
+          wordTagDao = new FavoriteDaoImpl(this);
         }
-        return wordReciteDao;
+        return wordTagDao;
       }
     }
   }
