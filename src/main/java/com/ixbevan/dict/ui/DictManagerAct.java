@@ -155,7 +155,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     };
     @Override
     public void onInitView(Bundle savedInstanceState) {
-        binding = (DictListBinding) DataBindingUtil.setContentView(this, R.layout.act_dict_manager);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_dict_manager);
         binding.contentContainer.setOnClickListener(this);
 
         initRecyclerView();

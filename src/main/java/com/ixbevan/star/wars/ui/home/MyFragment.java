@@ -145,7 +145,7 @@ public class MyFragment extends WeLazyFragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        binding = (FrgMyBinding) DataBindingUtil.inflate(inflater, R.layout.frg_my, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_my, container, false);
 
         UserInfo userInfo = DeviceInfo.getUserInfo();
         // loginState is observable, so the layout is bound to it once here and follows any later

@@ -124,7 +124,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FrgFavListBinding) DataBindingUtil.inflate(inflater, R.layout.frg_fav_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_fav_list, container, false);
 
         toolbar = binding.titleBar.getToolbar();
         // The menu is cleared first so that inflating menu_fav again, when the view is recreated,
