@@ -395,18 +395,11 @@ public class UserInfoAct extends BaseEnjoyActivity implements View.OnClickListen
                         // either way.
                         if (userProfile != null) {
                             DeviceInfo.setUserProfile(userProfile);
-                            getBinding(UserInfoAct.this).setUserInfo(DeviceInfo.getUserInfo());
+                            binding.setUserInfo(DeviceInfo.getUserInfo());
                             ToastUtils.showToast(UserInfoAct.this, R.string.user_update_success);
                         }
                         hideLoading();
                     }
                 }));
-    }
-
-    /**
-     * Static accessor used by the observer in refreshUserInfo to reach the binding.
-     */
-    public static UserInfoBinding getBinding(UserInfoAct act) {
-        return act.binding;
     }
 }

@@ -391,7 +391,6 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                 // opens for an explicit search action.
                 if (index >= 0){
                     ((WordAdapter)adapter).clearSearch();
-                    LinearLayoutManager layoutManager = getLayoutManager(HomeFragment.this);
                     layoutManager.scrollToPositionWithOffset(index, 0);
 
                     if (exactSearch){
@@ -420,10 +419,5 @@ public class HomeFragment extends BaseEnjoyListFragment<DictItem> implements Ite
                 ToastUtils.show(requireContext(),e.getMessage());
             }
         });
-    }
-
-    public static LinearLayoutManager getLayoutManager(HomeFragment homeFragment) {
-
-        return homeFragment.layoutManager;
     }
 }
