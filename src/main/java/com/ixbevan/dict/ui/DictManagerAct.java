@@ -114,7 +114,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                                 // The chosen file is placed after every existing entry, for
                                 // example a maximum of 7 gives 8.
                                 entry.sortId = curMaxId + 1;
-                                getBinding(DictManagerAct.this).setDictInfo(entry);
+                                binding.setDictInfo(entry);
                                 if (entry.rowid != null && entry.rowid > 0)
                                     AppDatabase.getDefaultDatabase().getHistoryDao().update(entry);
                                 else
@@ -463,7 +463,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                 }
                 // getJumpDict may yield no entry when none is chosen, and that value goes
                 // straight to the binding.
-                getBinding(DictManagerAct.this).setDictInfo(AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict());
+                binding.setDictInfo(AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict());
                 DictManagerAct.this.finishLoading();
             }
 
@@ -509,10 +509,6 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
 
     public static boolean isDragging(DictManagerAct that) {
         return that.dragging;
-    }
-
-    public static DictListBinding getBinding(DictManagerAct that) {
-        return that.binding;
     }
 
     public static ArrayList getDictList(DictManagerAct that) {
