@@ -116,7 +116,7 @@ public class DictApplication extends Application {
         return testMode;
     }
 
-    public static DataSource createDownloadTask(String fileName, Uri uri) {
+    public static DataSource createDataSource(String fileName, Uri uri) {
         return new UriDataSource(fileName, uri);
     }
 
@@ -258,7 +258,7 @@ public class DictApplication extends Application {
         Uri uri = Uri.parse(url);
         DownloadTask task =
                 new DownloadTask.Builder(
-                        () -> createDownloadTask(fileName, uri))
+                        () -> createDataSource(fileName, uri))
                         .build(UriUtils.keyOf(uri));
         taskQueue.enqueue(task);
         taskQueue.prepare();
