@@ -220,7 +220,7 @@ public class MainAct extends BaseEnjoyActivity implements DownloadListener, Upgr
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Runs after initViews has built the views, so the welcome dialog has a window to attach
+        // Runs after onInitView has built the views, so the welcome dialog has a window to attach
         // to.
         checkStoragePermission();
     }

@@ -341,20 +341,20 @@ public class ReciteWordFrg extends BaseEnjoyListFragment<WordItem> implements It
                     AppDatabase.importWordFreq(requireActivity(), AppDatabase.getInstance());
                 }
 
-            if (tag > 0) {
-                // The words of the list that are favourites under this tag.
-                List<String> tagged = new ArrayList<>();
-                for (FavoriteWord favorite : AppDatabase.getDatabase(requireContext()).getSettingsDao().searchByTag("__" + tag + "__")) {
-                    tagged.add(favorite.word);
-                }
-                for (WordFreqEntry entry : AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll()) {
-                    if (tagged.contains(entry.entry)) {
-                        wordEntries.add(entry);
+                if (tag > 0) {
+                    // The words of the list that are favourites under this tag.
+                    List<String> tagged = new ArrayList<>();
+                    for (FavoriteWord favorite : AppDatabase.getDatabase(requireContext()).getSettingsDao().searchByTag("__" + tag + "__")) {
+                        tagged.add(favorite.word);
                     }
+                    for (WordFreqEntry entry : AppDatabase.getDatabase(requireContext()).getWordFreqDao().getAll()) {
+                        if (tagged.contains(entry.entry)) {
+                            wordEntries.add(entry);
+                        }
+                    }
+                } else {
+                    wordEntries = AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByLemma(keyword);
                 }
-            } else {
-                wordEntries = AppDatabase.getDatabase(requireContext()).getWordFreqDao().findByLemma(keyword);
-            }
 
                 return wordEntries;
             }
