@@ -1,5 +1,6 @@
 package com.ixbevan.dict.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -113,7 +114,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                                 // The chosen file is placed after every existing entry, for
                                 // example a maximum of 7 gives 8.
                                 entry.sortId = curMaxId + 1;
-                                getBinding(DictManagerAct.this).setDictInfo(entry);
+                                binding.setDictInfo(entry);
                                 if (entry.rowid != null && entry.rowid > 0)
                                     AppDatabase.getDefaultDatabase().getHistoryDao().update(entry);
                                 else
@@ -154,7 +155,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     };
     @Override
     public void onInitView(Bundle savedInstanceState) {
-        binding = (DictListBinding) DataBindingUtil.setContentView(this, R.layout.act_dict_manager);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_dict_manager);
         binding.contentContainer.setOnClickListener(this);
 
         initRecyclerView();
@@ -462,7 +463,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
                 }
                 // getJumpDict may yield no entry when none is chosen, and that value goes
                 // straight to the binding.
-                getBinding(DictManagerAct.this).setDictInfo(AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict());
+                binding.setDictInfo(AppDatabase.getDefaultDatabase().getHistoryDao().getJumpDict());
                 DictManagerAct.this.finishLoading();
             }
 
@@ -486,7 +487,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         // The welcome dialog appears until the user agrees once. After that, permission is
         // requested directly.
         if (Prefs.getBoolean("app_welcome_message", false)) {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
+            PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
         } else {
             // The dialog cannot be cancelled or dismissed by touching outside it, so agreeing is
             // the only way on to the permission request.
@@ -503,15 +504,11 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
         // The flag is stored before the request, so the welcome text is not shown again even if
         // permission is then denied.
         Prefs.putBoolean("app_welcome_message", Boolean.TRUE);
-        PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
+        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
     }
 
     public static boolean isDragging(DictManagerAct that) {
         return that.dragging;
-    }
-
-    public static DictListBinding getBinding(DictManagerAct that) {
-        return that.binding;
     }
 
     public static ArrayList getDictList(DictManagerAct that) {

@@ -62,7 +62,7 @@ public class DictApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                RefreshFooter up = new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.values[0]).setTextSizeTitle(20);
+                RefreshFooter up = new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate).setTextSizeTitle(20);
                 return up;
             }
         });
@@ -116,7 +116,7 @@ public class DictApplication extends Application {
         return testMode;
     }
 
-    public static DataSource createDownloadTask(String fileName, Uri uri) {
+    public static DataSource createDataSource(String fileName, Uri uri) {
         return new UriDataSource(fileName, uri);
     }
 
@@ -258,7 +258,7 @@ public class DictApplication extends Application {
         Uri uri = Uri.parse(url);
         DownloadTask task =
                 new DownloadTask.Builder(
-                        () -> createDownloadTask(fileName, uri))
+                        () -> createDataSource(fileName, uri))
                         .build(UriUtils.keyOf(uri));
         taskQueue.enqueue(task);
         taskQueue.prepare();

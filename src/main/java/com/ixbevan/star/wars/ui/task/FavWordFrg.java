@@ -98,7 +98,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // actionId 0 is IME_ACTION_UNSPECIFIED, the value sent for the Enter key of a hardware
             // keyboard.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                 String txt = v.getText().toString();
                 if (!TextUtils.isEmpty(txt)) {
                     txt = txt.trim();
@@ -124,7 +124,7 @@ public class FavWordFrg extends BaseEnjoyListFragment<WordItem> implements ItemC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FrgFavListBinding) DataBindingUtil.inflate(inflater, R.layout.frg_fav_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frg_fav_list, container, false);
 
         toolbar = binding.titleBar.getToolbar();
         // The menu is cleared first so that inflating menu_fav again, when the view is recreated,
