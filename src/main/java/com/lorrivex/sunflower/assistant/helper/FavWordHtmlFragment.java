@@ -256,11 +256,10 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                     word = "\\" + word + ".";
                     // 从词典中获取对应的音频并返回
                     InputStream dictInputStream = null;
-                    MdxDictionary dictionary1= dictionary;
                     Boolean isSpeex=false;
-                    if (dictionary1 != null) {
+                    if (dictionary != null) {
                         try {
-                            Object[] objects = dictionary1.getSound(word);
+                            Object[] objects = dictionary.getSound(word);
                             if (objects != null) {
                                 //失败的情况下，返回值为空。
                                 isSpeex = (Boolean) objects[0];
@@ -282,7 +281,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                     }
                     // 你可能需要确保音频文件的MIME type是正确的（这里用MPEG作为示例）
 
-                    return response != null ? response : null;
+                    return response;
 
                 }
                 try {
@@ -380,7 +379,7 @@ public class FavWordHtmlFragment extends WeLazyFragment implements  View.OnClick
                             BitmapHolder image = null;
                             try {
                                 image = TiffDecoder.decode(byteArrayInputStream, getImageFactories());
-                                ExposedByteArrayOutputStream outByteStream = new ExposedByteArrayOutputStream((int) (double) (byteArrayInputStream.available() * 2.5D));
+                                ExposedByteArrayOutputStream outByteStream = new ExposedByteArrayOutputStream((int) (byteArrayInputStream.available() * 2.5D));
                                 image.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outByteStream);
                                 InputStream  inputStream=new ByteArrayInputStream(outByteStream.toByteArray());
                                 response = new WebResourceResponse("image/jpeg", "UTF-8", inputStream);
