@@ -3,6 +3,7 @@ package com.lorrivex.sunflower.assistant.helper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -80,7 +81,7 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
      */
     @TargetApi(Build.VERSION_CODES.M)
     public boolean checkStoragePermission() {
-        if (PermissionUtils.checkSelfPermission(getContextCompat(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (PermissionUtils.checkSelfPermission(getContextCompat(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionsCompat(storagePermissions, 6699);
             return false;
         }
@@ -205,18 +206,18 @@ public abstract class BaseWordFragment extends WeLazyFragment implements View.On
                         WebResourceResponse retResponse = null;
                         if (dictionary != null) {
                             InputStream inputStream = null;
-                            Boolean isWave = false;
+                            Boolean isSpeex = false;
                             try {
                                 Object[] res = dictionary.getSound(reg);
                                 if (res != null) {
-                                    isWave = ((Boolean) res[0]);
+                                    isSpeex = ((Boolean) res[0]);
                                     inputStream = ((InputStream) res[1]);
                                 }
                             } catch (IOException e) {
 
                             }
-                            if (inputStream != null && isWave != null) {
-                                if (!isWave) {
+                            if (inputStream != null && isSpeex != null) {
+                                if (!isSpeex) {
                                     retResponse = new WebResourceResponse("audio/mpeg", "UTF-8", inputStream);
                                 } else {
                                     try {
