@@ -186,8 +186,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                     headTag.append("</head>");
                     headTag.append(bodyHtml);
                     headTag.append("</html>");
-                    String fullHtml = htmlRenderer.getAsString(headTag.toString());
-                    return fullHtml;
+                    return htmlRenderer.getAsString(headTag.toString());
                 }
                 return "";
             }
@@ -248,7 +247,7 @@ public class AnkiHtmlFragment extends WeLazyFragment implements View.OnClickList
                 @Override
                 public Boolean doInBackground() throws Exception {
                     // Cards are keyed by word: an existing card is updated in place, otherwise a
-                    // new one is inserted. mediaSource must already be set by onFirstVisible.
+                    // new one is inserted. mediaSource must already be set by onLazyLoad.
                     AnkiCard card = AppDatabase.getDatabase(getContext()).getEntryDao().getCardByWord(word);
                     if (card != null) {
                         card.content = wordContent;
