@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbevan.dict.data.db.AppDatabase;
 import com.ixbevan.star.dict.R;
@@ -392,7 +391,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
     }
 
     public void initRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(true);
         this.adapter = new HeaderFooterAdapter<BaseItem>() {
         };
@@ -590,7 +589,7 @@ public class ParserWordInfoFrg   extends BaseEnjoyListFragment<BaseItem> impleme
     }
 
     @Override
-    public void onLoadFailed(int total) {
+    public void onLoadFailed(int code) {
 
     }
 
