@@ -35,7 +35,7 @@ public class WordFragment extends BaseWordFragment {
     public String word;
     public ImageView favourIcon;
 
-    @Override // com.lorrivex.sunflower.assistant.helper.BaseWordFragment, com.lorrivex.sunflower.assistant.helper.ContentFragment
+    @Override // android.view.View.OnClickListener
     @SuppressLint("DirectSystemCurrentTimeMillisUsage")
     public void onClick(View v) {
         switch (v.getId()) {
@@ -47,10 +47,9 @@ public class WordFragment extends BaseWordFragment {
                 return;
             case R.id.iv_favour:
                 DictApplication.getInstance().resetFirstRun();
-                FavoriteWord favoriteWord = this.wordRecord;
                 // A held record, whatever its brief, is deleted on the UI thread and the icon
                 // reset; otherwise a new record is built and inserted in the background.
-                if (favoriteWord != null) {
+                if (this.wordRecord != null) {
                     AppDatabase.getDefaultDatabase().getSettingsDao().deleteWord(this.wordRecord);
                     this.wordRecord = null;
                     onWordLoaded();
@@ -136,7 +135,7 @@ public class WordFragment extends BaseWordFragment {
         return view;
     }
 
-    @Override // com.lorrivex.sunflower.assistant.helper.BaseWordFragment, com.lorrivex.sunflower.assistant.helper.ContentFragment, androidx.fragment.app.Fragment
+    @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.favourIcon = (ImageView) view.findViewById(R.id.iv_favour);
@@ -151,7 +150,7 @@ public class WordFragment extends BaseWordFragment {
         setupWebView();
     }
 
-    @Override // com.lorrivex.sunflower.assistant.helper.BaseWordFragment, com.lorrivex.sunflower.assistant.helper.ContentFragment
+    @Override // com.lorrivex.sunflower.assistant.helper.BaseWordFragment
     public void onWordLoaded() {
         // The icon follows whether a record is held, not whether its brief is filled.
         if (this.wordRecord != null) {
@@ -171,12 +170,12 @@ public class WordFragment extends BaseWordFragment {
         }
     }
 
-    @Override // com.lorrivex.sunflower.assistant.helper.BaseWordFragment, com.lorrivex.sunflower.assistant.helper.ContentFragment
+    @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
     }
 
-    @Override // com.lorrivex.sunflower.assistant.helper.ContentFragment
+    @Override // com.extstars.android.support.library.WeLazyFragment
     public void onLazyLoad() {
         openDictFile();
     }
