@@ -126,7 +126,7 @@ public class DictActivity extends BaseEnjoyActivity {
                     if (dictEntries.size() == 0) {
                         dictEntries.add(result.get(0));
                     }
-                    getPagerAdapter(DictActivity.this).setItems(dictEntries);
+                    pagerAdapter.setItems(dictEntries);
                 }
             }
 
@@ -135,13 +135,5 @@ public class DictActivity extends BaseEnjoyActivity {
                 return AppDatabase.getDefaultDatabase().getHistoryDao().getAll();
             }
         });
-    }
-
-    public static WordPagerAdapter getPagerAdapter(DictActivity act) {
-        return act.pagerAdapter;
-    }
-
-    public static String getWord(DictActivity act) {
-        return act.word;
     }
 }
