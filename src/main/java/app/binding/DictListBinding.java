@@ -17,10 +17,10 @@ import com.extstars.android.tabbar.TitleToolbar;
  */
 public abstract class DictListBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayoutCompat rootLayout;
+  public final LinearLayoutCompat contentContainer;
 
   @NonNull
-  public final LinearLayoutCompat contentContainer;
+  public final LinearLayoutCompat jumpDict;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -35,11 +35,11 @@ public abstract class DictListBinding extends ViewDataBinding {
   public DictEntry dictInfo;
 
   public DictListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayoutCompat rootLayout, LinearLayoutCompat contentContainer,
+      LinearLayoutCompat contentContainer, LinearLayoutCompat jumpDict,
       RecyclerView recyclerView, TitleToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
     this.contentContainer = contentContainer;
+    this.jumpDict = jumpDict;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }

@@ -156,7 +156,7 @@ public class DictManagerAct extends BaseEnjoyListActivity<DictItem> implements V
     @Override
     public void onInitView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.act_dict_manager);
-        binding.contentContainer.setOnClickListener(this);
+        binding.jumpDict.setOnClickListener(this);
 
         initRecyclerView();
     }
