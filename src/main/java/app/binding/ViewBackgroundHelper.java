@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.appcompat.R;
 import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
@@ -35,27 +36,27 @@ public class ViewBackgroundHelper {
   public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
     final Context context = view.getContext();
     final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context,
-        attrs, AppCompatStyleables.VIEW_BACKGROUND_ATTRS, defStyleAttr, 0);
+        attrs, R.styleable.ViewBackgroundHelper, defStyleAttr, 0);
     // This reads through the typed array's wrapper, so it must run before recycle.
     ViewCompat.saveAttributeDataForStyleable(view, view.getContext(),
-        AppCompatStyleables.VIEW_BACKGROUND_ATTRS, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
+        R.styleable.ViewBackgroundHelper, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
     try {
-      if (a.hasValue(AppCompatStyleables.BACKGROUND)) {
-        backgroundResId = a.getResourceId(AppCompatStyleables.BACKGROUND, -1);
+      if (a.hasValue(R.styleable.ViewBackgroundHelper_android_background)) {
+        backgroundResId = a.getResourceId(R.styleable.ViewBackgroundHelper_android_background, -1);
         ColorStateList tint = drawableManager.getTintList(view.getContext(),
             backgroundResId);
         if (tint != null) {
           setInternalBackgroundTint(tint);
         }
       }
-      if (a.hasValue(AppCompatStyleables.BACKGROUND_TINT)) {
+      if (a.hasValue(R.styleable.ViewBackgroundHelper_backgroundTint)) {
         ViewCompat.setBackgroundTintList(view,
-            a.getColorStateList(AppCompatStyleables.BACKGROUND_TINT));
+            a.getColorStateList(R.styleable.ViewBackgroundHelper_backgroundTint));
       }
-      if (a.hasValue(AppCompatStyleables.BACKGROUND_TINT_MODE)) {
+      if (a.hasValue(R.styleable.ViewBackgroundHelper_backgroundTintMode)) {
         ViewCompat.setBackgroundTintMode(view,
             DrawableUtils.parseTintMode(
-                a.getInt(AppCompatStyleables.BACKGROUND_TINT_MODE, -1), null));
+                a.getInt(R.styleable.ViewBackgroundHelper_backgroundTintMode, -1), null));
       }
     } finally {
       // Recycled exactly once, even when reading an attribute throws. The array must not be
