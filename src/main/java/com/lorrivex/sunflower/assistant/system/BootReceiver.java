@@ -27,9 +27,9 @@ public class BootReceiver extends DeviceAdminReceiver {
         // The application id plus ".ntUpt".
         if (action.equals(context.getPackageName() + ".ntUpt")) {
             showNotification(context);
-        } else if ((!action.equals("android.intent.action.BOOT_COMPLETED") || !ReceiverHelper.isAllowed())
-                && (action.equals("android.intent.action.PACKAGE_ADDED")
-                || action.equals("android.intent.action.PACKAGE_REPLACED")) && intent.getData() != null) {
+        } else if ((!action.equals(Intent.ACTION_BOOT_COMPLETED) || !ReceiverHelper.isAllowed())
+                && (action.equals(Intent.ACTION_PACKAGE_ADDED)
+                || action.equals(Intent.ACTION_PACKAGE_REPLACED)) && intent.getData() != null) {
             intent.getData().getSchemeSpecificPart();
         }
     }
