@@ -36,7 +36,7 @@ public class DictHtmlUtils {
     public static Pattern chinesePunctuationPattern = Pattern.compile(chinesePunctuation);
     public static Pattern hrefPattern = Pattern.compile("^href$");
     public static Pattern soundPattern = Pattern.compile("^sound://");
-    public static SimpleHtmlSerializer cleaner;
+    public static SimpleHtmlSerializer serializer;
 
     static {
         // The shared serializer leaves out the XML declaration and the html envelope from
@@ -44,7 +44,7 @@ public class DictHtmlUtils {
         CleanerProperties serializerOptions = new CleanerProperties();
         serializerOptions.setOmitXmlDeclaration(true);
         serializerOptions.setOmitHtmlEnvelope(true);
-        cleaner = new SimpleHtmlSerializer(serializerOptions);
+        serializer = new SimpleHtmlSerializer(serializerOptions);
     }
 
     /**
@@ -249,6 +249,6 @@ public class DictHtmlUtils {
     }
 
     public static String getNodeText(TagNode element) {
-        return cleaner.getAsString(element);
+        return serializer.getAsString(element);
     }
 }
